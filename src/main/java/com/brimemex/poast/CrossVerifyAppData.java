@@ -1,0 +1,147 @@
+package com.brimemex.poast;
+
+import android.support.v7.app.AppCompatActivity;
+
+import com.brimemex.appbehavior.AppUpdateStatusBehaviour;
+import com.brimemex.appbehavior.BaseBehavior;
+import com.brimemex.appbehavior.CommonStringBehavior;
+import com.brimemex.appbehavior.Constants;
+import com.brimemex.appbehavior.DeleteLangDataDialogBehavior;
+import com.brimemex.appbehavior.DeleteNoteBehavior;
+import com.brimemex.appbehavior.DownloadNewPackageDialogBehavior;
+import com.brimemex.appbehavior.ExternalLinkBehavior;
+import com.brimemex.appbehavior.HistoryDialogBehavior;
+import com.brimemex.appbehavior.LicenseBehavior;
+import com.brimemex.appbehavior.TocJsonBehavior;
+import com.brimemex.appbehavior.TocViewBehaviour;
+import com.brimemex.bookmarks.BookmarkBehavior;
+import com.brimemex.bottom_tab_bar.TabBarBehavior;
+import com.brimemex.content_view.ContentViewBehavior;
+import com.brimemex.dataholders.ToolsHandler;
+import com.brimemex.extra.disclaimer.DisclaimerBehavior;
+import com.brimemex.extra.glossar.GlossarBehavior;
+import com.brimemex.extra.member.MemberBehavior;
+import com.brimemex.extra.product.ProductBehavior;
+import com.brimemex.extra.sponsor.SponsorBehavior;
+import com.brimemex.extra.support.SupportBehaviour;
+import com.brimemex.get_more_view.DownloadViewBehaviour;
+import com.brimemex.imprint.common_behaviour.ImprintBehaviour;
+import com.brimemex.infoview.bbtools.BBAppsBehaviour;
+import com.brimemex.infoview.calendar.CalendarTocBehaviour;
+import com.brimemex.infoview.how_to_use.HowToUseBehaviour;
+import com.brimemex.infoview.how_to_use.user_guide_tutorial.UserGuideBehaviour;
+import com.brimemex.infoview.infoviewscreen.InfoViewBehaviour;
+import com.brimemex.infoview.jumping.CrossAppBehaviour;
+import com.brimemex.infoview.settings.SettingBehaviour;
+import com.brimemex.login.LoginBehaviour;
+import com.brimemex.login.docheck.DocCheckBehavior;
+import com.brimemex.national_multiple_sclerosis_society.GCMBehaviour;
+import com.brimemex.newstool.NewsContentBehaviour;
+import com.brimemex.newstool.NewsToolBehaviour;
+import com.brimemex.notes.NotesBehavior;
+import com.brimemex.search.SearchBehavior;
+import com.brimemex.toc_module.JsonTocDataManager;
+
+import java.io.File;
+
+/**
+ * Checks at construction that the downloaded behaviour data is present and loadable. The outcome
+ * is only printed to standard output.
+ */
+public class CrossVerifyAppData {
+
+    private final AppCompatActivity ctx;
+    private JsonTocDataManager jsonTocDataManager;
+
+    public CrossVerifyAppData(AppCompatActivity ctx) {
+        this.ctx = ctx;
+		/*first verify initial file are exist or not. After that verification only we initialize behaviural classes*/
+        if (isInitialFilesExist()) {
+            if (isDataIsCorrect()) {
+                dataCorrectMsg();
+            } else
+                dataErrorMsg();
+        } else
+            dataErrorMsg();
+
+    }
+
+    private void dataCorrectMsg() {
+        System.out.println("your current data have not any error ");
+    }
+
+    private void dataErrorMsg() {
+        System.out.println("please download data again as your current data has some error ");
+    }
+
+    /**
+     * All three files must exist. If one is missing, the data counts as erroneous and
+     * isDataIsCorrect is never run.
+     */
+    private boolean isInitialFilesExist() {
+        File baseBehaviourFile = new File(Constants.getBaseBehaviouralFilePath());
+        File behaviourFile = new File(Constants.getBehavioralFilePath());
+        File licenseBehaviourFile = new File(Constants.getLicenseBehaviouralFilePath());
+
+        if (baseBehaviourFile.exists() && behaviourFile.exists() && licenseBehaviourFile.exists())
+            return true;
+        else
+            return false;
+    }
+
+    /**
+     * Returns true only when the initial data load and every getInstance call below return without
+     * throwing. Any Exception gives false. Errors are not caught and propagate out of the
+     * constructor. The returned instances are discarded, so the calls serve only to construct
+     * them.
+     */
+    private boolean isDataIsCorrect() {
+        try {
+            // Runs before any getInstance call. Like three of the getInstance calls, it is given
+            // the activity.
+            Constants.initInitialData(this.ctx);
+            AppUpdateStatusBehaviour.getInstance();
+            BaseBehavior.getInstance();
+            BBAppsBehaviour.getInstance();
+            BookmarkBehavior.getInstance();
+            CalendarTocBehaviour.getInstance();
+            CommonStringBehavior.getInstance();
+            DownloadViewBehaviour.getInstance();
+            ContentViewBehavior.getInstance(this.ctx);
+            CrossAppBehaviour.getInstance();
+            DeleteLangDataDialogBehavior.getInstance();
+            DeleteNoteBehavior.getInstance();
+            DisclaimerBehavior.getInstance();
+            DocCheckBehavior.getInstance();
+            DownloadNewPackageDialogBehavior.getInstance();
+            ExternalLinkBehavior.getInstance();
+            GCMBehaviour.getInstance();
+            GlossarBehavior.getInstance();
+            HistoryDialogBehavior.getInstance();
+            HowToUseBehaviour.getInstance();
+            ImprintBehaviour.getInstance();
+            InfoViewBehaviour.getInstance();
+            LicenseBehavior.getInstance();
+            LoginBehaviour.getInstance();
+            MemberBehavior.getInstance();
+            NewsContentBehaviour.getInstance();
+            NewsToolBehaviour.getInstance();
+            NotesBehavior.getInstance();
+            ProductBehavior.getInstance();
+            ToolsHandler.getInstance();
+            SearchBehavior.getInstance();
+            SettingBehaviour.getInstance(this.ctx);
+            SponsorBehavior.getInstance();
+            SupportBehaviour.getInstance();
+            TabBarBehavior.getInstance(this.ctx);
+            TocJsonBehavior.getInstance();
+            TocViewBehaviour.getInstance();
+            UserGuideBehaviour.getInstance();
+
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+
+    }
+}
