@@ -13,7 +13,7 @@ import com.brimemex.dialog.MessageAlertDialog;
 import com.brimemex.email_handler.MailManager;
 import com.brimemex.infoview.extra.NetworkManager;
 import com.brimemex.national_multiple_sclerosis_society.R;
-import com.brimemex.national_multiple_sclerosis_society.TemporaryDataManager;
+import com.brimemex.infoview.extra.TemporaryDataManager;
 import com.brimemex.utils.io.JSONReader;
 
 import java.io.BufferedInputStream;

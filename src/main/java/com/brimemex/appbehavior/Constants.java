@@ -24,6 +24,7 @@ import com.brimemex.bookmarks.BookmarkBehavior;
 import com.brimemex.bottom_tab_bar.TabBarBehavior;
 import com.brimemex.content_view.wordsToRecall.WordToRecallBehaviour;
 import com.brimemex.dataholders.BitmapsHolder;
+import com.brimemex.dataholders.ToolsHandler;
 import com.brimemex.dialog.Callback;
 import com.brimemex.dialog.MessageAlertDialog;
 import com.brimemex.dialog.ProgressDialog;

@@ -50,8 +50,15 @@ public class GuidelineTOCItemDesign extends Behavior {
      * ResourceNotFoundOrCorruptException.
      */
     public GuidelineTOCItemDesign(String navName) throws ResourceNotFoundOrCorruptException {
+        this(new File(Constants.getNavigationInfoFilePath(navName)));
+    }
+
+    /**
+     * Reads the given navigation info file, with the rules above.
+     */
+    protected GuidelineTOCItemDesign(File navigationInfoFile) throws ResourceNotFoundOrCorruptException {
         try {
-            String jsonString = getJsonString(new File(Constants.getNavigationInfoFilePath(navName)));
+            String jsonString = getJsonString(navigationInfoFile);
             if (jsonString != null) {
 
                 JSONObject jsonObject = new JSONObject(jsonString);

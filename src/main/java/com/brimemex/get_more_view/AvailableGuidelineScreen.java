@@ -37,7 +37,7 @@ import com.brimemex.login.LoginPrefrencesHandler;
 import com.brimemex.modules.OnLoadFragment;
 import com.brimemex.national_multiple_sclerosis_society.R;
 import com.brimemex.national_multiple_sclerosis_society.ResourceNotFoundOrCorruptListener;
-import com.brimemex.national_multiple_sclerosis_society.TemporaryDataManager;
+import com.brimemex.infoview.extra.TemporaryDataManager;
 import com.brimemex.utils.io.LogCatManager;
 import com.brimemex.utils.network.NetworkManager;
 import com.brimemex.views.NavigationBarFragment;

@@ -43,7 +43,7 @@ import com.brimemex.modules.OnLoadFragment;
 import com.brimemex.national_multiple_sclerosis_society.ContinueButtonListener;
 import com.brimemex.national_multiple_sclerosis_society.R;
 import com.brimemex.national_multiple_sclerosis_society.SplashScreenFragment;
-import com.brimemex.national_multiple_sclerosis_society.TemporaryDataManager;
+import com.brimemex.infoview.extra.TemporaryDataManager;
 import com.brimemex.user_account.InitMathodsInterface;
 import com.brimemex.utils.network.GuidelineDownloaderService;
 import com.brimemex.utils.network.NetworkManager;

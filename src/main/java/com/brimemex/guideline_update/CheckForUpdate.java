@@ -21,7 +21,7 @@ import com.brimemex.login.acc_login.ACCLoginActivity;
 import com.brimemex.modules.OnLoadFragment;
 import com.brimemex.national_multiple_sclerosis_society.DialogWrapper;
 import com.brimemex.national_multiple_sclerosis_society.R;
-import com.brimemex.national_multiple_sclerosis_society.TemporaryDataManager;
+import com.brimemex.infoview.extra.TemporaryDataManager;
 import com.brimemex.tablet_view.AppViewType;
 import com.brimemex.utils.io.JSONReader;
 import com.brimemex.utils.io.LogCatManager;

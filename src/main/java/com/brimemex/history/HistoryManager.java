@@ -11,6 +11,7 @@ import com.brimemex.history.exception.LastElementReachedException;
 import com.brimemex.history.exception.RepeatedEntryException;
 import com.brimemex.history.pieces.ContentViewHistoryPiece;
 import com.brimemex.history.pieces.FolderViewHistoryPiece;
+import com.brimemex.history.pieces.FolderViewPageHistoryDataNode;
 import com.brimemex.history.pieces.GetMoreGLHistoryPiece;
 import com.brimemex.history.pieces.HomeScreenHistoryPiece;
 import com.brimemex.history.pieces.InfoviewHistoryPiece;
@@ -550,11 +551,11 @@ public class HistoryManager {
 			}
 			else if(toExclude.getType() == 142 )
 			{
-				FolderViewHistoryPiece fabPiece = (FolderViewHistoryPiece)toExclude;
-				// For type 142, index 3 of the config is compared with the guideline id.
-				if(fabPiece.getConfig()[3].equals(guidelineID)){
+				FolderViewPageHistoryDataNode dataNode = (FolderViewPageHistoryDataNode)toExclude.getDataNode();
+				if(guidelineID.equals(dataNode.getGuidelineId())){
+					HistoryBase folderPiece = toExclude;
 					toExclude = toExclude.Previous;
-					list.remove(fabPiece);
+					list.remove(folderPiece);
 					counter ++;
 					continue;
 				}

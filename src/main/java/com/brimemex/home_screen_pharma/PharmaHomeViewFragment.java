@@ -38,7 +38,7 @@ import com.brimemex.home_screen_association.guideline.GuidelineHomeViewBehaviour
 import com.brimemex.infoview.extra.NetworkManager;
 import com.brimemex.modules.OnLoadFragment;
 import com.brimemex.national_multiple_sclerosis_society.R;
-import com.brimemex.national_multiple_sclerosis_society.TemporaryDataManager;
+import com.brimemex.infoview.extra.TemporaryDataManager;
 import com.brimemex.newstool.NewsDataBaseHandler;
 import com.brimemex.search.SearchBehavior;
 import com.brimemex.social_media.SocialMediaPopupView;

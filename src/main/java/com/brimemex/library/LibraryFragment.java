@@ -18,7 +18,7 @@ import com.brimemex.headerbar.TopHeaderBar;
 import com.brimemex.modules.OnLoadFragment;
 import com.brimemex.mvp.annotation.RequiresPresenter;
 import com.brimemex.mvp.view.MVPFragment;
-import com.brimemex.national_multiple_sclerosis_society.NetworkManager;
+import com.brimemex.utils.network.NetworkManager;
 import com.brimemex.national_multiple_sclerosis_society.R;
 import com.brimemex.toc.TocDataItemNode;
 import com.brimemex.toc.TocListItemColorConfig;

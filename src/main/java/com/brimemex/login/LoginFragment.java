@@ -25,7 +25,7 @@ import com.brimemex.graphics.ResourceManager;
 import com.brimemex.guideLine_log.GuidelineLogManager;
 import com.brimemex.home_screen_association.guideline.GuidelineItem;
 import com.brimemex.modules.OnLoadFragment;
-import com.brimemex.national_multiple_sclerosis_society.NetworkManager;
+import com.brimemex.utils.network.NetworkManager;
 import com.brimemex.national_multiple_sclerosis_society.R;
 import com.brimemex.utils.io.LogCatManager;
 import com.brimemex.views.NavigationBarFragment;

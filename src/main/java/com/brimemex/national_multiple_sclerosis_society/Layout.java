@@ -50,6 +50,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brimemex.infoview.extra.TemporaryDataManager;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -50,9 +50,11 @@ import com.brimemex.extra.disclaimer.DisclaimerBehavior;
 import com.brimemex.graphics.ResourceManager;
 import com.brimemex.guideline_update.DownloadedFileManager;
 import com.brimemex.guideline_update.UpdateDownloadManager;
+import com.brimemex.infoview.extra.TemporaryDataManager;
 import com.brimemex.tablet_view.AppViewType;
 import com.brimemex.utils.io.BitmapsManager;
 import com.brimemex.utils.io.LogCatManager;
+import com.brimemex.utils.network.NetworkManager;
 import com.brimemex.utils.network.ProgressListener;
 
 import java.io.File;

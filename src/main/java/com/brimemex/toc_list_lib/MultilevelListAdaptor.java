@@ -42,7 +42,8 @@ public class MultilevelListAdaptor<E extends TocListNode> extends ArrayAdapter<M
 		// toggles it, so a second call undoes the first.
 		if (location == -1) {
 			resetDataSet();
-			dataList = (ArrayList<E>) tree.get("0").getChildren();
+			// A copy, so the rows that expanding inserts stay out of the tree's own child list.
+			dataList = new ArrayList<E>(tree.get("0").<E>getChildren());
 			return;
 		}
 		E node = dataList.get(location);

@@ -8,7 +8,7 @@ import com.brimemex.appbehavior.Constants;
 import com.brimemex.appbehavior.GuidelineTOCItemDesign;
 import com.brimemex.appbehavior.ToolInfo;
 import com.brimemex.dataholders.ToolsHandler;
-import com.brimemex.guideline_toc.TreeViewNode;
+import com.brimemex.toclib.TreeViewNode;
 import com.brimemex.home_screen_association.guideline.GuidelineItem;
 import com.brimemex.home_screen_association.guideline.GuidelinesInfoBehaviour;
 import com.brimemex.home_screen_association.subject_area.SubjectAreaHomeViewBehaviour;
@@ -17,7 +17,7 @@ import com.brimemex.home_screen_association.subject_area.SubjectAreaViewItem;
 import com.brimemex.home_screen_association.tools_and_extra.ExtraIconItem;
 import com.brimemex.home_screen_association.tools_and_extra.GuidelinesExtraIconsBehaviour;
 import com.brimemex.national_multiple_sclerosis_society.MainActivity;
-import com.brimemex.national_multiple_sclerosis_society.TemporaryDataManager;
+import com.brimemex.infoview.extra.TemporaryDataManager;
 import com.brimemex.utils.io.LogCatManager;
 
 import java.io.File;
@@ -166,11 +166,11 @@ public class DynamicTocLoader {
      * Returns null until a loader has finished commitTocState. Each later loader replaces the
      * table.
      */
-    public static Hashtable getIndexTOCItemHashMap(){
+    public static Hashtable<String, TocItem> getIndexTOCItemHashMap(){
      	return indexTOCHashMap;
      }
       
-    public static Hashtable getIndexToolItemHashMap(){
+    public static Hashtable<String, TocItem> getIndexToolItemHashMap(){
       	return indexToolHashMap;
        } 	
       
@@ -223,6 +223,7 @@ public class DynamicTocLoader {
    	    	  node.isdownlodedonstartup=setupService.isDownloaded();
    	    	  node.setGuidelineStaticNo(i);
    	    	  node.setGuidelineName(setupService.getProductName());
+   	    	  node.setGuidelineLiteraturePage(setupService.getLiteraturePage());
    	    	  node.isFolder = setupService.isFolderView();
    	    	  node.isdownloaded=setupService.isDownloaded;
    	    	  
@@ -281,15 +282,15 @@ public class DynamicTocLoader {
    	    		 for( TreeViewNode trnode  :node.chapterTreeView.getLastClickedChildernList()){  
    	    			  
    	    			 
-   	    	    	  grandPar=givePositiveValue(trnode.getGrandParent());
-   	    	    	  Par=givePositiveValue(trnode.getParent());
-   	    	    	  child=givePositiveValue(trnode.getChild());
-   	    	    	  grandChild=givePositiveValue(trnode.getGrandChild());
+   	    	    	  grandPar=givePositiveValue(trnode.getLevelVlaue(0));
+   	    	    	  Par=givePositiveValue(trnode.getLevelVlaue(1));
+   	    	    	  child=givePositiveValue(trnode.getLevelVlaue(2));
+   	    	    	  grandChild=givePositiveValue(trnode.getLevelVlaue(3));
    	    	    	  tocitem=new TocItem();
    	    	    	  // i is the node's index in allGlToc, which is passed alongside the static
    	    	    	  // number.
-   	    	    	  tocitem.setData(node.guidelineStaticNo, grandPar, Par, child, grandChild, trnode.getNameTreeItem(), i, node.permanentglStickerColor, node.glBitmap,node.isblocked);
-   	    	    	  indexTocHash.put( trnode.getHtmlfileNameItem(), tocitem);
+   	    	    	  tocitem.setData(node.guidelineStaticNo, grandPar, Par, child, grandChild, trnode.getNameTree(), i, node.permanentglStickerColor, node.glBitmap,node.isblocked);
+   	    	    	  indexTocHash.put( trnode.getHtmlPage(), tocitem);
    	    		       }
    	    		
    	    	  }

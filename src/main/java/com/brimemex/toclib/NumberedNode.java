@@ -42,6 +42,14 @@ public class NumberedNode implements Serializable {
 	}
 
 	/**
+	 * Creates the node of a four-level tree address, for example (2, 1, 0, 0) for "2.1". The
+	 * address (0, 0, 0, 0) is the root.
+	 */
+	public NumberedNode (int first, int second, int third, int fourth) {
+		this(first + "." + second + "." + third + "." + fourth);
+	}
+
+	/**
 	 * This method returns ParentNode by Removing Last Level Value
 	 * 
 	 * @return {@link NumberedNode}

@@ -117,7 +117,7 @@ public class TreeView<E extends TreeViewNode> {
 	 * @exception NoNodeFoundException
 	 * @exception LeafElementException
 	 */
-	private ArrayList<E> getChildrenOf (NumberedNode node) throws LeafElementException, NoNodeFoundException {
+	public ArrayList<E> getChildrenOf (NumberedNode node) throws LeafElementException, NoNodeFoundException {
 
 		E parentNode = getNode(node);
 
@@ -183,7 +183,7 @@ public class TreeView<E extends TreeViewNode> {
 	 * 
 	 */
 
-	private E getNode (NumberedNode node) throws NoNodeFoundException {
+	public E getNode (NumberedNode node) throws NoNodeFoundException {
 		return getNode(node, node.getLevel() + 1);
 	}
 	
@@ -243,6 +243,29 @@ public class TreeView<E extends TreeViewNode> {
 			return new TreeView<E>(result.getChildAt(1)).getNode(node);
 		} catch (IndexOutOfBoundsException e) {
 			throw new NoNodeFoundException(node);
+		}
+	}
+
+	/**
+	 * Returns the leaves of the tree, the nodes whose click opens a page, in tree order.
+	 * 
+	 * @return ArrayList of the leaf nodes
+	 */
+	public ArrayList<E> getLastClickedChildernList () {
+		ArrayList<E> leaves = new ArrayList<E>();
+		addLeaves(Root, leaves);
+		return leaves;
+	}
+
+	private void addLeaves (TreeViewNode node, ArrayList<E> leaves) {
+		if (node.isLeaf()) {
+			if (node != Root) {
+				leaves.add((E)node);
+			}
+			return;
+		}
+		for (TreeViewNode child : node.getChildren()) {
+			addLeaves(child, leaves);
 		}
 	}
 }

@@ -235,6 +235,32 @@ public class TreeViewNode extends Node {
 		}
 	}
 
+	/**
+	 * Returns the names of the children, in order.
+	 * 
+	 * @return array of names, empty for a leaf
+	 */
+	public String[] getChildrenStringList () {
+		String[] names = new String[Children.size()];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = Children.get(i).getNameTree();
+		}
+		return names;
+	}
+
+	/**
+	 * Returns the HTML pages of the children, in order.
+	 * 
+	 * @return array of pages, empty for a leaf
+	 */
+	public String[] getChildrenHTMLList () {
+		String[] pages = new String[Children.size()];
+		for (int i = 0; i < pages.length; i++) {
+			pages[i] = Children.get(i).getHtmlPage();
+		}
+		return pages;
+	}
+
 	private int getChildCount () {
 		return Children.size();
 	}

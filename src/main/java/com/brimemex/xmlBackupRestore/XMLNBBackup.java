@@ -7,7 +7,7 @@ import com.brimemex.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;
 import com.brimemex.appbehavior.Constants;
 import com.brimemex.home_screen_association.guideline.GuidelinesInfoBehaviour;
 import com.brimemex.infoview.settings.SettingBehaviour;
-import com.brimemex.national_multiple_sclerosis_society.TemporaryDataManager;
+import com.brimemex.infoview.extra.TemporaryDataManager;
 import com.brimemex.toc_module.JsonTocParser;
 
 import java.io.BufferedReader;

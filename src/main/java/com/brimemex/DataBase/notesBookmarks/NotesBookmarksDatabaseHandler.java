@@ -2529,7 +2529,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
     // Upgrading database
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        for (String table : ReadNBDataBaseSchema.getInstance().getTableList()) {
+        for (String table : ReadNBDataBaseSchema.getInstance().getTableName()) {
             db.execSQL("drop table if exists " + table);
         }
         onCreate(db);

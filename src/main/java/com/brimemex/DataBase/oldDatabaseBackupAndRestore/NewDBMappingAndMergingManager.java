@@ -7,7 +7,7 @@ import com.brimemex.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;
 import com.brimemex.appbehavior.Constants;
 import com.brimemex.bookmarks.BookmarkItem;
 import com.brimemex.dataholders.ToolsHandler;
-import com.brimemex.national_multiple_sclerosis_society.TemporaryDataManager;
+import com.brimemex.infoview.extra.TemporaryDataManager;
 import com.brimemex.notes.NoteItem;
 import com.brimemex.toc_module.JsonTocParser;
 

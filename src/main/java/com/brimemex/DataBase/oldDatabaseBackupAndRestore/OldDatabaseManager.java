@@ -8,7 +8,7 @@ import com.brimemex.appbehavior.AppCommonUI;
 import com.brimemex.appbehavior.Constants;
 import com.brimemex.dataholders.ToolsHandler;
 import com.brimemex.infoview.settings.SettingBehaviour;
-import com.brimemex.national_multiple_sclerosis_society.TemporaryDataManager;
+import com.brimemex.infoview.extra.TemporaryDataManager;
 import com.brimemex.toc_module.JsonTocParser;
 import com.brimemex.toc_module.TocDataNode;
 
@@ -79,6 +79,7 @@ public class OldDatabaseManager {
 
         if(databaseFound)
         {
+            copyDatabackupFile();
             getNotesBookmarksOldBackup();
             getPrevPagesAndnewPageMapping();
             try

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.brimemex.appbehavior.Constants;
 import com.brimemex.national_multiple_sclerosis_society.R;
-import com.brimemex.national_multiple_sclerosis_society.TemporaryDataManager;
+import com.brimemex.infoview.extra.TemporaryDataManager;
 import com.brimemex.utils.io.BitmapsManager;
 
 import java.util.ArrayList;

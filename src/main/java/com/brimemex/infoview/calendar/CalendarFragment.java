@@ -36,7 +36,7 @@ import com.brimemex.history.pieces.InfoviewHistoryPiece;
 import com.brimemex.infoview.extra.WebManager;
 import com.brimemex.infoview.settings.SettingBehaviour;
 import com.brimemex.national_multiple_sclerosis_society.R;
-import com.brimemex.national_multiple_sclerosis_society.TemporaryDataManager;
+import com.brimemex.infoview.extra.TemporaryDataManager;
 import com.brimemex.utils.io.LogCatManager;
 import com.brimemex.views.NavigationBarFragment;
 

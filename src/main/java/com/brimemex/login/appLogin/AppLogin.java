@@ -23,7 +23,7 @@ import com.brimemex.login.LoginBehaviour;
 import com.brimemex.login.LoginPrefrencesHandler;
 import com.brimemex.modules.OnLoadFragment;
 import com.brimemex.national_multiple_sclerosis_society.ContinueButtonListener;
-import com.brimemex.national_multiple_sclerosis_society.LoginResponseXMLHandler;
+import com.brimemex.national_multiple_sclerosis_society.pocket_guidelines.LoginResponseXMLHandler;
 import com.brimemex.national_multiple_sclerosis_society.R;
 import com.brimemex.user_account.UserAccountManager;
 import com.brimemex.utils.io.BackgroundTaskRunner;

@@ -1,0 +1,17 @@
+package com.brimemex.appbehavior;
+
+/**
+ * Settings holder of a screen that this build of the app does not show.
+ * Constants.clearBehaviorStaticData resets it with the other behaviour classes; it caches nothing.
+ */
+public class UpdatesViewBehavior {
+
+    private UpdatesViewBehavior() {
+    }
+
+    /**
+     * Nothing is cached, so there is nothing to drop.
+     */
+    public static void reset() {
+    }
+}
