@@ -226,12 +226,12 @@ public final class LocalServer {
         }
         JSONObject user = findUser(userName, params.get("password"));
         if (user == null) {
-            return "<response><authentication>false</authentication></response>";
+            return "<response><authenticated>false</authenticated></response>";
         }
-        return "<response><authentication>true</authentication><memberID>" + xml(user.optString("membershipNo"))
-                + "</memberID><firstName>" + xml(user.optString("firstName")) + "</firstName><lastName>"
-                + xml(user.optString("lastName")) + "</lastName><relationID>" + xml(user.optString("relationID"))
-                + "</relationID></response>";
+        return "<response><authenticated>true</authenticated><membershipNr>" + xml(user.optString("membershipNo"))
+                + "</membershipNr><firstname>" + xml(user.optString("firstName")) + "</firstname><lastname>"
+                + xml(user.optString("lastName")) + "</lastname><relationsId>" + xml(user.optString("relationID"))
+                + "</relationsId></response>";
     }
 
     private JSONObject findUser(String userName, String password) throws Exception {

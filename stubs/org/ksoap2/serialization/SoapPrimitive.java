@@ -5,7 +5,7 @@
 package org.ksoap2.serialization;
 
 /**
- * A leaf element of a SOAP response: its name and its text.
+ * A leaf element of a SOAP response; toString gives its text.
  */
 public class SoapPrimitive {
 

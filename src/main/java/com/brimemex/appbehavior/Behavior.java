@@ -4,6 +4,8 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
 
+import com.brimemex.viewBehavior.ButtonBehavior;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -40,6 +42,20 @@ public class Behavior {
             strings[i] = array.getString(i);
         }
         return strings;
+    }
+
+    /**
+     * One button per object of the array. A null array gives null.
+     */
+    public static ButtonBehavior[] getButtons(JSONArray array) throws JSONException {
+        if (array == null) {
+            return null;
+        }
+        ButtonBehavior[] buttons = new ButtonBehavior[array.length()];
+        for (int i = 0; i < array.length(); i++) {
+            buttons[i] = new ButtonBehavior(array.getJSONObject(i));
+        }
+        return buttons;
     }
 
     /**

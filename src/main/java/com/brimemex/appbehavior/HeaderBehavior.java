@@ -31,6 +31,7 @@ public class HeaderBehavior extends NavigationButtonBehavior {
     private boolean simpleTab;
     private TabBehavior tabBehavior;
     private int[] bgColor;
+    private String navigationBackButton;
 
     /**
      * Defaults come from AppCommonUI design information, then keys of this view's own JSON object
@@ -49,6 +50,7 @@ public class HeaderBehavior extends NavigationButtonBehavior {
                 headerTitle = new ViewBehavior(bgColor);
             }
             this.title = toolBarBehavior.optString(TITLE);
+            this.navigationBackButton = toolBarBehavior.optString(BACK_ICON, null);
             navigationBarTitle = appCommonUI.getDesignInformation().getNavigationTitleBar();
             // HTML markup is stripped from title before it is set as plain text. This text goes to
             // the design-information title object. If NavigationBarComponents supplies its own
@@ -111,6 +113,13 @@ public class HeaderBehavior extends NavigationButtonBehavior {
             LogCatManager.printLog(e);
             throw new ResourceNotFoundOrCorruptException(e.getMessage());
         }
+    }
+
+    /**
+     * The back button's image name of this view ("back"), or null when it names none.
+     */
+    public String getNavigationBackButton() {
+        return navigationBackButton;
     }
 
     public String getTitle() {

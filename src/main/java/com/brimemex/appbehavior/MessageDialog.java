@@ -2,6 +2,7 @@ package com.brimemex.appbehavior;
 
 import com.brimemex.viewBehavior.ButtonBehavior;
 import com.brimemex.viewBehavior.CheckBoxBehavior;
+import com.brimemex.viewBehavior.EditTextBehavior;
 import com.brimemex.viewBehavior.TextViewBehavior;
 
 /**
@@ -14,15 +15,18 @@ public class MessageDialog {
     private final int[] bgColor;
     private final CheckBoxBehavior checkBoxBehavior;
     private final TextViewBehavior warningMessageBehavior;
+    private final EditTextBehavior inputBoxBehavior;
 
     MessageDialog(TextViewBehavior title, TextViewBehavior message, ButtonBehavior[] buttons, int[] bgColor,
-                  CheckBoxBehavior checkBoxBehavior, TextViewBehavior warningMessageBehavior) {
+                  CheckBoxBehavior checkBoxBehavior, TextViewBehavior warningMessageBehavior,
+                  EditTextBehavior inputBoxBehavior) {
         this.title = title;
         this.message = message;
         this.buttons = buttons;
         this.bgColor = bgColor;
         this.checkBoxBehavior = checkBoxBehavior;
         this.warningMessageBehavior = warningMessageBehavior;
+        this.inputBoxBehavior = inputBoxBehavior;
     }
 
     public TextViewBehavior getTitle() {
@@ -56,5 +60,12 @@ public class MessageDialog {
      */
     public TextViewBehavior getWarningMessageBehavior() {
         return warningMessageBehavior;
+    }
+
+    /**
+     * Null when the dialog has no "inputBox".
+     */
+    public EditTextBehavior getInputBoxBehavior() {
+        return inputBoxBehavior;
     }
 }

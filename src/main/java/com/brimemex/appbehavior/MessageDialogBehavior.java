@@ -2,6 +2,7 @@ package com.brimemex.appbehavior;
 
 import com.brimemex.viewBehavior.ButtonBehavior;
 import com.brimemex.viewBehavior.CheckBoxBehavior;
+import com.brimemex.viewBehavior.EditTextBehavior;
 import com.brimemex.viewBehavior.TextViewBehavior;
 
 import org.json.JSONArray;
@@ -10,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Reads a dialog object of the behavioural file: "title", "message", "buttons" (an array),
- * "bgColor", and the optional "checkBox" and "warningMessage".
+ * "bgColor", and the optional "checkBox", "warningMessage" and "inputBox".
  */
 public class MessageDialogBehavior extends Behavior {
     private static final String TITLE = "title";
@@ -19,6 +20,7 @@ public class MessageDialogBehavior extends Behavior {
     private static final String BG_COLOR = "bgColor";
     private static final String CHECK_BOX = "checkBox";
     private static final String WARNING_MESSAGE = "warningMessage";
+    private static final String INPUT_BOX = "inputBox";
 
     protected MessageDialogBehavior() {
     }
@@ -37,10 +39,12 @@ public class MessageDialogBehavior extends Behavior {
         }
         JSONObject checkBox = dialog.optJSONObject(CHECK_BOX);
         JSONObject warning = dialog.optJSONObject(WARNING_MESSAGE);
+        JSONObject inputBox = dialog.optJSONObject(INPUT_BOX);
         return new MessageDialog(new TextViewBehavior(dialog.getJSONObject(TITLE)),
                 new TextViewBehavior(dialog.getJSONObject(MESSAGE)), buttons,
                 getColors(dialog.optJSONArray(BG_COLOR)),
                 checkBox == null ? null : new CheckBoxBehavior(checkBox),
-                warning == null ? null : new TextViewBehavior(warning));
+                warning == null ? null : new TextViewBehavior(warning),
+                inputBox == null ? null : new EditTextBehavior(inputBox));
     }
 }

@@ -6,6 +6,7 @@ import com.brimemex.appbehavior.HeaderBehavior;
 import com.brimemex.appbehavior.ResourceNotFoundOrCorruptException;
 import com.brimemex.viewBehavior.ButtonBehavior;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -118,6 +119,14 @@ public class AvailableGuidelineViewBehaviour extends HeaderBehavior {
 
     public float[] getCornersRadius() {
         return cornersRadius;
+    }
+
+    private static float[] getCornersRadius(JSONArray radii) throws JSONException {
+        float[] result = new float[radii.length()];
+        for (int i = 0; i < radii.length(); i++) {
+            result[i] = (float) radii.getDouble(i);
+        }
+        return result;
     }
 
     public String getDeSelectAllBtnText() {

@@ -320,6 +320,14 @@ public class UpdateDownloadManager extends Fragment {
 
         contentUpdateItemList = homeScreenDatabaseHandler.getUndownloadedUpdates();
         Bundle arguments = getArguments();
+        // A language package comes by its URL instead of from the update table.
+        if (arguments.getString(CONTENT_DOWNLOAD_URL) != null) {
+            UpdateItem packageItem = new UpdateItem();
+            packageItem.updateID = packageItem.zipPath = arguments.getString(CONTENT_DOWNLOAD_URL);
+            packageItem.updateText = arguments.getString(DOWNLOAD_VIEW_USER_MESSAGE);
+            contentUpdateItemList = new ArrayList<UpdateItem>();
+            contentUpdateItemList.add(packageItem);
+        }
         downloadviewType = arguments.getInt(DOWNLOAD_VIEW_TYPE, VIEW_TYPE_ONLY_PROGRESS);
         arguments.getString(DOWNLOAD_VIEW_USER_MESSAGE);
         appLanguage = AppInfoManager.getInstance(mActivity).getCurrentLanguage();

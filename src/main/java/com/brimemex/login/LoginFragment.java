@@ -187,7 +187,8 @@ public class LoginFragment extends BaseFragment
 		context = getActivity();
 		BitmapsHolder.findOrCreateBitmapHolder(getActivity());
 		Bundle b = getArguments();
-		avalaibleGLDataSet = (ArrayList<GuidelineItem>) b.getSerializable("GLItem");
+		if (b != null)
+			avalaibleGLDataSet = (ArrayList<GuidelineItem>) b.getSerializable("GLItem");
 		try {
 			initialise(v);
 		} catch (Exception e) {

@@ -382,7 +382,7 @@ public class Layout extends Activity implements OnClickListener {
 	 private void loadTocTab(){  
 		 isonToc=true;
 		 
-		 tAdapter = new Toc(Layout.this,groupParents,groupChilds);
+		 tAdapter = new Resources(Layout.this,groupParents,groupChilds);
  
 		 // Zero bounds give the group indicator no width, so it is not drawn.
 		 expandableToc.setIndicatorBounds(0, 0);

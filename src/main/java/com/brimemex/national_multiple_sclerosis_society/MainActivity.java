@@ -819,11 +819,11 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 											permission.GET_ACCOUNTS)) {
 
 										requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS},
-												REQUEST_CODE_WRITE_EXTERNAL);
+												REQUEST_CODE_READ_CONTACTS);
 									}
 									else {
 										requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS},
-												REQUEST_CODE_WRITE_EXTERNAL);
+												REQUEST_CODE_READ_CONTACTS);
 									}
 									permissionResult[0] = false;
 								}
@@ -843,11 +843,11 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 							permission.GET_ACCOUNTS)) {
 
 						requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS},
-								REQUEST_CODE_WRITE_EXTERNAL);
+								REQUEST_CODE_READ_CONTACTS);
 					}
 					else {
 						requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS},
-								REQUEST_CODE_WRITE_EXTERNAL);
+								REQUEST_CODE_READ_CONTACTS);
 					}
 					return false;
 				}
@@ -4081,6 +4081,10 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 			}
 			break;
 
+			// The expansion screen that the splash starts answers here; the splash handles it.
+			case 1200:
+				splashFragment.onActivityResult(requestCode, resultCode, data);
+				break;
 			// Only RESULT_OK records the update date and starts downloading. Any other result,
 			// including cancel, falls back to loading the initial package data.
 			case 6666:
@@ -6784,8 +6788,8 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 			return true;
 		} else {
 
-			// Returns false when a download is started instead; its result comes back under
-			// request code 500.
+			// Returns false when a download is started instead; the download screen restarts
+			// the app when it is done.
 			downloadLanguagePackage(languageBeingDownloaded);
 			return false;
 		}
@@ -6808,7 +6812,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 				0);
 		intent.putExtra("download_view_user_message",
 				"Downloading Package...");
-		startActivityForResult(intent, 500);
+		getSupportFragmentManager().beginTransaction().replace(android.R.id.content, Fragment.instantiate(this, intent.getComponent().getClassName(), intent.getExtras())).commitAllowingStateLoss();
 	}
 
 	private boolean isCurrentLanguagePackageAvailable(String data) {

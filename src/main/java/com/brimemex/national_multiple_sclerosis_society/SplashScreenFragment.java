@@ -542,7 +542,7 @@ public class SplashScreenFragment extends BaseFragment {
                 i.putExtra("device_destination_file_path", Constants.getBaseResoursePath());
                 i.putExtra("download_view_type", 1);
                 i.putExtra("download_view_user_message", "Downloading Package...");
-                startActivityForResult(i, 500);
+                getActivity().getSupportFragmentManager().beginTransaction().replace(android.R.id.content, Fragment.instantiate(context, i.getComponent().getClassName(), i.getExtras())).commitAllowingStateLoss();
             }
         } else {
             // Without a connection, the only choice offered is to close the activity.

@@ -131,8 +131,8 @@ public class NewsToolManager {
         byte[] decryptedData = null;
         try {
             byte[] encryptedByteArray = formattedEncryptedData.getBytes();
-            decryptedData = Base64.decode(encryptedByteArray);
-        } catch (IOException e) {
+            decryptedData = android.util.Base64.decode(encryptedByteArray, android.util.Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
             LogCatManager.printLog(e);
         }
         return (new String(decryptedData));
@@ -383,8 +383,13 @@ public class NewsToolManager {
                                 });
                                 thread.start();
                             } else {
-                                // A finished download without a target path reports a connection
-                                // error, then reopens the news screen with news type 0.
+                                // A finished download without a target path puts back the news
+                                // deleted before it, reports a connection error, then reopens the
+                                // news screen with news type 0.
+                                ArrayList<NewsToolProfile> oldNews = newsSection == 0 ? oldNewsArrayListBB : oldNewsArrayListClient;
+                                if (oldNews != null) {
+                                    saveNewsInDatabase(oldNews, newsSection);
+                                }
                                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                                 dialogBuilder.setMessage(CommonStringBehavior.getInstance().getInternetConnErrorMsg());
                                 dialogBuilder.setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.brimemex.user_account;
 
+import com.brimemex.appbehavior.Constants;
 import com.brimemex.utils.network.OnSoapResponse;
 import com.brimemex.utils.network.SoapWebserviceManager;
 
@@ -15,6 +16,11 @@ public class UserAccountManager {
 
     public static final String RESULT_QUERY_STATUS = "QueryStatus";
 
+    // The service's address, "userAccountWebServiceURL" of the behaviour file's Login section
+    private static String serviceUrl() {
+        return Constants.BehaviouralAppModuleLoginObject.optString("userAccountWebServiceURL");
+    }
+
     // Escapes a value for use inside a JSON string literal
     private static String jsonEscape(Object value) {
         String quoted = JSONObject.quote(String.valueOf(value));
@@ -27,7 +33,7 @@ public class UserAccountManager {
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new NameValueLink("Data",requestParams));
         try {
-            soapWebserviceManager.executeWebservice("http://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+            soapWebserviceManager.executeWebservice(serviceUrl(),
                     "CheckUserExistance","urn:UserAccountRequestHandler#CheckUserExistance",nameValuePairs,onSoapResponse);
         } catch (IOException e) {
             e.printStackTrace();
@@ -42,7 +48,7 @@ public class UserAccountManager {
         String requestParams = "{\"emailAddress\":\""+jsonEscape(emailAddress)+"\",\"Password\":\""+jsonEscape(password)+"\"}";
         nameValuePairs.add(new NameValueLink("Data",requestParams));
         try {
-            soapWebserviceManager.executeWebservice(" http://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+            soapWebserviceManager.executeWebservice(serviceUrl(),
                 "RegisterUserAccount","urn:UserAccountRequestHandler#RegisterUserAccount",nameValuePairs,onSoapResponse);
         } catch (IOException e) {
             e.printStackTrace();
@@ -57,7 +63,7 @@ public class UserAccountManager {
         String requestParams = "{\"emailAddress\":\""+jsonEscape(emailAddress)+"\"}";
         nameValuePairs.add(new NameValueLink("Data",requestParams));
         try {
-            soapWebserviceManager.executeWebservice(" http://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+            soapWebserviceManager.executeWebservice(serviceUrl(),
                 "SendActivationKeyEmail","urn:UserAccountRequestHandler#SendActivationKeyEmail",nameValuePairs,onSoapResponse);
         } catch (IOException e) {
             e.printStackTrace();
@@ -72,7 +78,7 @@ public class UserAccountManager {
         String requestParams = "{\"emailAddress\":\""+jsonEscape(emailAddress)+"\"}";
         nameValuePairs.add(new NameValueLink("Data",requestParams));
         try {
-            soapWebserviceManager.executeWebservice(" http://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+            soapWebserviceManager.executeWebservice(serviceUrl(),
                 "AccountActivationStatus","urn:UserAccountRequestHandler#AccountActivationStatus",nameValuePairs,onSoapResponse);
         } catch (IOException e) {
             e.printStackTrace();
@@ -87,7 +93,7 @@ public class UserAccountManager {
         String requestParams = "{\"emailAddress\":\""+jsonEscape(emailAddress)+"\",\"ActivaionKey\":\""+jsonEscape(activationKey)+"\"}";
         nameValuePairs.add(new NameValueLink("Data",requestParams));
         try {
-            soapWebserviceManager.executeWebservice(" http://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+            soapWebserviceManager.executeWebservice(serviceUrl(),
                 "ActivateMyaccount","urn:UserAccountRequestHandler#ActivateMyaccount",nameValuePairs,onSoapResponse);
         } catch (IOException e) {
             e.printStackTrace();
@@ -118,7 +124,7 @@ public class UserAccountManager {
                 "}";
         nameValuePairs.add(new NameValueLink("Data",requestParams));
         try {
-            soapWebserviceManager.executeWebservice(" http://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+            soapWebserviceManager.executeWebservice(serviceUrl(),
                 "UpdateUserInformation","urn:UserAccountRequestHandler#UpdateUserInformation",nameValuePairs,onSoapResponse);
         } catch (IOException e) {
             e.printStackTrace();
@@ -133,7 +139,7 @@ public class UserAccountManager {
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new NameValueLink("Data", requestParams));
         try {
-            soapWebserviceManager.executeWebservice(" http://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+            soapWebserviceManager.executeWebservice(serviceUrl(),
                 "GetUserDetails", "urn:UserAccountRequestHandler#GetUserDetails", nameValuePairs, onSoapResponse);
         } catch (IOException e) {
             e.printStackTrace();
@@ -148,7 +154,7 @@ public class UserAccountManager {
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new NameValueLink("Data", requestParam));
         try {
-            soapWebserviceManager.executeWebservice(" http://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+            soapWebserviceManager.executeWebservice(serviceUrl(),
                 "UpdateMyPassword", "urn:UserAccountRequestHandler#UpdateMyPassword", nameValuePairs, onSoapResponse);
         } catch (IOException e) {
             e.printStackTrace();
@@ -182,7 +188,7 @@ public class UserAccountManager {
         SoapWebserviceManager soapWebserviceManager = new SoapWebserviceManager("urn:UserAccountRequestHandler");
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
         try {
-            return soapWebserviceManager.executeWebservice(" http://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+            return soapWebserviceManager.executeWebservice(serviceUrl(),
                 "ListOFsubjectAreaForUser","urn:UserAccountRequestHandler#ListOFsubjectAreaForUser",nameValuePairs,onSoapResponse);
         } catch (IOException e) {
             e.printStackTrace();
@@ -198,7 +204,7 @@ public class UserAccountManager {
         String requestParams = "{\"emailAddress\":\""+jsonEscape(emailAddress)+"\",\"Password\":\""+jsonEscape(password)+"\"}";
         nameValuePairs.add(new NameValueLink("Data",requestParams));
         try {
-            soapWebserviceManager.executeWebservice(" http://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+            soapWebserviceManager.executeWebservice(serviceUrl(),
                 "VerifyLoginDetails","urn:UserAccountRequestHandler#VerifyLoginDetails",nameValuePairs,onSoapResponse);
         } catch (IOException e) {
             e.printStackTrace();

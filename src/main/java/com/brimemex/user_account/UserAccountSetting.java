@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.brimemex.appbehavior.Constants;
 import com.brimemex.appbehavior.Target;
 import com.brimemex.dialog.Callback;
+import com.brimemex.login.LoginFragment;
 import com.brimemex.modules.OnLoadFragment;
 import com.brimemex.national_multiple_sclerosis_society.R;
 import com.brimemex.user_account.util.UserAccountInfoManager;

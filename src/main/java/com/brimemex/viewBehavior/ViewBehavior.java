@@ -143,6 +143,14 @@ public class ViewBehavior extends Behavior {
     }
 
     /**
+     * Corner radii in pixels for the background shape that apply draws.
+     */
+    public ViewBehavior setBorderRadius(int[] borderRadius) {
+        this.borderRadius = borderRadius;
+        return this;
+    }
+
+    /**
      * The resolved padding is written back to the field. The first view's own padding is then
      * reused for every later view and call. Padding must be null, empty, or have 1 or 4 entries.
      */

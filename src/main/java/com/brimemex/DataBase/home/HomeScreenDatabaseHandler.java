@@ -187,9 +187,9 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-		for (int i = 0;i<ReadHomeDataBaseSchema.getInstance().getTableList().size();i++)
+		for (int i = 0;i<ReadHomeDataBaseSchema.getInstance().getTableName().size();i++)
 		{
-			db.execSQL("drop table if exists " + ReadHomeDataBaseSchema.getInstance().getTableList().get(i));
+			db.execSQL("drop table if exists " + ReadHomeDataBaseSchema.getInstance().getTableName().get(i));
 		}
 		db.execSQL("drop table if exists "	+ guidelines_Download_temp_table);
 		db.execSQL("drop table if exists "	+ tbl_interactive_history);

@@ -84,7 +84,7 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
 	public SubjectAreaPopup(Activity act) {
 		ctx = act;
 		subjectAreaPopupViewBehaviour = SubjectAreaPopupViewBehavior.getInstance();
-		objGoogleAnalytics = new GoogleAnalyticsTracker(ctx);
+		objGoogleAnalytics = new GoogleAnalyticsTracker(act);
 		networkManager = new NetworkManager(ctx);
 		tempdataManager = new TemporaryDataManager(ctx, SUBJECT_AREA_PREFERENCE);
 		// Each new popup starts with no selection (-1, empty name), so a choice from an earlier

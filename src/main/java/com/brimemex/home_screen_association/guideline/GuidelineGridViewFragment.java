@@ -88,6 +88,10 @@ public class GuidelineGridViewFragment extends Fragment {
 					tempItem = parent.getItemAtPosition(position);
 
 					gridView.startEditMode(position);
+					if (deleteZone == null) {
+						createDeleteZone();
+					}
+					deleteZone.setVisibility(View.VISIBLE);
 
 					return true;
 				}
@@ -105,6 +109,9 @@ public class GuidelineGridViewFragment extends Fragment {
 					if ((gridView.getBottom() - 20) > itemY) {
 						pAD.editPagerGrid(GuidelineGridViewPagerFragment.fragmentsTemp);
 
+					} else {
+						// Dropped on the delete zone at the bottom.
+						onHomeItemDeleted.setOnItemDeleted((GridItem) tempItem);
 					}
 					hideDeleteView();
 				}

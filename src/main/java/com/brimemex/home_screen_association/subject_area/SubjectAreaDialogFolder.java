@@ -254,7 +254,7 @@ public class SubjectAreaDialogFolder extends DialogFragment implements
 	@Override
 	public void onItemClicked(String str, String extraParameter) {
 
-		this.homeItemClickListener.handleHomeFolderIconsClick(str);
+		this.homeItemClickListener.handleHomeFolderIconsClick(extraParameter);
 
 	}
 

@@ -30,7 +30,7 @@ public class HowToUseFragment extends BaseFragment{
 		NavigationBarFragment navigationBarFragment = new NavigationBarFragment(howToUseBehaviour);
 		navigationBarFragment.onCreateView(getActivity(), view, R.id.howtouseHeader);
 		// The background image depends on the current orientation.
-		int imageId = howToUseBehaviour.getBgImage(getResources().getConfiguration().orientation);
+		String imageId = howToUseBehaviour.getBgImage(getResources().getConfiguration().orientation);
 		setBackgroundImage(imageId);
 	}
 	@Override

@@ -431,8 +431,9 @@ public class SettingFragment extends BaseFragment implements OnClickListener , O
 					// runs.
 					if (!(new NetworkManager(activity).isConnected())){
 						MessageAlertDialog mdl = new MessageAlertDialog(appCommonString.getInternetConnErrorMsg());
-						mdl.setPositiveButton(true).setPositiveButtonText(appCommonString.getOkButtonTitle()).
-						show(getFragmentManager(), "ok");
+						mdl.setPositiveButton(true);
+						mdl.setPositiveButtonText(appCommonString.getOkButtonTitle());
+						mdl.show(getFragmentManager(), "ok");
 
 						return;
 					}

@@ -7,7 +7,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * Reads a login response with XmlPullParser. Fields keep their defaults (false, empty strings) for
  * any tag the response leaves out.
  */
-class LoginResponseXMLHandler {
+public class LoginResponseXMLHandler {
     private XmlPullParserFactory xmlFactoryObject;
     private boolean authentication = false;
     private String relationID = "";

@@ -21,29 +21,26 @@ public class SdCardManager {
 	}
 
 	/**
-	 * Copies a file, creating the target's folders. A failure is logged.
+	 * Copies a file, creating the target's folders.
 	 *
 	 * @param sourcePath path of the file to copy
 	 * @param targetPath path of the copy
+	 * @throws IOException when the file can't be read or written
 	 */
-	public void writeOnSdCard(String sourcePath, String targetPath) {
+	public void writeOnSdCard(String sourcePath, String targetPath) throws IOException {
 		File target = new File(targetPath);
 		target.getParentFile().mkdirs();
+		InputStream in = new FileInputStream(sourcePath);
+		OutputStream out = new FileOutputStream(target);
 		try {
-			InputStream in = new FileInputStream(sourcePath);
-			OutputStream out = new FileOutputStream(target);
-			try {
-				byte[] buffer = new byte[8192];
-				int read;
-				while ((read = in.read(buffer)) != -1) {
-					out.write(buffer, 0, read);
-				}
-			} finally {
-				in.close();
-				out.close();
+			byte[] buffer = new byte[8192];
+			int read;
+			while ((read = in.read(buffer)) != -1) {
+				out.write(buffer, 0, read);
 			}
-		} catch (IOException e) {
-			LogCatManager.printLog(e);
+		} finally {
+			in.close();
+			out.close();
 		}
 	}
 }
