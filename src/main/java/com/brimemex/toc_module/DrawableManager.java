@@ -74,7 +74,7 @@ public class DrawableManager {
 	}
 
 	public static String getGuidelineFolderDrawableBitmapPath(
-			String guidelineNumber, String resolution, String imageIconName,
+			String guidelineNumber, String imageIconName, String resolution,
 			ResourceNotFoundOrCorruptListener resourceNotFoundOrCorruptListener) {
 		DrawableManager.resourceNotFoundOrCorruptListener = resourceNotFoundOrCorruptListener;
 		// A null or empty icon name falls back to guideline_folder_icon.png.

@@ -117,7 +117,7 @@ public class DropDownAdapter implements SpinnerAdapter
 	public int getViewTypeCount()
 	{
 
-		return 0;
+		return 1;
 	}
 
 	@Override

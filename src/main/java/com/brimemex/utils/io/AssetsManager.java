@@ -43,6 +43,7 @@ public class AssetsManager {
 				copyfilesFromAssets(assetPath, children, target.getPath(), overwrite);
 			} else if (overwrite || !target.exists()) {
 				InputStream in = assets.open(assetPath);
+				target.getParentFile().mkdirs();
 				OutputStream out = new FileOutputStream(target);
 				try {
 					byte[] buffer = new byte[8192];

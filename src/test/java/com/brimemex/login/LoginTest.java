@@ -1,0 +1,168 @@
+package com.brimemex.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.brimemex.appbehavior.CommonStringBehavior;
+import com.brimemex.get_more_view.OnSelectedGLDownload;
+import com.brimemex.home_screen_association.guideline.GuidelineItem;
+import com.brimemex.login.appLogin.AppLogin;
+import com.brimemex.national_multiple_sclerosis_society.ContinueButtonListener;
+import com.brimemex.national_multiple_sclerosis_society.R;
+import com.brimemex.toc_module.TocTestHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import localserver.LocalServer;
+
+/**
+ * The member login (LoginFragment, through GuidelineLogManager's SOAP call) and the app login
+ * (AppLogin, the REST call), both against the stand-in server's users.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    /** Stands where MainActivity stands for the login screens. */
+    public static class Host extends TocTestHost implements OnSelectedGLDownload, ContinueButtonListener {
+        public int continued;
+
+        @Override
+        public void downloadSelectedGuideline(ArrayList<GuidelineItem> mSelectedItems) {
+        }
+
+        @Override
+        public void onContinueButtonListener(Object... data) {
+            continued++;
+        }
+    }
+
+    private LocalServer server;
+    private Host host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer(new File("stubs/server-data"));
+        server.start(LocalServer.DEFAULT_PORT);
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        host.installShippedData();
+        LoginBehaviour.reset();
+        LoginPrefrencesHandler.reset();
+        ConnectivityManager connectivity = host.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Shows the screen as MainActivity's loadLoginView() / loadAppLoginView() do, fills it in and taps its button. */
+    private void logIn(Fragment screen, int userField, int passwordField, int button, String user, String password) {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        View view = screen.getView();
+        ((EditText) view.findViewById(userField)).setText(user);
+        ((EditText) view.findViewById(passwordField)).setText(password);
+        view.findViewById(button).performClick();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for the message dialog the screen shows (not its progress dialog) and gives its text. */
+    private static String shownMessage() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                return dialog != null && !(dialog instanceof ProgressDialog) && dialog.isShowing();
+            }
+        });
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void memberLoginWithRightCredentialsStoresTheUser() throws Exception {
+        logIn(new LoginFragment(), R.id.edittextUsernameSettings, R.id.edittextPasswordSettings, R.id.btnLoginSettings,
+                "demo@example.com", "demo");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !host.loads.isEmpty();
+            }
+        });
+
+        LoginPrefrencesHandler stored = LoginPrefrencesHandler.getInstance(host);
+        assertTrue(stored.isLoggedIn());
+        assertTrue(stored.isRememberMeEnabled());
+        assertEquals("demo@example.com", stored.getUserName());
+        assertEquals("demo", stored.getPassword());
+        assertEquals("10001", stored.getUserMemberID());
+        assertEquals(0, host.loads.get(0)[0]);
+    }
+
+    @Test
+    public void memberLoginWithAWrongPasswordShowsTheRefusal() throws Exception {
+        logIn(new LoginFragment(), R.id.edittextUsernameSettings, R.id.edittextPasswordSettings, R.id.btnLoginSettings,
+                "demo@example.com", "wrong");
+
+        String refusal = CommonStringBehavior.getInstance().getLoginFailed();
+        assertFalse(refusal.isEmpty());
+        assertEquals(refusal, shownMessage());
+        assertFalse(LoginPrefrencesHandler.getInstance(host).isLoggedIn());
+        assertTrue(host.loads.isEmpty());
+    }
+
+    @Test
+    public void appLoginAsksForAnEmptyEmailAndLogsInWithTheRightCredentials() throws Exception {
+        AppLogin appLogin = new AppLogin();
+        logIn(appLogin, R.id.userNameET, R.id.passwordET, R.id.btnLogin, "", "demo");
+        String emptyInput = CommonStringBehavior.getInstance().getEmptyInputMessage();
+        assertFalse(emptyInput.isEmpty());
+        assertEquals(emptyInput, shownMessage());
+        assertTrue(host.loads.isEmpty());
+
+        ((EditText) appLogin.getView().findViewById(R.id.userNameET)).setText("demo@example.com");
+        appLogin.getView().findViewById(R.id.btnLogin).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !host.loads.isEmpty();
+            }
+        });
+        assertEquals(23456789, host.loads.get(0)[0]);
+        LoginPrefrencesHandler stored = LoginPrefrencesHandler.getInstance(host);
+        assertTrue(stored.isLoggedIn());
+        assertEquals("demo@example.com", stored.getUserName());
+        assertEquals("10001", stored.getUserMemberID());
+        assertEquals("Demo", stored.getFirstName());
+    }
+}
