@@ -72,6 +72,9 @@ public class BookmarksViewFragmentTest {
         // The bookmark's row as the list shows it (flat position 1, below its group).
         View row = list.getChildAt(1);
         row.findViewById(R.id.imgCDelete).performClick();
+        // The armed row is drawn anew before the user confirms on it.
+        ShadowLooper.idleMainLooper();
+        row = list.getChildAt(1);
         row.findViewById(R.id.imgNavigator).performClick();
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
 

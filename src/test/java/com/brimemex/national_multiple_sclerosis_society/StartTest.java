@@ -43,16 +43,9 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** Each test starts as a fresh process would: no singletons of an earlier test. */
     @Before
     public void freshProcess() throws Exception {
-        Field appInfo = AppInfoManager.class.getDeclaredField("instance");
-        appInfo.setAccessible(true);
-        appInfo.set(null, null);
-        Constants.clearBehaviorStaticData();
-        HomeScreenDatabaseHandler.reset();
-        Constants.appFirstDialogStatus = false;
-        Locale.setDefault(Locale.ENGLISH);
+        Jobs.freshProcess();
     }
 
     private static AlertDialog latestAlert() {
@@ -112,56 +105,13 @@ public class StartTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Taps the button with this text in the showing dialogs. */
-    private static void tap(MainActivity activity, String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View button = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
-            if (button != null) {
-                button.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + text + " in\n" + AppStart.screen(activity));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void behindTheCheckTheStartReachesTheHomeScreenWithBothGuidelines() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // a licensed install, as the check's passed state stands after an allowed check
-        new SecuredSharedPreferences(app, "bb_pocket_app", "YOUR_PREFERENCES_PASS_KEY", true).put("isLicenseChecked", "true");
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
-        MainActivity activity = (MainActivity) AppStart.launch();
-        // the assets are copied into internal storage
+        MainActivity activity = Jobs.startToHome();
+        // the assets were copied into internal storage and the splash extracted the data
         assertTrue(new java.io.File(activity.getFilesDir(), "EN/BehavioralFile/BehavioralFile.json").exists());
-        // the storage permission's explanation, then the splash, which extracts the data
-        tap(activity, "Agree");
-        AppStart.settle(activity);
         assertTrue(AppInfoManager.getInstance(activity).isDataExtracted());
-        activity.findViewById(R.id.btnContinue).performClick();
-        AppStart.settle(activity);
-        // the disclaimer, accepted with its box ticked
-        tap(activity, "I have read the disclaimer.");
-        tap(activity, "Accept");
-        AppStart.settle(activity);
-        // the language offer: keep the device's language
-        tap(activity, "No");
-        String screen = AppStart.settle(activity);
+        String screen = AppStart.screen(activity);
 
         assertEquals("EN", AppInfoManager.getInstance(activity).getCurrentLanguage());
         assertEquals(View.GONE, activity.findViewById(R.id.layoutSplashContainer).getVisibility());

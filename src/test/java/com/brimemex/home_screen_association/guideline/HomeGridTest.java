@@ -3,6 +3,7 @@ package com.brimemex.home_screen_association.guideline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -90,9 +92,10 @@ public class HomeGridTest {
         touch(MotionEvent.ACTION_MOVE, grid.getChildAt(1), 0);
         touch(MotionEvent.ACTION_MOVE, grid.getChildAt(1), grid.getBottom());
         touch(MotionEvent.ACTION_UP, grid.getChildAt(1), grid.getBottom());
-        // MainActivity deletes on a background task.
+        // MainActivity deletes on a background task, behind a progress dialog that it closes when done.
+        Dialog progress = ShadowDialog.getLatestDialog();
         long end = System.currentTimeMillis() + 10000;
-        while (db.isGuidelineDownloaded("1") && System.currentTimeMillis() < end) {
+        while (progress != null && progress.isShowing() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }

@@ -5,7 +5,6 @@ import android.content.ContextWrapper;
 import android.support.v4.view.ViewPager;
 
 import com.brimemex.DataBase.home.HomeScreenDatabaseHandler;
-
 import com.brimemex.appbehavior.Constants;
 import com.brimemex.dialog.AllInteractiveLandingPageGridAdapter;
 import com.brimemex.home_screen_association.common.GridItem;

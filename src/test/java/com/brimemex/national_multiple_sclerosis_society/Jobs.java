@@ -1,0 +1,94 @@
+package com.brimemex.national_multiple_sclerosis_society;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brimemex.DataBase.home.HomeScreenDatabaseHandler;
+import com.brimemex.appbehavior.AppInfoManager;
+import com.brimemex.appbehavior.Constants;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Locale;
+
+/**
+ * Test helper for the jobs: a fresh process, the start behind the licence check up to the home
+ * screen, and taps on what the screen shows.
+ */
+public final class Jobs {
+
+    private Jobs() {
+    }
+
+    /** Each test starts as a fresh process would: no singletons of an earlier test. */
+    public static void freshProcess() throws Exception {
+        Field appInfo = AppInfoManager.class.getDeclaredField("instance");
+        appInfo.setAccessible(true);
+        appInfo.set(null, null);
+        Constants.clearBehaviorStaticData();
+        HomeScreenDatabaseHandler.reset();
+        Constants.appFirstDialogStatus = false;
+        Locale.setDefault(Locale.ENGLISH);
+    }
+
+    /**
+     * Launches the app as a licensed install (the check's passed state stored from test code) with
+     * the storage permission granted, and goes the user's way through the start to the home screen.
+     */
+    public static MainActivity startToHome() throws Exception {
+        freshProcess();
+        Application app = RuntimeEnvironment.getApplication();
+        new SecuredSharedPreferences(app, "bb_pocket_app", "YOUR_PREFERENCES_PASS_KEY", true).put("isLicenseChecked", "true");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity activity = (MainActivity) AppStart.launch();
+        // the storage permission's explanation, then the splash, which extracts the data
+        tap(activity, "Agree");
+        AppStart.settle(activity);
+        activity.findViewById(R.id.btnContinue).performClick();
+        AppStart.settle(activity);
+        // the disclaimer, accepted with its box ticked
+        tap(activity, "I have read the disclaimer.");
+        tap(activity, "Accept");
+        AppStart.settle(activity);
+        // the language offer: keep the device's language
+        tap(activity, "No");
+        AppStart.settle(activity);
+        return activity;
+    }
+
+    /** Taps the button with this text in the showing dialogs. */
+    public static void tap(MainActivity activity, String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View button = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+            if (button != null) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text + " in\n" + AppStart.screen(activity));
+    }
+
+    /** The shown view under view whose text is text, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
