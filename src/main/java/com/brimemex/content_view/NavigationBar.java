@@ -146,11 +146,17 @@ public class NavigationBar extends LinearLayout {
 	}
 
 	/**
-	 * Shows the page and its TOC levels.
+	 * Shows the page and its TOC levels. May be called from the content view's background task,
+	 * so the cells are rebuilt on the bar's thread.
 	 */
 	public void setContentNode(ContentNode contentNode) {
 		this.contentNode = contentNode;
-		commit();
+		post(new Runnable() {
+			@Override
+			public void run() {
+				commit();
+			}
+		});
 	}
 
 	/**
@@ -164,8 +170,10 @@ public class NavigationBar extends LinearLayout {
 			if (interactiveTitle != null)
 				addLevel(null, interactiveTitle, 1);
 		} else {
+			// the guideline's TOC hangs under a node named "Root", which is no level of its own
 			for (TreeViewNode node = contentNode; node != null && node.getParent() != null; node = node.getParent())
-				path.add(0, node);
+				if (!"Root".equals(node.getNameTree()))
+					path.add(0, node);
 			for (int i = 0; i < path.size(); i++)
 				addLevel(path.get(i), path.get(i).getNameTree(), i + (guideLineExist ? 1 : 0));
 		}
@@ -343,8 +351,17 @@ public class NavigationBar extends LinearLayout {
 		bookmarkedDrawable = path;
 	}
 
-	public void setSendEmailVisible(boolean visible) {
-		emailButton.setVisibility(visible ? VISIBLE : GONE);
+	/**
+	 * May be called from the content view's background task, so the change is posted to the
+	 * button's thread.
+	 */
+	public void setSendEmailVisible(final boolean visible) {
+		emailButton.post(new Runnable() {
+			@Override
+			public void run() {
+				emailButton.setVisibility(visible ? VISIBLE : GONE);
+			}
+		});
 	}
 
 	public void setEmailBtnDrawable(String path) {

@@ -763,6 +763,8 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
             // --> 2. Create an instance of the PdfWriter class, using the Document and the destination where the PDF
             // that is being created should be written
             File file = new File(Constants.getBackupPath() + File.separator + PDF_NAME);
+            // the backup folder is only there once a backup was made
+            file.getParentFile().mkdirs();
             FileOutputStream output = new FileOutputStream(file);
             PdfWriter writer = PdfWriter.getInstance(document, output);
             writer.createXmpMetadata();

@@ -1,0 +1,264 @@
+package com.brimemex.national_multiple_sclerosis_society;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brimemex.appbehavior.AppInfoManager;
+import com.brimemex.appbehavior.CommonStringBehavior;
+import com.brimemex.appbehavior.Constants;
+import com.brimemex.bb_update_views.BBUpdateViewBehaviour;
+import com.brimemex.bb_update_views.BBUpdateViews;
+import com.brimemex.newstool.NewsContentBehaviour;
+import com.brimemex.newstool.NewsDataBaseHandler;
+import com.brimemex.newstool.NewsToolBehaviour;
+import com.brimemex.newstool.NewsToolContentView;
+import com.brimemex.newstool.NewsToolFragment;
+import com.brimemex.newstool.NewsToolProfile;
+import com.brimemex.social_media.SocialMediaPopupView;
+import com.brimemex.utils.network.FileDownloaderService;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.Iterator;
+
+import localserver.LocalServer;
+
+/**
+ * Jobs 14-17 from the start: the news tool and the BB update views, the videos, the popups, and
+ * what ends in another app (mail, share, store, links, phone).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobNewsPopupShareTest {
+
+    private LocalServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Starts the stand-in server on a free port and points the behaviour data's URLs at it. */
+    private void serve() throws Exception {
+        server = new LocalServer(new File("stubs/server-data"));
+        server.start(0);
+        point(Constants.BehavioralFileObject, "127.0.0.1:" + LocalServer.DEFAULT_PORT, "127.0.0.1:" + server.getPort());
+        NewsToolBehaviour.reset();
+        NewsContentBehaviour.reset();
+        BBUpdateViewBehaviour.reset();
+    }
+
+    private static void point(Object json, String from, String to) throws Exception {
+        if (json instanceof JSONObject) {
+            JSONObject object = (JSONObject) json;
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                Object value = object.get(key);
+                if (value instanceof String) {
+                    object.put(key, ((String) value).replace(from, to));
+                } else {
+                    point(value, from, to);
+                }
+            }
+        } else if (json instanceof JSONArray) {
+            JSONArray array = (JSONArray) json;
+            for (int i = 0; i < array.length(); i++) {
+                Object value = array.get(i);
+                if (value instanceof String) {
+                    array.put(i, ((String) value).replace(from, to));
+                } else {
+                    point(value, from, to);
+                }
+            }
+        }
+    }
+
+    /** Lets the screen rest, running each download service that the app starts. */
+    private static String settle(MainActivity activity) throws Exception {
+        String screen = AppStart.settle(activity);
+        for (Intent service; (service = shadowOf(activity).getNextStartedService()) != null; ) {
+            Robolectric.buildService(FileDownloaderService.class, service).create().startCommand(0, 1);
+            screen = AppStart.settle(activity);
+        }
+        return screen;
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Fragment top(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frameTopContainer);
+    }
+
+    @Test
+    public void job14_newsListArticleAndBbUpdateViews() throws Exception {
+        MainActivity activity = Jobs.startToHome();
+        serve();
+
+        activity.loadView(8, 0);
+        String screen = settle(activity);
+
+        assertTrue(screen, top(activity) instanceof NewsToolFragment);
+        ListView list = (ListView) top(activity).getView().findViewById(R.id.listviewNewsTools);
+        assertEquals(screen, 2, list.getAdapter().getCount());
+        assertTrue(screen, list.isShown());
+        assertEquals("Welcome", ((NewsToolProfile) list.getItemAtPosition(0)).getTitle());
+        assertEquals("New guideline", ((NewsToolProfile) list.getItemAtPosition(1)).getTitle());
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        screen = settle(activity);
+        assertTrue(screen, top(activity) instanceof NewsToolContentView);
+        assertTrue(screen, screen.contains("\"Welcome\""));
+        ViewPager pages = (ViewPager) top(activity).getView().findViewById(R.id.viewPagerNews);
+        assertEquals(0, pages.getCurrentItem());
+        String shown = "";
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View page = pages.getChildAt(i);
+            if ("Welcome".contentEquals(((TextView) page.findViewById(R.id.txtnewsHeader1)).getText().toString().trim())) {
+                shown = shadowOf((WebView) page.findViewById(R.id.webviewNews)).getLastLoadDataWithBaseURL().data;
+            }
+        }
+        assertTrue(shown, shown.contains("The news tool works."));
+        assertEquals(1, new NewsDataBaseHandler(activity).getNewsReadStatus("1"));
+
+        // the BB update views: the news tab lists the same news
+        activity.loadView(51, 0, "1");
+        screen = settle(activity);
+        assertTrue(screen, top(activity) instanceof BBUpdateViews);
+        ListView bbNews = (ListView) top(activity).getView().findViewById(R.id.listviewNewsTools);
+        assertTrue(screen, bbNews.isShown());
+        assertEquals(2, bbNews.getAdapter().getCount());
+        assertTrue(screen, screen.contains("\"BB News\"") && screen.contains("\"BB Apps\""));
+    }
+
+    @Test
+    public void job16_popupsDisclaimerRateSocialMediaMessageLegend() throws Exception {
+        // the app was used five times before (counted when it is left)
+        Jobs.freshProcess();
+        AppInfoManager info = AppInfoManager.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 5; i++) {
+            info.incrementAppOpenCount();
+        }
+        MainActivity activity = Jobs.startToHome();
+        // the disclaimer of the start was accepted and is stored
+        assertTrue(AppInfoManager.getInstance(activity).isLicenseAgreed());
+
+        // the rate popup: "Rate now" opens the store page
+        String screen = AppStart.screen(activity);
+        assertTrue(screen, screen.contains("\"Do you like this app? Please rate it in the store.\""));
+        Jobs.tap(activity, "Rate now");
+        ShadowLooper.idleMainLooper();
+        assertEquals("market://details?id=" + activity.getPackageName(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(AppInfoManager.getInstance(activity).hasUserRatedApp());
+
+        // the social media popup at the bottom bar: its first item recommends the app by mail
+        activity.loadView(1011, 0, "Row_1", null, activity.findViewById(R.id.frameBottomContainer));
+        ShadowLooper.idleMainLooper();
+        ViewGroup strip = (ViewGroup) SocialMediaPopupView.popup.getContentView().findViewById(R.id.popup);
+        assertTrue(SocialMediaPopupView.popup.isShowing());
+        assertEquals(2, strip.getChildCount());
+        strip.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
+        assertFalse(SocialMediaPopupView.popup.isShowing());
+
+        // a custom message
+        activity.loadView(1017, 0, "Your notes were saved.");
+        ShadowLooper.idleMainLooper();
+        screen = AppStart.screen(activity);
+        assertTrue(screen, screen.contains("\"Your notes were saved.\""));
+        Jobs.tap(activity, "OK");
+
+        // the legend
+        activity.loadView(1027, 0, "");
+        ShadowLooper.idleMainLooper();
+        Dialog legend = ShadowDialog.getLatestDialog();
+        assertTrue(legend.isShowing());
+        String url = shadowOf(webView(legend.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/Html/Extra/Disclaimer/legende.html"));
+        assertTrue(url, new File(url.substring("file://".length())).isFile());
+    }
+
+    @Test
+    public void job17_mailShareRateLinksAndPhone() throws Exception {
+        MainActivity activity = Jobs.startToHome();
+
+        activity.loadView(1000, 0);
+        Intent feedback = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, feedback.getAction());
+        assertArrayEquals(new String[]{"feedback@example.org"}, feedback.getStringArrayExtra(Intent.EXTRA_EMAIL));
+
+        activity.loadView(1001, 0);
+        Intent recommend = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, recommend.getAction());
+        assertEquals(CommonStringBehavior.getInstance().getRecommendSubject(), recommend.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        activity.loadView(1002, 0);
+        assertEquals("market://details?id=" + activity.getPackageName(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
+
+        activity.loadView(1033, 0, null, "Support", "support@example.org");
+        assertArrayEquals(new String[]{"support@example.org"},
+                shadowOf(activity).getNextStartedActivity().getStringArrayExtra(Intent.EXTRA_EMAIL));
+
+        activity.loadView(1025, 0, "gl=1&page=gl1_signs");
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("?gl=1&page=gl1_signs"));
+
+        // an external link asks first
+        activity.loadView(1006, 0, "www.nationalmssociety.org");
+        settle(activity);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Jobs.tap(activity, "Continue");
+        settle(activity);
+        assertEquals("https://www.nationalmssociety.org", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // a phone number from a page: asked, then called
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        activity.onLoadFragment(30002, "tel:+18003443867");
+        settle(activity);
+        Jobs.tap(activity, "Call");
+        settle(activity);
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:+18003443867", call.getDataString());
+    }
+}
