@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -86,7 +87,7 @@ public class JobDownloadLoginTest {
      * Runs the service that the screen started, as Android would: its results reach the screen's
      * receiver on the main thread.
      */
-    private static void runStartedService(MainActivity activity) {
+    public static void runStartedService(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedService();
         final ResultReceiver screen = intent.getParcelableExtra("resultReceiver");
         final Handler main = new Handler(Looper.getMainLooper());
