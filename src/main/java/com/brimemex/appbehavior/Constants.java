@@ -28,6 +28,7 @@ import com.brimemex.dataholders.ToolsHandler;
 import com.brimemex.dialog.Callback;
 import com.brimemex.dialog.MessageAlertDialog;
 import com.brimemex.dialog.ProgressDialog;
+import com.brimemex.extra.AppJumpingPopup.AppJumpingPopupBehaviour;
 import com.brimemex.extra.classicView.ClassicViewBehaviour;
 import com.brimemex.extra.clockDrawing.DrawImageBehaviour;
 import com.brimemex.extra.disclaimer.DisclaimerBehavior;
@@ -1189,6 +1190,7 @@ public class Constants {
      */
     public static synchronized void clearBehaviorStaticData() {
         AppCommonUI.reset();
+        AppJumpingPopupBehaviour.reset();
         AppUpdateStatusBehaviour.reset();
         BaseBehavior.reset();
         BBAppsBehaviour.reset();

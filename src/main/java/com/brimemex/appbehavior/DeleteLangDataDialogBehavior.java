@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * The texts of the delete other language data dialog, read from the "deleteLanguageDataDialog"
  * object of the other modules section: "title", "message", "positiveButtonText" and
- * "negativeButtonText".
+ * "negativeButtonText". DownloadNewPackageDialogBehavior reads its own section the same way.
  */
 public class DeleteLangDataDialogBehavior {
     private static final String SECTION = "deleteLanguageDataDialog";
@@ -19,9 +19,9 @@ public class DeleteLangDataDialogBehavior {
     private final String positiveButtonText;
     private final String negativeButtonText;
 
-    private DeleteLangDataDialogBehavior() throws ResourceNotFoundOrCorruptException {
+    protected DeleteLangDataDialogBehavior(String section) throws ResourceNotFoundOrCorruptException {
         try {
-            JSONObject dialog = Constants.BehaviouralAppModuleOtherObject.getJSONObject(SECTION);
+            JSONObject dialog = Constants.BehaviouralAppModuleOtherObject.getJSONObject(section);
             title = dialog.getString("title");
             message = dialog.getString("message");
             positiveButtonText = dialog.optString("positiveButtonText");
@@ -38,7 +38,7 @@ public class DeleteLangDataDialogBehavior {
     public static DeleteLangDataDialogBehavior getInstance() {
         if (instance == null) {
             try {
-                instance = new DeleteLangDataDialogBehavior();
+                instance = new DeleteLangDataDialogBehavior(SECTION);
             } catch (ResourceNotFoundOrCorruptException e) {
                 throw new RuntimeException(e);
             }

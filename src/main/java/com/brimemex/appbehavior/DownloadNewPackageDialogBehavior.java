@@ -1,35 +1,15 @@
 package com.brimemex.appbehavior;
 
-import com.brimemex.utils.io.LogCatManager;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * The texts of the download new language package dialog, read from the "downloadNewPackageDialog"
- * object of the other modules section: "title", "message", "positiveButtonText" and
- * "negativeButtonText".
+ * object of the other modules section, with the same keys as DeleteLangDataDialogBehavior.
  */
-public class DownloadNewPackageDialogBehavior {
+public class DownloadNewPackageDialogBehavior extends DeleteLangDataDialogBehavior {
     private static final String SECTION = "downloadNewPackageDialog";
     private static DownloadNewPackageDialogBehavior instance;
 
-    private final String title;
-    private final String message;
-    private final String positiveButtonText;
-    private final String negativeButtonText;
-
     private DownloadNewPackageDialogBehavior() throws ResourceNotFoundOrCorruptException {
-        try {
-            JSONObject dialog = Constants.BehaviouralAppModuleOtherObject.getJSONObject(SECTION);
-            title = dialog.getString("title");
-            message = dialog.getString("message");
-            positiveButtonText = dialog.optString("positiveButtonText");
-            negativeButtonText = dialog.optString("negativeButtonText");
-        } catch (JSONException e) {
-            LogCatManager.printLog(e);
-            throw new ResourceNotFoundOrCorruptException(e.getMessage());
-        }
+        super(SECTION);
     }
 
     /**
@@ -48,21 +28,5 @@ public class DownloadNewPackageDialogBehavior {
 
     public static void reset() {
         instance = null;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getPositiveButtonText() {
-        return positiveButtonText;
-    }
-
-    public String getNegativeButtonText() {
-        return negativeButtonText;
     }
 }

@@ -28,6 +28,7 @@ import com.brimemex.history.HistoryBase;
 import com.brimemex.history.listener.OnSaveHistoryListener;
 import com.brimemex.history.pieces.LandingPageAllInteractiveHistoryDataNode;
 import com.brimemex.home_screen_association.common.Item;
+import com.brimemex.home_screen_association.common.OnGridItemClickListener;
 import com.brimemex.national_multiple_sclerosis_society.R;
 import com.brimemex.tablet_view.AppViewType;
 import com.brimemex.viewBehavior.TextViewBehavior;
@@ -306,8 +307,8 @@ public class AllInteractiveDialogFolder extends DialogFragment implements
 	}
 
 	/**
-	 * Outside edit mode a tap does nothing here. In edit mode it stops grid animations and
-	 * persists the current order.
+	 * Outside edit mode the activity opens the tapped tool. In edit mode a tap stops grid
+	 * animations and persists the current order.
 	 */
 	@Override
 	public void onItemClicked(String itemId, String itemType) {
@@ -318,6 +319,8 @@ public class AllInteractiveDialogFolder extends DialogFragment implements
 			// To save the new item positions
 
 			editFolderGRID(homeviewIconsAdapter,homeIconsGrid, false, true);
+		} else {
+			((OnGridItemClickListener) getActivity()).onHomeItemClick(itemId, itemType);
 		}
 	}
 

@@ -218,7 +218,7 @@ public class CustomFolderViewDialogFragment extends DialogFragment implements
 
 	@Override
 	public void setEvents() {
-		
+		gridView.setClickListener((DragDropGrid.ClickMessenger) getActivity());
 
 	}
 

@@ -13,8 +13,9 @@ import java.util.List;
 
 /**
  * The pages of a {@link PagedDragDropGrid} side by side, one page as wide as the pager. A tap on an
- * item tells the {@link ClickMessenger} the item's type and id (its view's tag, "type#id"); a tap
- * beside the items tells it the page. A long press starts edit mode: the items wiggle and the
+ * item tells the {@link ClickMessenger} the item's type and id (its view's tag, "type#id") and is
+ * then a click of the pager (the folder dialogs close on it); a tap beside the items tells it the
+ * page. A long press starts edit mode: the items wiggle and the
  * pressed one follows the finger; over another item of the page the two swap, at the left or right
  * edge it moves to the previous or next page, and dropped on the delete zone it is deleted.
  * Edit mode lasts until {@link #cancelAnimations()}.
@@ -236,6 +237,7 @@ public class DragDropGrid extends ViewGroup {
 		} else {
 			clickMessenger.onItemClicked(text, "");
 		}
+		container.performClick();
 	}
 
 	private void startDrag() {

@@ -1290,11 +1290,13 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 						if (TocViewBehaviour.getInstance().getIsShowSplashScreenInTOC() > 0) {
 							loadSplashView(this.guidelineId, 1);
 						}
-						// An empty extra parameter is passed on as null rather than as "".
-						if (HomeScreenDatabaseHandler.getInstance(mainCtx).getGuidelineItemFromID(guidelineId).getExtraParameter().equals("")) {
+						// An empty extra parameter is passed on as null rather than as "". Of a
+						// "guidelineId#tocId" parameter, as view 1 reads it, the TOC id is passed.
+						String extraParameter = HomeScreenDatabaseHandler.getInstance(mainCtx).getGuidelineItemFromID(guidelineId).getExtraParameter();
+						if (extraParameter.equals("")) {
 							loadGuidelineToc(null);
 						} else {
-							loadGuidelineToc(HomeScreenDatabaseHandler.getInstance(mainCtx).getGuidelineItemFromID(guidelineId).getExtraParameter());
+							loadGuidelineToc(extraParameter.substring(extraParameter.indexOf('#') + 1));
 						}
 					}
 					break;

@@ -434,9 +434,9 @@ public class DynamicTocLoader {
 				    	                                                   glitem.viewID,
 				    	                                                   glitem.extraParameter, 
 				    	                                                   glitem.iconName,
-				    	                                                   glitem.getLanguage(),
 				    	                                                   glitem.getGoogleAnalyticsName(),
 				    	                                                   glitem.getSubjectAreaID(),
+				    	                                                   glitem.getLanguage(),
 				    	                                                   glitem.objInteractiveTools)){
 				    		   		 
 						    	   // Only guidelines with a TOC position of 0 or more get a folder

@@ -32,6 +32,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        Jobs.freshProcess();
         Activity activity = launch();
         System.out.println(screen(activity));
     }

@@ -12,6 +12,12 @@ import android.widget.TextView;
 import com.brimemex.DataBase.home.HomeScreenDatabaseHandler;
 import com.brimemex.appbehavior.AppInfoManager;
 import com.brimemex.appbehavior.Constants;
+import com.brimemex.content_view.ToolsViewBehaviour;
+import com.brimemex.fach_info_toc.FachInfoTocBehavior;
+import com.brimemex.faq_toc.FAQTocBehavior;
+import com.brimemex.home_screen_association.subject_area.SubjectAreaHomeViewBehaviour;
+import com.brimemex.library.LibraryBehavior;
+import com.brimemex.ratgeber_toc.RatgeberTocBehavior;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,9 +36,14 @@ public final class Jobs {
 
     /** Each test starts as a fresh process would: no singletons of an earlier test. */
     public static void freshProcess() throws Exception {
-        Field appInfo = AppInfoManager.class.getDeclaredField("instance");
-        appInfo.setAccessible(true);
-        appInfo.set(null, null);
+        // the singletons that the behaviour data's reset (below) leaves, which tests' copies change
+        for (Class<?> type : new Class<?>[] {AppInfoManager.class, SubjectAreaHomeViewBehaviour.class,
+                ToolsViewBehaviour.class, FAQTocBehavior.class, FachInfoTocBehavior.class,
+                RatgeberTocBehavior.class, LibraryBehavior.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         Constants.clearBehaviorStaticData();
         HomeScreenDatabaseHandler.reset();
         Constants.appFirstDialogStatus = false;

@@ -31,7 +31,11 @@ public class FAQTocHistoryNode extends HistoryDataNode {
 	}
 
 	public FAQTocHistoryNode(int listType, int expandedItem) {
-		super(149);
+		this(149, listType, expandedItem);
+	}
+
+	protected FAQTocHistoryNode(int type, int listType, int expandedItem) {
+		super(type);
 		this.listType = listType;
 		this.expandedItem = expandedItem;
 	}

@@ -1,54 +1,18 @@
 package com.brimemex.history.pieces;
 
-import android.content.ContentValues;
 import android.database.Cursor;
 
-import java.util.ArrayList;
-
 /**
- * Data node of the FachInfo table of contents entry (type 151): the list shown and its expanded item.
+ * Data node of the FachInfo table of contents entry (type 151): the list shown and its expanded
+ * item, stored as the FAQ entry's are.
  */
-public class FachInfoTocHistoryNode extends HistoryDataNode {
-
-	private final String LIST_TYPE = "listType";
-	private int listType;
-
-	private final String EXPANDED_ITEM = "expandedItem";
-	private int expandedItem;
+public class FachInfoTocHistoryNode extends FAQTocHistoryNode {
 
 	public FachInfoTocHistoryNode(Cursor cursor) {
 		super(cursor);
-		if (cursor.moveToFirst()) {
-			do {
-				String key = cursor.getString(1);
-				if (key.contains(LIST_TYPE)) {
-					listType = cursor.getInt(2);
-				} else if (key.contains(EXPANDED_ITEM)) {
-					expandedItem = cursor.getInt(2);
-				}
-			} while (cursor.moveToNext());
-		}
 	}
 
 	public FachInfoTocHistoryNode(int listType, int expandedItem) {
-		super(151);
-		this.listType = listType;
-		this.expandedItem = expandedItem;
-	}
-
-	@Override
-	public ArrayList<ContentValues> getDbValues(String keyPrefix) {
-		ArrayList<ContentValues> result = super.getDbValues(keyPrefix);
-		result.add(prepareDbValue(keyPrefix, LIST_TYPE, listType));
-		result.add(prepareDbValue(keyPrefix, EXPANDED_ITEM, expandedItem));
-		return result;
-	}
-
-	public int getListType() {
-		return listType;
-	}
-
-	public int getExpandedItem() {
-		return expandedItem;
+		super(151, listType, expandedItem);
 	}
 }

@@ -54,6 +54,7 @@ public class HomeScreenDialogFolder extends DialogFragment implements View.OnCli
     public static boolean isGLEDit = false;
 
     private OnSaveHistoryListener historyListener;
+    private OnGridItemClickListener listener;
 
     private GoogleAnalyticsTracker objGoogleAnalytics;
     private HomeScreenDatabaseHandler dbnbHandler;
@@ -264,6 +265,8 @@ public class HomeScreenDialogFolder extends DialogFragment implements View.OnCli
         if (isGLEDit) {
             homeIconsGrid.grid.cancelAnimations();
             editFolderGRID(homeviewIconsAdapter, homeIconsGrid, false, true);
+        } else {
+            listener.onHomeItemClick(tag, nodeID);
         }
     }
 
@@ -308,7 +311,7 @@ public class HomeScreenDialogFolder extends DialogFragment implements View.OnCli
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Verify that the host activity implements the callback interfaces
-        OnGridItemClickListener listener = (OnGridItemClickListener) activity;
+        listener = (OnGridItemClickListener) activity;
         historyListener = (OnSaveHistoryListener) activity;
     }
 

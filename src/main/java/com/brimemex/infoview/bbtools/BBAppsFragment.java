@@ -124,12 +124,9 @@ public class BBAppsFragment extends BaseFragment implements GetDataInterface {
 					int groupPosition, int childPosition, long id) {
 				if (new NetworkManager(getActivity()).isConnected()) {
 					try {
-						// Group 0 always takes the package from the label, even when news is
-						// disabled. Its link is therefore never null, so the coming-soon dialog
-						// applies only to other groups.
 						bbappsnews_link = bbToolChildLink[groupPosition][childPosition];
-						// news entries carry the package name after the last '#'
-						if (groupPosition == 0) {
+						// news entries (group 0 when news is shown) carry the package name after the last '#'
+						if (groupPosition == 0 && behavior.isNewsEnabled()) {
 							bbappsnews_link = bbToolChild[groupPosition][childPosition];
 							bbappsnews_link = bbappsnews_link
 									.substring(

@@ -174,7 +174,8 @@ public class LoadBBApps extends AsyncTask<Integer, Integer, Integer> {
         int success = 0;// Variable to check retrieval of data
         boolean fileExists = false;
         String toolsFilePath = "";
-        String bbToolsLink = "http://www.applists.example/lists/de/android/bbi_lists/android_app_" + Constants.LANGUAGE_NAME.toLowerCase() + "_list.xml";
+        // The list's folder is "appsListBaseURL" of the behaviour file's BBApps section
+        String bbToolsLink = Constants.BehaviouralAppModuleObject.optJSONObject("BBApps").optString("appsListBaseURL") + "android_app_" + Constants.LANGUAGE_NAME.toLowerCase() + "_list.xml";
         toolsFilePath = Environment.getExternalStorageDirectory() + File.separator + "android_app_"+ Constants.LANGUAGE_NAME.toLowerCase() + "_list.xml";
 
         try {

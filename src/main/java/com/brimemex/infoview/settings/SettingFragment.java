@@ -971,7 +971,9 @@ public class SettingFragment extends BaseFragment implements OnClickListener , O
 
 					@Override
 					public Object callback(Object... arguments) {
-						// The positive button does nothing here beyond closing the dialog.
+						// The change downloads the package first, as the language is not installed.
+						languageChangeListener.beforeLanguageChange();
+						languageChangeListener.onLanguageChange(availableLanguageCodeList[position], true);
 						return null;
 					}
 				},new Callback() {

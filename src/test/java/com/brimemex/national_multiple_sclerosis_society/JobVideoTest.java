@@ -1,0 +1,311 @@
+package com.brimemex.national_multiple_sclerosis_society;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.brimemex.appbehavior.Constants;
+import com.brimemex.extra.video_detail.VideoDetailsView;
+import com.brimemex.extra.video_list.VideoListView;
+import com.brimemex.extra.video_list.VideoManager;
+import com.brimemex.home_screen_association.guideline.GuidelineGridViewPagerFragment;
+import com.brimemex.infoview.extra.Video;
+import com.brimemex.infoview.how_to_use.video_tutorial.VideoPlayerFragment;
+import com.brimemex.newstool.NewsToolBehaviour;
+import com.brimemex.newstool.NewsToolContentView;
+import com.brimemex.newstool.VideoPlayer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.Iterator;
+import java.util.Scanner;
+
+import localserver.LocalServer;
+
+/**
+ * Job 15 from the start: the video list, the video manager with its download, the video details
+ * page and the player, and audio.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobVideoTest {
+
+    private LocalServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** The shipped behaviour data, changed for this install before the start. */
+    private static JSONObject behaviour() throws Exception {
+        InputStream in = RuntimeEnvironment.getApplication().getAssets().open("resource/EN/BehavioralFile/BehavioralFile.json");
+        JSONObject behaviour = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        in.close();
+        return behaviour;
+    }
+
+    private static void install(JSONObject behaviour) throws Exception {
+        File copy = new File(RuntimeEnvironment.getApplication().getFilesDir(), "EN/BehavioralFile/BehavioralFile.json");
+        copy.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(copy)) {
+            out.write(behaviour.toString().getBytes("UTF-8"));
+        }
+    }
+
+    /** Lets the screen rest, running each download service that the activity starts. */
+    @SuppressWarnings("unchecked")
+    private static String settle(Activity activity) throws Exception {
+        String screen = AppStart.settle(activity);
+        for (Intent service; (service = shadowOf(activity).getNextStartedService()) != null; ) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+            Robolectric.buildService(type, service).create().startCommand(0, 1);
+            screen = AppStart.settle(activity);
+        }
+        return screen;
+    }
+
+    /** Points the behaviour data's server addresses at the running stand-in server. */
+    private static void point(Object json, String to) throws Exception {
+        String from = "127.0.0.1:" + LocalServer.DEFAULT_PORT;
+        if (json instanceof JSONObject) {
+            JSONObject object = (JSONObject) json;
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                Object value = object.get(key);
+                if (value instanceof String) {
+                    object.put(key, ((String) value).replace(from, to));
+                } else {
+                    point(value, to);
+                }
+            }
+        } else if (json instanceof JSONArray) {
+            for (int i = 0; i < ((JSONArray) json).length(); i++) {
+                point(((JSONArray) json).get(i), to);
+            }
+        }
+    }
+
+    /** The last added fragment of this type. */
+    private static <T extends Fragment> T shown(MainActivity activity, Class<T> type) {
+        T shown = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded()) {
+                shown = type.cast(fragment);
+            }
+        }
+        if (shown != null) {
+            return shown;
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in\n" + AppStart.screen(activity));
+    }
+
+    /** The URI that the shown player plays. */
+    private static String playing(MainActivity activity) {
+        Video video = (Video) shown(activity, VideoPlayerFragment.class).getView().findViewById(R.id.video_view);
+        return shadowOf(video).getVideoURIString();
+    }
+
+    private static void click(ListView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    /** From the info grid opened by the bottom bar's Info tab, a tap on the entry at position. */
+    private static void infoEntry(MainActivity activity, int position) throws Exception {
+        activity.findViewById(R.id.frameBottomContainer).findViewWithTag(6).performClick();
+        AppStart.settle(activity);
+        GridView grid = (GridView) activity.findViewById(R.id.GridViewInfoView);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.performItemClick(grid.getChildAt(position), position, grid.getAdapter().getItemId(position));
+        AppStart.settle(activity);
+    }
+
+    @Test
+    public void job15_videoListPlaysTheTappedVideo() throws Exception {
+        // this install's info grid has a videos entry, as the app's behaviour data can name one
+        JSONObject behaviour = behaviour();
+        behaviour.getJSONObject("appModules").getJSONObject("InfoView").getJSONArray("infoViewProfile")
+                .put(new JSONObject().put("id", 1019).put("image", "info_videos").put("extra", "").put("googleLogTitle", "Videos"));
+        install(behaviour);
+        MainActivity activity = Jobs.startToHome();
+
+        infoEntry(activity, 7);
+        ListView list = (ListView) shown(activity, VideoListView.class).getView().findViewById(R.id.listVideo);
+        assertEquals(2, list.getAdapter().getCount());
+        click(list, 1);
+        assertEquals("Notes and bookmarks", ((TextView) list.getChildAt(1).findViewById(R.id.txtMainlabel)).getText().toString());
+        String screen = AppStart.settle(activity);
+
+        String uri = playing(activity);
+        assertEquals(screen, Constants.getVideoFilePath() + "/notes.mp4", uri);
+        assertTrue(new File(uri).exists());
+    }
+
+    @Test
+    public void job15_howToUseVideoTutorialPlays() throws Exception {
+        MainActivity activity = Jobs.startToHome();
+        // the info grid's "How to use", then its first tile, the video tutorial
+        infoEntry(activity, 4);
+        GridView tiles = (GridView) activity.findViewById(R.id.howToUseGrid);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1080, 1920);
+        tiles.performItemClick(tiles.getChildAt(0), 0, 0);
+        String screen = AppStart.settle(activity);
+
+        assertEquals(screen, Constants.getVideoFilePath() + "/intro.mp4", playing(activity));
+    }
+
+    /** This install's guideline TOC shows the video manager in place of the tools tab. */
+    private MainActivity startWithVideoTab() throws Exception {
+        JSONObject behaviour = behaviour();
+        behaviour.getJSONObject("appModules").getJSONObject("TOC").put("videoListInToolsEnable", true);
+        install(behaviour);
+        MainActivity activity = Jobs.startToHome();
+        server = new LocalServer(new File("stubs/server-data"));
+        server.start(0);
+        File list = new File(Constants.getVideoManagerListJsonFilePath());
+        String json = new String(Files.readAllBytes(list.toPath()), "UTF-8");
+        Files.write(list.toPath(), json.replace("127.0.0.1:" + LocalServer.DEFAULT_PORT, "127.0.0.1:" + server.getPort()).getBytes("UTF-8"));
+
+        GridView grid = GuidelineGridViewPagerFragment.fragmentsTemp.get(0).getGridView();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        AppStart.settle(activity);
+        ((ViewGroup) activity.findViewById(R.id.layout_tab_container)).getChildAt(1).performClick();
+        AppStart.settle(activity);
+        return activity;
+    }
+
+    @Test
+    public void job15_videoManagerDownloadsTheVideo() throws Exception {
+        MainActivity activity = startWithVideoTab();
+        File video = new File(Constants.getVideoManagerViewVideoPath(), "diagnosis.mp4");
+        ListView list = (ListView) shown(activity, VideoManager.class).getView().findViewById(R.id.listVideo);
+        assertEquals(1, list.getAdapter().getCount());
+        click(list, 0);
+        AppStart.settle(activity);
+        assertEquals("Diagnosis explained", ((TextView) list.getChildAt(0).findViewById(R.id.textTitle)).getText().toString());
+
+        // not on the device yet: the offer to download leads to the manager in edit mode
+        Jobs.tap(activity, "Download");
+        AppStart.settle(activity);
+        list = (ListView) shown(activity, VideoManager.class).getView().findViewById(R.id.listVideo);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        ImageView download = (ImageView) list.getChildAt(0).findViewById(R.id.imageOpeIcon);
+        assertNotNull(download.getDrawable());
+        download.performClick();
+        AppStart.settle(activity);
+        Jobs.tap(activity, "Download");
+        settle(activity);
+
+        assertTrue(video.exists());
+        assertEquals(new String(Files.readAllBytes(new File("stubs/server-data/video/EN/diagnosis.mp4").toPath()), "UTF-8"),
+                new String(Files.readAllBytes(video.toPath()), "UTF-8"));
+
+        // the downloaded video opens, and the history's back leads to the manager in edit mode
+        click(list, 0);
+        AppStart.settle(activity);
+        shown(activity, VideoDetailsView.class);
+        activity.findViewById(R.id.frameBottomContainer).findViewWithTag(101).performClick();
+        String screen = AppStart.settle(activity);
+        View manager = shown(activity, VideoManager.class).getView();
+        assertTrue(screen, manager.isShown() && manager.findViewById(R.id.navigation_bar).isShown());
+        assertEquals(1, ((ListView) manager.findViewById(R.id.listVideo)).getAdapter().getCount());
+    }
+
+    @Test
+    public void job15_videoDetailsPlaysTheVideo() throws Exception {
+        MainActivity activity = startWithVideoTab();
+        // the video as an earlier download left it
+        File video = new File(Constants.getVideoManagerViewVideoPath(), "diagnosis.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), "video".getBytes("UTF-8"));
+        ListView list = (ListView) shown(activity, VideoManager.class).getView().findViewById(R.id.listVideo);
+        click(list, 0);
+        AppStart.settle(activity);
+
+        WebView page = (WebView) shown(activity, VideoDetailsView.class).getView().findViewById(R.id.webviewVideoDetails);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/Html/Extra/VideoManager/videoDescription.html"));
+        assertTrue(new File(url.replace("file://", "")).exists());
+        // the page's link to the video
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1:" + server.getPort() + "/video/EN/diagnosis.mp4");
+        String screen = AppStart.settle(activity);
+
+        assertEquals(screen, video.getPath(), playing(activity));
+    }
+
+    @Test
+    public void job15_audioOpensInThePlayer() throws Exception {
+        MainActivity activity = Jobs.startToHome();
+        // what a home item of the audio kind (view 2002) calls
+        activity.loadView(2002, 0, "welcome.mp3");
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("audio/*", intent.getType());
+        File audio = new File(Constants.getAudioFilePath(), "welcome.mp3");
+        assertEquals("content://" + activity.getPackageName() + ".FileContentProvider" + audio.getPath(), intent.getData().toString());
+        // the player app reads the file through the app's provider (the stream stays open: closing
+        // a descriptor needs java.io opened to Robolectric, which this JDK setup does not do)
+        InputStream in = activity.getContentResolver().openInputStream(intent.getData());
+        assertEquals(new String(Files.readAllBytes(audio.toPath()), "UTF-8"), new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+    }
+
+    @Test
+    public void job15_newsVideoStreamsAndDownloads() throws Exception {
+        MainActivity activity = Jobs.startToHome();
+        server = new LocalServer(new File("stubs/server-data"));
+        server.start(0);
+        point(Constants.BehavioralFileObject, "127.0.0.1:" + server.getPort());
+        NewsToolBehaviour.reset();
+        activity.loadView(8, 0);
+        settle(activity);
+        ListView news = (ListView) activity.findViewById(R.id.listviewNewsTools);
+        news.performItemClick(news.getChildAt(0), 0, 0);
+        settle(activity);
+
+        // a video link in the article
+        WebView article = (WebView) shown(activity, NewsToolContentView.class).getView().findViewById(R.id.webviewNews);
+        String link = "http://127.0.0.1:" + server.getPort() + "/video/EN/diagnosis.mp4";
+        shadowOf(article).getWebViewClient().shouldOverrideUrlLoading(article, link);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPlayer.class.getName(), intent.getComponent().getClassName());
+        VideoPlayer player = Robolectric.buildActivity(VideoPlayer.class, intent).setup().get();
+        settle(player);
+
+        // streamed from the server while the download fills the device's copy
+        assertEquals(link, shadowOf((VideoView) player.findViewById(R.id.myVideo)).getVideoPath());
+        File saved = new File(intent.getStringExtra("video_device_path"));
+        assertTrue(saved.getPath(), saved.getPath().startsWith(Constants.getNewsToolViewVideoPath()) && saved.exists());
+    }
+}
