@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -24,6 +20,7 @@ import com.brimemex.home_screen_association.guideline.GuidelineItem;
 import com.brimemex.home_screen_association.guideline.HomeTestHost;
 import com.brimemex.national_multiple_sclerosis_society.ContinueButtonListener;
 import com.brimemex.national_multiple_sclerosis_society.JobDownloadLoginTest;
+import com.brimemex.national_multiple_sclerosis_society.Jobs;
 import com.brimemex.toc_module.DynamicTocLoader;
 
 import org.junit.After;
@@ -32,10 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -74,11 +68,7 @@ public class GuidelineDownloadTest {
         host.useServerPort(server.getPort());
         new DynamicTocLoader(host, false);
         db = HomeScreenDatabaseHandler.getInstance(host);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        ConnectivityManager connectivity = host.getSystemService(ConnectivityManager.class);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Jobs.online();
     }
 
     @After

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 
 import com.brimemex.appbehavior.Constants;
 
@@ -45,13 +44,7 @@ public class JobAppsListTest {
                 .replace("127.0.0.1:" + LocalServer.DEFAULT_PORT, "127.0.0.1:" + server.getPort()));
 
         // the bottom bar's Info tab, then the grid's apps entry
-        activity.findViewById(R.id.frameBottomContainer).findViewWithTag(6).performClick();
-        AppStart.settle(activity);
-        GridView grid = (GridView) activity.findViewById(R.id.GridViewInfoView);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        grid.performItemClick(grid.getChildAt(3), 3, grid.getAdapter().getItemId(3));
-        AppStart.settle(activity);
+        Jobs.infoEntry(activity, 3);
 
         // the list's group, tapped open (laid out here, as the test's window gives it no height)
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.expandblelistTools);

@@ -7,14 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ResultReceiver;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -35,11 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -59,11 +51,7 @@ public class JobDownloadLoginTest {
     public void setUp() throws Exception {
         server = new LocalServer(new File("stubs/server-data"));
         server.start(0);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Jobs.online();
     }
 
     @After
@@ -141,13 +129,7 @@ public class JobDownloadLoginTest {
     public void job12_contentUpdateCheckDownloadInstall() throws Exception {
         MainActivity activity = startToHome();
         // the bottom bar's Info tab, the info grid's Settings entry, then the manual update
-        activity.findViewById(R.id.frameBottomContainer).findViewWithTag(6).performClick();
-        AppStart.settle(activity);
-        GridView info = (GridView) activity.findViewById(R.id.GridViewInfoView);
-        info.measure(0, 0);
-        info.layout(0, 0, 1080, 1920);
-        info.performItemClick(info.getChildAt(0), 0, info.getAdapter().getItemId(0));
-        AppStart.settle(activity);
+        Jobs.infoEntry(activity, 0);
         activity.findViewById(R.id.btnManualUpdate).performClick();
         String screen = AppStart.settle(activity);
 

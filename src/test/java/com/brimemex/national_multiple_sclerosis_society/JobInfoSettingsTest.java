@@ -68,17 +68,6 @@ public class JobInfoSettingsTest {
         return AppStart.settle(activity);
     }
 
-    /** From the info grid opened by the bottom bar's Info tab, a tap on the entry at position. */
-    private static GridView infoEntry(MainActivity activity, int position) throws Exception {
-        tab(activity, 6);
-        GridView grid = (GridView) activity.findViewById(R.id.GridViewInfoView);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        grid.performItemClick(grid.getChildAt(position), position, grid.getAdapter().getItemId(position));
-        AppStart.settle(activity);
-        return grid;
-    }
-
     private static <T extends Fragment> T shown(MainActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && fragment.isAdded()) {
@@ -107,7 +96,7 @@ public class JobInfoSettingsTest {
     public void job09_infoViewFromTheBottomBarOpensTheImprint() throws Exception {
         MainActivity activity = Jobs.startToHome();
         // the shipped grid: settings, imprint, calendar, apps, how to use, support, glossary
-        GridView grid = infoEntry(activity, 1);
+        GridView grid = Jobs.infoEntry(activity, 1);
         assertEquals(7, grid.getAdapter().getCount());
 
         WebView page = webView(activity.getWindow().getDecorView());
@@ -119,7 +108,7 @@ public class JobInfoSettingsTest {
     @Test
     public void job10_settingsFontSizeChangesTheStoredSize() throws Exception {
         MainActivity activity = Jobs.startToHome();
-        infoEntry(activity, 0);
+        Jobs.infoEntry(activity, 0);
         String screen = AppStart.screen(activity);
         assertTrue(screen, screen.contains("\"Font size\"") && screen.contains("\"Data backup\""));
 
@@ -175,7 +164,7 @@ public class JobInfoSettingsTest {
     @Test
     public void job18_healthCheckFromTheSettingsWritesItsPdf() throws Exception {
         MainActivity activity = Jobs.startToHome();
-        infoEntry(activity, 0);
+        Jobs.infoEntry(activity, 0);
         // the developer login behind a long press on the version
         activity.findViewById(R.id.versionId).performLongClick();
         AlertDialog login = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -215,7 +204,7 @@ public class JobInfoSettingsTest {
         MainActivity activity = Jobs.startToHome();
         NotesBookmarksDatabaseHandler.getInstance(activity).addNote("gl1_relapse", "Relapse therapy", "Check the dose",
                 "1", "1", Constants.LANGUAGE_NAME);
-        infoEntry(activity, 0);
+        Jobs.infoEntry(activity, 0);
         Jobs.find(activity.getWindow().getDecorView(), "Back up now").performClick();
         File backup = new File(Environment.getExternalStorageDirectory(), "." + Constants.BACKUP_FOLDER + "/NotesBookmarks.sqlite");
         assertTrue(backup.length() > 0);

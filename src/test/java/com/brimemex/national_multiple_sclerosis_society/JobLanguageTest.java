@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Environment;
-import android.widget.GridView;
 import android.widget.Spinner;
 
 import com.brimemex.appbehavior.AppInfoManager;
@@ -18,10 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,11 +33,7 @@ public class JobLanguageTest {
     public void setUp() throws Exception {
         server = new LocalServer(new File("stubs/server-data"));
         server.start(0);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Jobs.online();
     }
 
     @After
@@ -63,13 +51,7 @@ public class JobLanguageTest {
 
     /** The bottom bar's Info tab, then the info grid's Settings entry; picks the language at position. */
     private static void pickLanguage(MainActivity activity, int position) throws Exception {
-        activity.findViewById(R.id.frameBottomContainer).findViewWithTag(6).performClick();
-        AppStart.settle(activity);
-        GridView info = (GridView) activity.findViewById(R.id.GridViewInfoView);
-        info.measure(0, 0);
-        info.layout(0, 0, 1080, 1920);
-        info.performItemClick(info.getChildAt(0), 0, info.getAdapter().getItemId(0));
-        AppStart.settle(activity);
+        Jobs.infoEntry(activity, 0);
         Spinner languages = (Spinner) activity.findViewById(R.id.spinnerLanguageDropdown);
         languages.setSelection(position);
         AppStart.settle(activity);

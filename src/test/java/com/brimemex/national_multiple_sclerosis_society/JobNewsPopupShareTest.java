@@ -32,8 +32,6 @@ import com.brimemex.newstool.NewsToolProfile;
 import com.brimemex.social_media.SocialMediaPopupView;
 import com.brimemex.utils.network.FileDownloaderService;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.Iterator;
 
 import localserver.LocalServer;
 
@@ -68,35 +65,10 @@ public class JobNewsPopupShareTest {
     private void serve() throws Exception {
         server = new LocalServer(new File("stubs/server-data"));
         server.start(0);
-        point(Constants.BehavioralFileObject, "127.0.0.1:" + LocalServer.DEFAULT_PORT, "127.0.0.1:" + server.getPort());
+        Jobs.point(Constants.BehavioralFileObject, server.getPort());
         NewsToolBehaviour.reset();
         NewsContentBehaviour.reset();
         BBUpdateViewBehaviour.reset();
-    }
-
-    private static void point(Object json, String from, String to) throws Exception {
-        if (json instanceof JSONObject) {
-            JSONObject object = (JSONObject) json;
-            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                Object value = object.get(key);
-                if (value instanceof String) {
-                    object.put(key, ((String) value).replace(from, to));
-                } else {
-                    point(value, from, to);
-                }
-            }
-        } else if (json instanceof JSONArray) {
-            JSONArray array = (JSONArray) json;
-            for (int i = 0; i < array.length(); i++) {
-                Object value = array.get(i);
-                if (value instanceof String) {
-                    array.put(i, ((String) value).replace(from, to));
-                } else {
-                    point(value, from, to);
-                }
-            }
-        }
     }
 
     /** Lets the screen rest, running each download service that the app starts. */

@@ -13,7 +13,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -174,13 +173,7 @@ public class JobSwitchedOffTest {
         install();
         MainActivity activity = Jobs.startToHome();
         // the bottom bar's Info tab, the info grid's Settings entry, then German in the language list
-        activity.findViewById(R.id.frameBottomContainer).findViewWithTag(6).performClick();
-        AppStart.settle(activity);
-        GridView info = (GridView) activity.findViewById(R.id.GridViewInfoView);
-        info.measure(0, 0);
-        info.layout(0, 0, 1080, 1920);
-        info.performItemClick(info.getChildAt(0), 0, info.getAdapter().getItemId(0));
-        AppStart.settle(activity);
+        Jobs.infoEntry(activity, 0);
         Spinner languages = (Spinner) activity.findViewById(R.id.spinnerLanguageDropdown);
 
         // the DocCheck screen is left without a login: the language stays

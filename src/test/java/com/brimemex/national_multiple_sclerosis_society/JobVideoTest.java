@@ -29,7 +29,6 @@ import com.brimemex.newstool.NewsToolBehaviour;
 import com.brimemex.newstool.NewsToolContentView;
 import com.brimemex.newstool.VideoPlayer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -42,7 +41,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.Iterator;
 import java.util.Scanner;
 
 import localserver.LocalServer;
@@ -91,27 +89,6 @@ public class JobVideoTest {
         return screen;
     }
 
-    /** Points the behaviour data's server addresses at the running stand-in server. */
-    private static void point(Object json, String to) throws Exception {
-        String from = "127.0.0.1:" + LocalServer.DEFAULT_PORT;
-        if (json instanceof JSONObject) {
-            JSONObject object = (JSONObject) json;
-            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                Object value = object.get(key);
-                if (value instanceof String) {
-                    object.put(key, ((String) value).replace(from, to));
-                } else {
-                    point(value, to);
-                }
-            }
-        } else if (json instanceof JSONArray) {
-            for (int i = 0; i < ((JSONArray) json).length(); i++) {
-                point(((JSONArray) json).get(i), to);
-            }
-        }
-    }
-
     /** The last added fragment of this type. */
     private static <T extends Fragment> T shown(MainActivity activity, Class<T> type) {
         T shown = null;
@@ -138,17 +115,6 @@ public class JobVideoTest {
         list.performItemClick(list.getChildAt(position), position, position);
     }
 
-    /** From the info grid opened by the bottom bar's Info tab, a tap on the entry at position. */
-    private static void infoEntry(MainActivity activity, int position) throws Exception {
-        activity.findViewById(R.id.frameBottomContainer).findViewWithTag(6).performClick();
-        AppStart.settle(activity);
-        GridView grid = (GridView) activity.findViewById(R.id.GridViewInfoView);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        grid.performItemClick(grid.getChildAt(position), position, grid.getAdapter().getItemId(position));
-        AppStart.settle(activity);
-    }
-
     @Test
     public void job15_videoListPlaysTheTappedVideo() throws Exception {
         // this install's info grid has a videos entry, as the app's behaviour data can name one
@@ -158,7 +124,7 @@ public class JobVideoTest {
         install(behaviour);
         MainActivity activity = Jobs.startToHome();
 
-        infoEntry(activity, 7);
+        Jobs.infoEntry(activity, 7);
         ListView list = (ListView) shown(activity, VideoListView.class).getView().findViewById(R.id.listVideo);
         assertEquals(2, list.getAdapter().getCount());
         click(list, 1);
@@ -174,7 +140,7 @@ public class JobVideoTest {
     public void job15_howToUseVideoTutorialPlays() throws Exception {
         MainActivity activity = Jobs.startToHome();
         // the info grid's "How to use", then its first tile, the video tutorial
-        infoEntry(activity, 4);
+        Jobs.infoEntry(activity, 4);
         GridView tiles = (GridView) activity.findViewById(R.id.howToUseGrid);
         tiles.measure(0, 0);
         tiles.layout(0, 0, 1080, 1920);
@@ -286,7 +252,7 @@ public class JobVideoTest {
         MainActivity activity = Jobs.startToHome();
         server = new LocalServer(new File("stubs/server-data"));
         server.start(0);
-        point(Constants.BehavioralFileObject, "127.0.0.1:" + server.getPort());
+        Jobs.point(Constants.BehavioralFileObject, server.getPort());
         NewsToolBehaviour.reset();
         activity.loadView(8, 0);
         settle(activity);

@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brimemex.DataBase.home.HomeScreenDatabaseHandler;
@@ -19,11 +23,19 @@ import com.brimemex.home_screen_association.subject_area.SubjectAreaHomeViewBeha
 import com.brimemex.library.LibraryBehavior;
 import com.brimemex.ratgeber_toc.RatgeberTocBehavior;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
+import java.util.Iterator;
 import java.util.Locale;
+
+import localserver.LocalServer;
 
 /**
  * Test helper for the jobs: a fresh process, the start behind the licence check up to the home
@@ -85,6 +97,54 @@ public final class Jobs {
             }
         }
         throw new AssertionError("no button " + text + " in\n" + AppStart.screen(activity));
+    }
+
+    /** From the info grid opened by the bottom bar's Info tab, a tap on the entry at position. */
+    public static GridView infoEntry(MainActivity activity, int position) throws Exception {
+        activity.findViewById(R.id.frameBottomContainer).findViewWithTag(6).performClick();
+        AppStart.settle(activity);
+        GridView grid = (GridView) activity.findViewById(R.id.GridViewInfoView);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.performItemClick(grid.getChildAt(position), position, grid.getAdapter().getItemId(position));
+        AppStart.settle(activity);
+        return grid;
+    }
+
+    /** The device online over Wi-Fi, with a mounted SD card that has room. */
+    public static void online() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Points the server addresses in the behaviour data (json) from the default port at this one. */
+    public static void point(Object json, int port) throws Exception {
+        String from = "127.0.0.1:" + LocalServer.DEFAULT_PORT;
+        if (json instanceof JSONObject) {
+            JSONObject object = (JSONObject) json;
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                Object value = object.get(key);
+                if (value instanceof String) {
+                    object.put(key, ((String) value).replace(from, "127.0.0.1:" + port));
+                } else {
+                    point(value, port);
+                }
+            }
+        } else if (json instanceof JSONArray) {
+            JSONArray array = (JSONArray) json;
+            for (int i = 0; i < array.length(); i++) {
+                Object value = array.get(i);
+                if (value instanceof String) {
+                    array.put(i, ((String) value).replace(from, "127.0.0.1:" + port));
+                } else {
+                    point(value, port);
+                }
+            }
+        }
     }
 
     /** The shown view under view whose text is text, or null. */

@@ -7,20 +7,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
-import com.brimemex.DataBase.home.HomeScreenDatabaseHandler;
 import com.brimemex.appbehavior.AppInfoManager;
-import com.brimemex.appbehavior.Constants;
 import com.brimemex.home_screen_association.common.GridItem;
 import com.brimemex.home_screen_association.guideline.GuidelineGridViewPagerFragment;
 import com.google.android.vending.licensing.Policy;
@@ -29,12 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-import java.util.Locale;
 
 /**
  * The start as Android runs it: the licence gate of the paid app, and behind it the way from the
