@@ -53,7 +53,7 @@ public class Imprint extends BaseFragment {
     private void loadPage() {
         try {
             ImprintNode node = ImprintBehaviour.getInstance().getToc().getNode(numTree);
-            webView.loadUrl("file://" + Constants.getImprintHtmlPath() + File.separator + node.getHtmlPage());
+            webView.loadUrl(Constants.getImprintHtmlPath() + File.separator + node.getHtmlPage());
         } catch (Exception e) {
             LogCatManager.printLog(e);
         }

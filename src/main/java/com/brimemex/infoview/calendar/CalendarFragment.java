@@ -582,7 +582,7 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
 
         @Override
         protected Boolean doInBackground(Integer... integers) {
-            File dir = new File(Environment.getExternalStorageDirectory().getPath() + File.separator +  getString(R.string.app_name));
+            File dir = new File(deviceFileName).getParentFile();
             if (!dir.exists()) {
                 dir.mkdir();
             }

@@ -67,10 +67,8 @@ public class PDFGenerator {
 
 			string = Constants.getBackupPath() + "/pdfs";
 			file = new File(string);
-			// mkdir creates only the last directory level, so the backup path itself must already
-			// exist.
 			if (!file.exists()) {
-				file.mkdir();
+				file.mkdirs();
 			}
 
 			file = new File(string + File.separator + fileName);

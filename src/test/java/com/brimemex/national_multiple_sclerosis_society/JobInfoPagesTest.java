@@ -1,0 +1,163 @@
+package com.brimemex.national_multiple_sclerosis_society;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.brimemex.appbehavior.Constants;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.Scanner;
+
+import localserver.LocalServer;
+
+/**
+ * Job 9's further info pages from the start: the info grid's calendar, support, glossary and
+ * how-to-use entries, and (in this install's own behaviour data) the member, sponsor and library
+ * entries and the multi-page imprint, each opened from the home screen as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobInfoPagesTest {
+
+    private LocalServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Back to the home screen by the bottom bar, as the user goes from one page to the next. */
+    private static void home(MainActivity activity) throws Exception {
+        activity.findViewById(R.id.frameBottomContainer).findViewWithTag(0).performClick();
+        AppStart.settle(activity);
+    }
+
+    /** The address that the shown page loaded. */
+    private static String shownPage(MainActivity activity) {
+        WebView page = webView(activity.getWindow().getDecorView());
+        String url = page == null ? null : shadowOf(page).getLastLoadedUrl();
+        assertTrue(AppStart.screen(activity), url != null && new File(url.replaceFirst("file:/+", "/")).exists());
+        return url;
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView && view.isShown()) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lays the list out (the test's window gives it no height) and returns the screen text. */
+    private static String laidOut(MainActivity activity, int id) {
+        View list = activity.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return AppStart.screen(activity);
+    }
+
+    @Test
+    public void job09_infoGridSubPages() throws Exception {
+        Jobs.online();
+        MainActivity activity = Jobs.startToHome();
+        server = new LocalServer(new File("stubs/server-data"));
+        server.start(0);
+        Jobs.point(Constants.BehaviouralAppModuleObject, server.getPort());
+
+        // the shipped grid: settings, imprint, calendar, apps, how to use, support, glossary
+        Jobs.infoEntry(activity, 2);
+        String calendar = laidOut(activity, R.id.listviewCalendarEvent);
+        assertTrue(calendar, calendar.contains("Annual meeting") && calendar.contains("Patient day"));
+        home(activity);
+
+        Jobs.infoEntry(activity, 5);
+        assertTrue(shownPage(activity).endsWith("/Html/Extra/Support/Support.html"));
+        home(activity);
+
+        Jobs.infoEntry(activity, 6);
+        assertTrue(shownPage(activity).endsWith("/Html/Extra/Glossary/Glossary.html"));
+        home(activity);
+
+        // how to use: its choice of the video tutorial and the user guide
+        Jobs.infoEntry(activity, 4);
+        assertEquals(2, ((GridView) activity.findViewById(R.id.howToUseGrid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void job09_moreInfoPages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // this install's behaviour data adds the member, sponsor and library entries to the info
+        // grid (after the shipped seven) and has a multi-page imprint
+        InputStream in = app.getAssets().open("resource/EN/BehavioralFile/BehavioralFile.json");
+        JSONObject behaviour = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        in.close();
+        JSONObject modules = behaviour.getJSONObject("appModules");
+        JSONArray grid = modules.getJSONObject("InfoView").getJSONArray("infoViewProfile");
+        for (int id : new int[] {14, 18, 66}) {
+            grid.put(new JSONObject().put("id", id).put("image", "info_support").put("extra", "").put("googleLogTitle", "Page " + id));
+        }
+        modules.getJSONObject("Extra").put("WhyToBecomeMemberInfo", new JSONObject().put("title", "Member")
+                .put("navigationBarContains", new JSONObject("{leftViews: [home], rightViews: []}"))
+                .put("htmlPageName", "Member/member"));
+        JSONObject imprint = modules.getJSONObject("Imprint");
+        imprint.put("type", new JSONObject("{singlePage: false, multiPages: true, expandable: false}"));
+        imprint.put("multiPageTOCTree", new JSONArray().put(new JSONObject().put("numtree", "1.0.0.0")
+                .put("nametree", "Publisher").put("htmlpage", "singlePageImprint.html")
+                .put("cellBgColor", new JSONArray().put("#FFFFFF")).put("cellTextColor", new JSONArray().put("#1A1A1A"))
+                .put("pageTopBarColor", new JSONArray().put("#1F5C99"))
+                .put("target", new JSONObject().put("id", 27).put("extra", new JSONArray().put("1.0.0.0")))));
+        File copy = new File(app.getFilesDir(), "EN/BehavioralFile/BehavioralFile.json");
+        copy.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(copy)) {
+            out.write(behaviour.toString().getBytes("UTF-8"));
+        }
+        MainActivity activity = Jobs.startToHome();
+
+        Jobs.infoEntry(activity, 7);
+        assertTrue(shownPage(activity).endsWith("/Html/Extra/Member/member.html"));
+        home(activity);
+
+        Jobs.infoEntry(activity, 8);
+        assertTrue(shownPage(activity).endsWith("/Html/Extra/Sponsor/Sponsor.html"));
+        home(activity);
+
+        Jobs.infoEntry(activity, 9);
+        String library = laidOut(activity, R.id.listLibraryToc);
+        assertTrue(library, library.contains("Guidelines") && library.contains("Therapy overview"));
+        home(activity);
+
+        // the imprint's table of contents, then its page
+        Jobs.infoEntry(activity, 1);
+        ListView toc = (ListView) activity.findViewById(R.id.listToc);
+        laidOut(activity, R.id.listToc);
+        toc.performItemClick(toc.getChildAt(0), 0, 0);
+        AppStart.settle(activity);
+        assertTrue(shownPage(activity).endsWith("/Html/Extra/Imprint/singlePageImprint.html"));
+    }
+}
