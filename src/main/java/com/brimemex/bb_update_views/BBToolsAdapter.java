@@ -75,6 +75,8 @@ class BBToolsAdapter extends BaseExpandableListAdapter {
 		bbToolsBehavior = BBAppsBehaviour.getInstance();
 		groupTextBehavior = bbToolsBehavior.getGroupTextBehavior();
 		childTextBehavior = bbToolsBehavior.getChildTextBehavior();
+		groupViewBehavior = groupBehavior;
+		childViewBehavior = childBehavior;
 	}
 
 	@Override

@@ -2081,6 +2081,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 		default:
 			break;
 		}
+		navBar.updateNoteBookmarkView();
 	}
 	
 	/**

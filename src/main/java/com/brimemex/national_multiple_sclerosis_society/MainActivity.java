@@ -8159,7 +8159,26 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 
 	@Override
 	public void setPagerAdapter(int pos) {
+		// A home grid's drop calls this before it stores the new order or starts the delete on the
+		// serial background queue; queued behind both, the shown home builds its pages anew.
+		new Handler().post(new Runnable() {
+			@Override
+			public void run() {
+				new AsyncTask<Void, Void, Void>() {
+					@Override
+					protected Void doInBackground(Void... voids) {
+						return null;
+					}
 
+					@Override
+					protected void onPostExecute(Void result) {
+						Fragment home = getSupportFragmentManager().findFragmentById(R.id.frameTopContainer);
+						if (home != null)
+							getSupportFragmentManager().beginTransaction().detach(home).attach(home).commitAllowingStateLoss();
+					}
+				}.execute();
+			}
+		});
 	}
 
 	@Override

@@ -120,7 +120,7 @@ class NewsToolViewPager extends PagerAdapter {
                 if (url.endsWith(".mp4")) {
                     initiateVideoPlay(url, Constants.getNewsToolViewVideoPath() + "/" + newsToolProfilesList.get(position).getId() + ".mp4", newsToolProfilesList.get(position).getId(), 0);
                 } else if (url.contains("www") || url.contains("http")) {
-                    loadFragment.onLoadFragment(1006, url, Constants.INFO_NEWSTOOL_CONTENT_SCREEN);
+                    loadFragment.onLoadFragment(1006, Constants.INFO_NEWSTOOL_CONTENT_SCREEN, url);
                 }
                 return true;
             }

@@ -71,6 +71,8 @@ public class JobHomeContentTest {
         AppStart.settle(activity);
         assertEquals("2", db.getAllDownloadedGuidelines().get(0).getGuidelineID());
         assertEquals("1", db.getAllDownloadedGuidelines().get(1).getGuidelineID());
+        grid = GuidelineGridViewPagerFragment.fragmentsTemp.get(0).getGridView();
+        assertEquals("2", ((GridItem) grid.getAdapter().getItem(0)).getItemRealID());
 
         // dragged below the grid, onto the delete zone: gone from the home screen
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
@@ -78,18 +80,15 @@ public class JobHomeContentTest {
         touch(grid, MotionEvent.ACTION_MOVE, grid.getChildAt(1), 0);
         touch(grid, MotionEvent.ACTION_MOVE, grid.getChildAt(1), grid.getBottom());
         touch(grid, MotionEvent.ACTION_UP, grid.getChildAt(1), grid.getBottom());
-        AppStart.settle(activity);
+        String screen = AppStart.settle(activity);
         assertEquals(1, db.getAllDownloadedGuidelines().size());
         assertFalse(db.isGuidelineDownloaded("2"));
-        // one more guideline to get, and the home screen shown anew holds only the one left
+        // one more guideline to get, and the grid holds only the one left
         assertEquals("2", ((TextView) activity.findViewById(R.id.txtNewGLCnt)).getText().toString());
-        activity.bottomBarItemClicked(6);
-        AppStart.settle(activity);
-        activity.bottomBarItemClicked(0);
-        String screen = AppStart.settle(activity);
         grid = GuidelineGridViewPagerFragment.fragmentsTemp.get(0).getGridView();
         assertEquals(screen, 1, grid.getAdapter().getCount());
         assertEquals("1", ((GridItem) grid.getAdapter().getItem(0)).getItemRealID());
+        assertTrue(screen, grid.isShown());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -119,15 +120,22 @@ public class JobNewsPopupShareTest {
         assertTrue(screen, screen.contains("\"Welcome\""));
         ViewPager pages = (ViewPager) top(activity).getView().findViewById(R.id.viewPagerNews);
         assertEquals(0, pages.getCurrentItem());
-        String shown = "";
+        WebView article = null;
         for (int i = 0; i < pages.getChildCount(); i++) {
             View page = pages.getChildAt(i);
             if ("Welcome".contentEquals(((TextView) page.findViewById(R.id.txtnewsHeader1)).getText().toString().trim())) {
-                shown = shadowOf((WebView) page.findViewById(R.id.webviewNews)).getLastLoadDataWithBaseURL().data;
+                article = (WebView) page.findViewById(R.id.webviewNews);
             }
         }
+        String shown = shadowOf(article).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("The news tool works."));
         assertEquals(1, new NewsDataBaseHandler(activity).getNewsReadStatus("1"));
+        // a link in the article asks first, then opens
+        shadowOf(article).getWebViewClient().shouldOverrideUrlLoading(article, "https://www.nationalmssociety.org/news");
+        settle(activity);
+        Jobs.tap(activity, "Continue");
+        settle(activity);
+        assertEquals("https://www.nationalmssociety.org/news", shadowOf(activity).getNextStartedActivity().getDataString());
 
         // the BB update views: the news tab lists the same news
         activity.loadView(51, 0, "1");
@@ -137,6 +145,13 @@ public class JobNewsPopupShareTest {
         assertTrue(screen, bbNews.isShown());
         assertEquals(2, bbNews.getAdapter().getCount());
         assertTrue(screen, screen.contains("\"BB News\"") && screen.contains("\"BB Apps\""));
+        // its apps tab lists the apps' groups
+        ((ViewGroup) top(activity).getView().findViewById(R.id.layout_tab_container)).getChildAt(0).performClick();
+        screen = settle(activity);
+        ExpandableListView apps = (ExpandableListView) top(activity).getView().findViewById(R.id.expandblelistTools);
+        apps.measure(0, 0);
+        apps.layout(0, 0, 1080, 1920);
+        assertTrue(screen, apps.isShown() && apps.getChildCount() > 0);
     }
 
     @Test

@@ -133,6 +133,7 @@ public class JobNotesSearchHistoryTest {
         MainActivity activity = openIntroduction();
         navButton(activity, 5).performClick();
         AppStart.settle(activity);
+        assertTrue(navButton(activity, 5).isSelected());
 
         String screen = tab(activity, 31);
         assertTrue(screen, screen.contains("txtPMainlabel \"Diagnosis and Treatment of MS\"")

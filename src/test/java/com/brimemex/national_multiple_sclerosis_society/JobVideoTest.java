@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,13 +78,17 @@ public class JobVideoTest {
         }
     }
 
-    /** Lets the screen rest, running each download service that the activity starts. */
+    /**
+     * Lets the screen rest, running each download service that the activity starts to its end, on
+     * this main thread, where a device's receiver handler takes the service's results.
+     */
     @SuppressWarnings("unchecked")
     private static String settle(Activity activity) throws Exception {
         String screen = AppStart.settle(activity);
         for (Intent service; (service = shadowOf(activity).getNextStartedService()) != null; ) {
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
-            Robolectric.buildService(type, service).create().startCommand(0, 1);
+            ReflectionHelpers.callInstanceMethod(Robolectric.buildService(type, service).create().get(), "onHandleIntent",
+                    ReflectionHelpers.ClassParameter.from(Intent.class, service));
             screen = AppStart.settle(activity);
         }
         return screen;
@@ -196,6 +201,9 @@ public class JobVideoTest {
         assertTrue(video.exists());
         assertEquals(new String(Files.readAllBytes(new File("stubs/server-data/video/EN/diagnosis.mp4").toPath()), "UTF-8"),
                 new String(Files.readAllBytes(video.toPath()), "UTF-8"));
+        // the download's end redraws the row, its delete icon back beside the title
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(list.getChildAt(0).findViewById(R.id.imageOpeIcon).isShown());
 
         // the downloaded video opens, and the history's back leads to the manager in edit mode
         click(list, 0);

@@ -131,11 +131,9 @@ public class VideoManager extends BaseFragment implements InitMathodsInterface
         // never creates an adapter, so a swipe refresh does not fill this list.
         if (videoList != null && videoList.size() > 0)
         {
-            // adapterTemp takes the adapter from before this call, which is null the first time.
-            // refreshList later points it at the current adapter.
-            adapterTemp = adapter;
             // loadFragment was set in onAttach, which runs before onCreateView.
             adapter = new VideoManagerListAdapter((AppCompatActivity) getActivity(), videoList, behavior.getListItem(), editMode, loadFragment,guidelineId);
+            adapterTemp = adapter;
             listVideo.setAdapter(adapter);
         } else
         {
