@@ -368,12 +368,26 @@ public class NavigationBar extends LinearLayout {
 		setBitmap(emailButton, path);
 	}
 
-	public void setGlosserVisible(boolean visible) {
-		glossarButton.setVisibility(visible ? VISIBLE : GONE);
+	/**
+	 * May be called from the content view's background task, so the change is posted to the
+	 * button's thread.
+	 */
+	public void setGlosserVisible(final boolean visible) {
+		glossarButton.post(new Runnable() {
+			@Override
+			public void run() {
+				glossarButton.setVisibility(visible ? VISIBLE : GONE);
+			}
+		});
 	}
 
-	public void setGlossarBtnDrawable(String path) {
-		setBitmap(glossarButton, path);
+	public void setGlossarBtnDrawable(final String path) {
+		glossarButton.post(new Runnable() {
+			@Override
+			public void run() {
+				setBitmap(glossarButton, path);
+			}
+		});
 	}
 
 	public void setFlipPdfVisible(boolean visible) {

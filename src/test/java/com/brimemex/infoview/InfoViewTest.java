@@ -82,7 +82,7 @@ public class InfoViewTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ShadowLooper.idleMainLooper();
         GridView grid = (GridView) fragment.getView().findViewById(R.id.GridViewInfoView);
-        assertEquals(7, grid.getAdapter().getCount());
+        assertEquals(17, grid.getAdapter().getCount());
 
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);

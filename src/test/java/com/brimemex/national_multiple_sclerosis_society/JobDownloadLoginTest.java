@@ -11,8 +11,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ResultReceiver;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.ViewFlipper;
 
 import com.brimemex.DataBase.home.HomeScreenDatabaseHandler;
 import com.brimemex.appbehavior.AppInfoManager;
@@ -123,6 +126,15 @@ public class JobDownloadLoginTest {
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals("3", ((GridItem) grid.getAdapter().getItem(0)).getItemRealID());
         assertTrue(LoginPrefrencesHandler.getInstance(activity).isLoggedIn());
+
+        // the downloaded guideline opens, and so does its first page
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        AppStart.settle(activity);
+        ListView toc = (ListView) activity.findViewById(R.id.listInformationToc);
+        toc.performItemClick(toc.getChildAt(0), 0, 0);
+        screen = AppStart.settle(activity);
+        WebView page = (WebView) ((ViewFlipper) activity.findViewById(R.id.animatorWebviewContentView)).getCurrentView();
+        assertTrue(screen, shadowOf(page).getLastLoadedUrl().endsWith("/Html/GL3/gl3_overview.html"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.brimemex.appbehavior.Constants;
@@ -90,7 +91,7 @@ public class JobInfoPagesTest {
         server.start(0);
         Jobs.point(Constants.BehaviouralAppModuleObject, server.getPort());
 
-        // the shipped grid: settings, imprint, calendar, apps, how to use, support, glossary
+        // the shipped grid begins: settings, imprint, calendar, apps, how to use, support, glossary
         Jobs.infoEntry(activity, 2);
         String calendar = laidOut(activity, R.id.listviewCalendarEvent);
         assertTrue(calendar, calendar.contains("Annual meeting") && calendar.contains("Patient day"));
@@ -112,19 +113,11 @@ public class JobInfoPagesTest {
     @Test
     public void job09_moreInfoPages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // this install's behaviour data adds the member, sponsor and library entries to the info
-        // grid (after the shipped seven) and has a multi-page imprint
+        // this install's behaviour data has a multi-page imprint
         InputStream in = app.getAssets().open("resource/EN/BehavioralFile/BehavioralFile.json");
         JSONObject behaviour = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         in.close();
         JSONObject modules = behaviour.getJSONObject("appModules");
-        JSONArray grid = modules.getJSONObject("InfoView").getJSONArray("infoViewProfile");
-        for (int id : new int[] {14, 18, 66}) {
-            grid.put(new JSONObject().put("id", id).put("image", "info_support").put("extra", "").put("googleLogTitle", "Page " + id));
-        }
-        modules.getJSONObject("Extra").put("WhyToBecomeMemberInfo", new JSONObject().put("title", "Member")
-                .put("navigationBarContains", new JSONObject("{leftViews: [home], rightViews: []}"))
-                .put("htmlPageName", "Member/member"));
         JSONObject imprint = modules.getJSONObject("Imprint");
         imprint.put("type", new JSONObject("{singlePage: false, multiPages: true, expandable: false}"));
         imprint.put("multiPageTOCTree", new JSONArray().put(new JSONObject().put("numtree", "1.0.0.0")
@@ -139,6 +132,7 @@ public class JobInfoPagesTest {
         }
         MainActivity activity = Jobs.startToHome();
 
+        // the shipped grid's member, sponsor and library entries
         Jobs.infoEntry(activity, 7);
         assertTrue(shownPage(activity).endsWith("/Html/Extra/Member/member.html"));
         home(activity);
@@ -159,5 +153,18 @@ public class JobInfoPagesTest {
         toc.performItemClick(toc.getChildAt(0), 0, 0);
         AppStart.settle(activity);
         assertTrue(shownPage(activity).endsWith("/Html/Extra/Imprint/singlePageImprint.html"));
+    }
+
+    @Test
+    public void job09_userGuide() throws Exception {
+        MainActivity activity = Jobs.startToHome();
+        // how to use, then its user guide: the shipped images, one page each
+        Jobs.infoEntry(activity, 4);
+        GridView choice = (GridView) activity.findViewById(R.id.howToUseGrid);
+        choice.performItemClick(null, 1, choice.getAdapter().getItemId(1));
+        String screen = AppStart.settle(activity);
+        ImageView first = (ImageView) activity.findViewById(R.id.user_guide_imageView1);
+        assertTrue(screen, first != null && first.isShown() && first.getDrawable() != null);
+        assertEquals(3, ((ViewGroup) activity.findViewById(R.id.llPager)).getChildCount());
     }
 }

@@ -41,10 +41,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.util.Scanner;
 
 /**
@@ -95,9 +97,10 @@ public class JobInfoSettingsTest {
     @Test
     public void job09_infoViewFromTheBottomBarOpensTheImprint() throws Exception {
         MainActivity activity = Jobs.startToHome();
-        // the shipped grid: settings, imprint, calendar, apps, how to use, support, glossary
+        // the shipped grid: settings, imprint, calendar, apps, how to use, support, glossary, then
+        // the other info pages, videos, audio, news, BB updates, share, a message and the legend
         GridView grid = Jobs.infoEntry(activity, 1);
-        assertEquals(7, grid.getAdapter().getCount());
+        assertEquals(17, grid.getAdapter().getCount());
 
         WebView page = webView(activity.getWindow().getDecorView());
         String url = shadowOf(page).getLastLoadedUrl();
@@ -115,6 +118,24 @@ public class JobInfoSettingsTest {
         activity.findViewById(R.id.ll_largeFont).performClick();
 
         assertEquals(FontFeatureManager.FONT_LARGE, new FontFeatureManager(activity).getNewFontSize());
+    }
+
+    @Test
+    public void job10_settingsDataCheckFindsTheShippedDataComplete() throws Exception {
+        MainActivity activity = Jobs.startToHome();
+        Jobs.infoEntry(activity, 0);
+        // the data check tells its outcome only on standard output
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            activity.findViewById(R.id.togglebtnDataChecking).performClick();
+        } finally {
+            System.setOut(out);
+        }
+
+        String said = printed.toString("UTF-8");
+        assertTrue(said, said.contains("your current data have not any error"));
     }
 
     @Test

@@ -160,6 +160,10 @@ public class JobModuleTocsTest {
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("application/pdf", viewer.getType());
         assertTrue(viewer.getDataString(), viewer.getDataString().endsWith("/GLResourceCenter/rc_self_help"));
+        // the file that the address names (the app's file provider serves it) is the shipped PDF
+        try (Scanner pdf = new Scanner(new File(viewer.getData().getPath()), "US-ASCII")) {
+            assertTrue(pdf.next().startsWith("%PDF-"));
+        }
     }
 
     /** The content view pages through the list, on the tapped entry, and shows its page. */

@@ -104,7 +104,8 @@ public class JobNewsPopupShareTest {
         MainActivity activity = Jobs.startToHome();
         serve();
 
-        activity.loadView(8, 0);
+        // the info grid's news entry
+        Jobs.infoEntry(activity, 12);
         String screen = settle(activity);
 
         assertTrue(screen, top(activity) instanceof NewsToolFragment);
@@ -130,15 +131,16 @@ public class JobNewsPopupShareTest {
         String shown = shadowOf(article).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("The news tool works."));
         assertEquals(1, new NewsDataBaseHandler(activity).getNewsReadStatus("1"));
-        // a link in the article asks first, then opens
+        // the article's web link asks first, then opens
+        assertTrue(shown, shown.contains("href=\"https://www.nationalmssociety.org/news\""));
         shadowOf(article).getWebViewClient().shouldOverrideUrlLoading(article, "https://www.nationalmssociety.org/news");
         settle(activity);
         Jobs.tap(activity, "Continue");
         settle(activity);
         assertEquals("https://www.nationalmssociety.org/news", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        // the BB update views: the news tab lists the same news
-        activity.loadView(51, 0, "1");
+        // the info grid's BB update views: the news tab lists the same news
+        Jobs.infoEntry(activity, 13);
         screen = settle(activity);
         assertTrue(screen, top(activity) instanceof BBUpdateViews);
         ListView bbNews = (ListView) top(activity).getView().findViewById(R.id.listviewNewsTools);
@@ -175,9 +177,8 @@ public class JobNewsPopupShareTest {
                 shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(AppInfoManager.getInstance(activity).hasUserRatedApp());
 
-        // the social media popup at the bottom bar: its first item recommends the app by mail
-        activity.loadView(1011, 0, "Row_1", null, activity.findViewById(R.id.frameBottomContainer));
-        ShadowLooper.idleMainLooper();
+        // the info grid's share entry: the social media popup, whose first item recommends the app by mail
+        Jobs.infoEntry(activity, 14);
         ViewGroup strip = (ViewGroup) SocialMediaPopupView.popup.getContentView().findViewById(R.id.popup);
         assertTrue(SocialMediaPopupView.popup.isShowing());
         assertEquals(2, strip.getChildCount());
@@ -186,16 +187,13 @@ public class JobNewsPopupShareTest {
         assertEquals(Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
         assertFalse(SocialMediaPopupView.popup.isShowing());
 
-        // a custom message
-        activity.loadView(1017, 0, "Your notes were saved.");
-        ShadowLooper.idleMainLooper();
+        // the info grid's message and legend entries
+        Jobs.infoEntry(activity, 15);
         screen = AppStart.screen(activity);
-        assertTrue(screen, screen.contains("\"Your notes were saved.\""));
+        assertTrue(screen, screen.contains("\"This app does not replace the advice of your doctor.\""));
         Jobs.tap(activity, "OK");
 
-        // the legend
-        activity.loadView(1027, 0, "");
-        ShadowLooper.idleMainLooper();
+        Jobs.infoEntry(activity, 16);
         Dialog legend = ShadowDialog.getLatestDialog();
         assertTrue(legend.isShowing());
         String url = shadowOf(webView(legend.getWindow().getDecorView())).getLastLoadedUrl();
@@ -221,7 +219,13 @@ public class JobNewsPopupShareTest {
         assertEquals("market://details?id=" + activity.getPackageName(),
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
-        activity.loadView(1033, 0, null, "Support", "support@example.org");
+        // the technical-support address that the support page holds (the info grid's support entry)
+        Jobs.infoEntry(activity, 5);
+        WebView support = (WebView) activity.findViewById(R.id.supportview);
+        String html = new String(java.nio.file.Files.readAllBytes(new File(shadowOf(support).getLastLoadedUrl()
+                .replaceFirst("file:/+", "/")).toPath()), "UTF-8");
+        shadowOf(support).getWebViewClient().shouldOverrideUrlLoading(support,
+                html.replaceFirst("(?s).*href=\"(mailto:[^\"]+)\".*", "$1"));
         assertArrayEquals(new String[]{"support@example.org"},
                 shadowOf(activity).getNextStartedActivity().getStringArrayExtra(Intent.EXTRA_EMAIL));
 
@@ -230,22 +234,35 @@ public class JobNewsPopupShareTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("?gl=1&page=gl1_signs"));
 
-        // an external link asks first
-        activity.loadView(1006, 0, "www.nationalmssociety.org");
+        // the first guideline's first page: a tap on its external link asks first
+        activity.findViewById(R.id.frameBottomContainer).findViewWithTag(0).performClick();
+        settle(activity);
+        android.widget.GridView grid = com.brimemex.home_screen_association.guideline.GuidelineGridViewPagerFragment
+                .fragmentsTemp.get(0).getGridView();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        settle(activity);
+        ListView toc = (ListView) activity.findViewById(R.id.listInformationToc);
+        toc.performItemClick(toc.getChildAt(0), 0, 0);
+        settle(activity);
+        WebView page = (WebView) ((android.widget.ViewFlipper) activity.findViewById(R.id.animatorWebviewContentView)).getCurrentView();
+        html = new String(java.nio.file.Files.readAllBytes(new File(shadowOf(page).getLastLoadedUrl()
+                .replaceFirst("file:/+", "/")).toPath()), "UTF-8");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, html.replaceFirst("(?s).*href=\"(https?:[^\"]+)\".*", "$1"));
         settle(activity);
         assertNull(shadowOf(activity).getNextStartedActivity());
         Jobs.tap(activity, "Continue");
         settle(activity);
-        assertEquals("https://www.nationalmssociety.org", shadowOf(activity).getNextStartedActivity().getDataString());
+        String link = shadowOf(activity).getNextStartedActivity().getDataString();
+        assertTrue(link, link.endsWith("://www.example.org"));
 
-        // a phone number from a page: asked, then called
+        // a tap on its phone number: asked, then called
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        activity.onLoadFragment(30002, "tel:+18003443867");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, html.replaceFirst("(?s).*href=\"(tel:[^\"]+)\".*", "$1"));
         settle(activity);
         Jobs.tap(activity, "Call");
         settle(activity);
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:+18003443867", call.getDataString());
+        assertEquals("tel:+12025550100", call.getDataString());
     }
 }

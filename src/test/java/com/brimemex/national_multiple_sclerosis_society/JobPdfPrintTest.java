@@ -14,77 +14,76 @@ import android.widget.ListView;
 import android.widget.ViewFlipper;
 
 import com.brimemex.appbehavior.Constants;
-import com.brimemex.content_view.ContentView;
 import com.brimemex.home_screen_association.guideline.GuidelineGridViewPagerFragment;
 import com.brimemex.toc.TocDataItemNode;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 
 /**
- * Job 17 (and the PDF of job 4) from the start: the PDF of a content page, sent by mail.
+ * Job 17 (and the PDF of job 4) from the start: the PDF of a content page, sent by mail, and the
+ * print of a page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobPdfPrintTest {
 
-    /** A treatment report, as a page's script hands it to the app for its dynamic PDF. */
-    private static final String REPORT = "{\"reportHeader\":\"Treatment report\",\"reportSubHeader\":\"Patient\","
-            + "\"strokePreventionTherapy\":" + table("Stroke prevention") + ",\"rhythmTherapy\":" + table("Rhythm")
-            + ",\"rateControl\":" + table("Rate control") + ",\"commentHeader\":\"Comment\",\"comments\":\"None\"}";
-
-    private static String table(String title) {
-        return "{\"title\":\"" + title + "\",\"medications_column_names\":[\"Name\",\"Dose\",\"When\",\"Since\"],"
-                + "\"medications\":[{\"name\":\"Drug A\",\"dose\":\"1 mg\",\"when\":\"morning\",\"since\":\"2020\"}]}";
-    }
-
     @Test
-    public void job17_pdfOfAContentPage() throws Exception {
+    public void job17_pdfOfAContentPageByMailAndPrint() throws Exception {
         // a device with its storage card, which holds the backup folder where PDFs go
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity activity = Jobs.startToHome();
-        // the guideline's mail settings for its first page: a PDF made from the page's data
-        File settings = new File(Constants.getEmailContentFilePath("1"));
-        JSONObject mail = new JSONObject(read(settings));
-        mail.getJSONObject("1.0.0.0").put("pdfFilePath", "Introduction.pdf").put("isDynamicPDF", true);
-        write(settings, mail.toString());
 
-        openToc(activity);
-        WebView page = openIntroduction(activity);
-
-        // the page's script hands its data over; the mail button makes the PDF and attaches it
-        ((ContentView.InteractiveHistoryInterface) shadowOf(page).getJavascriptInterface("Android")).getPDFExportData(REPORT);
+        // the second guideline's first page: the mail button attaches the PDF that ships for the page
+        openToc(activity, 1);
+        openPage(activity, "Overview");
         navButton(activity, 6).performClick();
         String screen = AppStart.settle(activity);
 
-        File pdf = new File(Constants.getBackupPath() + "/pdfs/Introduction.pdf");
+        File pdf = new File(Constants.getBackupPath() + "/pdfs/gl2_overview.pdf");
         assertTrue(screen, pdf.length() > 0);
-        assertEquals("%PDF", read(pdf).substring(0, 4));
+        assertEquals(read(new File(Constants.getPDFFilePath() + "/GL2/gl2_overview.pdf")), read(pdf));
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("Introduction", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Overview", sent.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(pdf, new File(((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()));
+
+        // the page's print button (its TOC entry's button) lays out the text to print
+        navButton(activity, 7).performClick();
+        AppStart.settle(activity);
+        Field field = MainActivity.class.getDeclaredField("mWebView");
+        field.setAccessible(true);
+        WebView print = (WebView) field.get(activity);
+        String text = shadowOf(print).getLastLoadDataWithBaseURL().data;
+        assertTrue(text, text.contains("<h1>Overview</h1>"));
+        // once laid out, it goes to the print manager as a print job; Robolectric has no print service to take it
+        shadowOf(print).getWebViewClient().onPageFinished(print, null);
+        boolean handed = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PrintManager")) {
+            handed |= item.msg.contains("print not available");
+        }
+        assertTrue(handed);
     }
 
-    /** From the home grid, the TOC of the first guideline. */
-    private static void openToc(MainActivity activity) throws Exception {
+    /** From the home grid, the TOC of the guideline at position. */
+    private static void openToc(MainActivity activity, int position) throws Exception {
         GridView grid = GuidelineGridViewPagerFragment.fragmentsTemp.get(0).getGridView();
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        grid.performItemClick(grid.getChildAt(position), position, position);
         AppStart.settle(activity);
     }
 
-    /** From the TOC, the page Introduction, loaded. */
-    private static WebView openIntroduction(MainActivity activity) throws Exception {
+    /** From the TOC, the page with this name, loaded. */
+    private static void openPage(MainActivity activity, String name) throws Exception {
         ListView toc = (ListView) activity.findViewById(R.id.listInformationToc);
         for (int i = 0; i < toc.getAdapter().getCount(); i++) {
-            if ("Introduction".equals(((TocDataItemNode) toc.getAdapter().getItem(i)).getTocNameTree())) {
+            if (name.equals(((TocDataItemNode) toc.getAdapter().getItem(i)).getTocNameTree())) {
                 toc.performItemClick(toc.getChildAt(i), i, i);
             }
         }
@@ -93,7 +92,6 @@ public class JobPdfPrintTest {
         assertTrue(AppStart.screen(activity), shadowOf(page).getLastLoadedUrl() != null);
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         AppStart.settle(activity);
-        return page;
     }
 
     /** The content view's nav-bar button at index. */
@@ -110,11 +108,5 @@ public class JobPdfPrintTest {
         }
         in.close();
         return new String(bytes, "ISO-8859-1");
-    }
-
-    private static void write(File file, String text) throws Exception {
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(text.getBytes("UTF-8"));
-        out.close();
     }
 }

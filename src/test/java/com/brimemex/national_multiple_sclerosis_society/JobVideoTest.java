@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -122,14 +123,9 @@ public class JobVideoTest {
 
     @Test
     public void job15_videoListPlaysTheTappedVideo() throws Exception {
-        // this install's info grid has a videos entry, as the app's behaviour data can name one
-        JSONObject behaviour = behaviour();
-        behaviour.getJSONObject("appModules").getJSONObject("InfoView").getJSONArray("infoViewProfile")
-                .put(new JSONObject().put("id", 1019).put("image", "info_videos").put("extra", "").put("googleLogTitle", "Videos"));
-        install(behaviour);
         MainActivity activity = Jobs.startToHome();
-
-        Jobs.infoEntry(activity, 7);
+        // the info grid's videos entry
+        Jobs.infoEntry(activity, 10);
         ListView list = (ListView) shown(activity, VideoListView.class).getView().findViewById(R.id.listVideo);
         assertEquals(2, list.getAdapter().getCount());
         click(list, 1);
@@ -241,8 +237,8 @@ public class JobVideoTest {
     @Test
     public void job15_audioOpensInThePlayer() throws Exception {
         MainActivity activity = Jobs.startToHome();
-        // what a home item of the audio kind (view 2002) calls
-        activity.loadView(2002, 0, "welcome.mp3");
+        // the info grid's audio entry
+        Jobs.infoEntry(activity, 11);
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -262,14 +258,22 @@ public class JobVideoTest {
         server.start(0);
         Jobs.point(Constants.BehavioralFileObject, server.getPort());
         NewsToolBehaviour.reset();
-        activity.loadView(8, 0);
+        Jobs.infoEntry(activity, 12);
         settle(activity);
         ListView news = (ListView) activity.findViewById(R.id.listviewNewsTools);
         news.performItemClick(news.getChildAt(0), 0, 0);
         settle(activity);
 
-        // a video link in the article
-        WebView article = (WebView) shown(activity, NewsToolContentView.class).getView().findViewById(R.id.webviewNews);
+        // the first article's video link, on this test's server
+        ViewPager pages = (ViewPager) shown(activity, NewsToolContentView.class).getView().findViewById(R.id.viewPagerNews);
+        WebView article = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            WebView page = (WebView) pages.getChildAt(i).findViewById(R.id.webviewNews);
+            if (shadowOf(page).getLastLoadDataWithBaseURL().data.contains("href=\"http://127.0.0.1:" + LocalServer.DEFAULT_PORT + "/video/EN/diagnosis.mp4\"")) {
+                article = page;
+            }
+        }
+        assertNotNull(article);
         String link = "http://127.0.0.1:" + server.getPort() + "/video/EN/diagnosis.mp4";
         shadowOf(article).getWebViewClient().shouldOverrideUrlLoading(article, link);
         Intent intent = shadowOf(activity).getNextStartedActivity();
