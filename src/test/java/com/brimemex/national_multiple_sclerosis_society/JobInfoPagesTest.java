@@ -54,25 +54,10 @@ public class JobInfoPagesTest {
 
     /** The address that the shown page loaded. */
     private static String shownPage(MainActivity activity) {
-        WebView page = webView(activity.getWindow().getDecorView());
+        WebView page = Jobs.webView(activity.getWindow().getDecorView());
         String url = page == null ? null : shadowOf(page).getLastLoadedUrl();
         assertTrue(AppStart.screen(activity), url != null && new File(url.replaceFirst("file:/+", "/")).exists());
         return url;
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView && view.isShown()) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Lays the list out (the test's window gives it no height) and returns the screen text. */

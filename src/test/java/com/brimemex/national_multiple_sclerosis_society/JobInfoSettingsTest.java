@@ -79,21 +79,6 @@ public class JobInfoSettingsTest {
         throw new AssertionError("no " + type.getSimpleName() + " in\n" + AppStart.screen(activity));
     }
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView && view.isShown()) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void job09_infoViewFromTheBottomBarOpensTheImprint() throws Exception {
         MainActivity activity = Jobs.startToHome();
@@ -102,7 +87,7 @@ public class JobInfoSettingsTest {
         GridView grid = Jobs.infoEntry(activity, 1);
         assertEquals(17, grid.getAdapter().getCount());
 
-        WebView page = webView(activity.getWindow().getDecorView());
+        WebView page = Jobs.webView(activity.getWindow().getDecorView());
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/Html/Extra/Imprint/singlePageImprint.html"));
         assertTrue(new File(url.replace("file://", "")).exists());

@@ -82,19 +82,6 @@ public class JobNewsPopupShareTest {
         return screen;
     }
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static Fragment top(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frameTopContainer);
     }
@@ -196,7 +183,7 @@ public class JobNewsPopupShareTest {
         Jobs.infoEntry(activity, 16);
         Dialog legend = ShadowDialog.getLatestDialog();
         assertTrue(legend.isShowing());
-        String url = shadowOf(webView(legend.getWindow().getDecorView())).getLastLoadedUrl();
+        String url = shadowOf(Jobs.webView(legend.getWindow().getDecorView())).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/Html/Extra/Disclaimer/legende.html"));
         assertTrue(url, new File(url.substring("file://".length())).isFile());
     }
