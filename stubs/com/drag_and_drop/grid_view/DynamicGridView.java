@@ -8,14 +8,16 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
 /**
  * A grid whose items can be reordered by dragging while it is in edit mode. Edit mode starts with
  * startEditMode (usually on a long click) and lasts until stopEditMode; while in it, touching an
- * item and moving the finger moves the item, and lifting it after a move calls the OnDropListener
- * (a touch without a move stays a click).
+ * item and moving the finger moves the item, and lifting it after a move beyond the touch slop calls
+ * the OnDropListener, whether or not the item passed another one (a touch without such a move stays
+ * a click).
  */
 public class DynamicGridView extends GridView {
 
@@ -30,6 +32,7 @@ public class DynamicGridView extends GridView {
     private boolean editMode;
     private int dragPosition = AdapterView.INVALID_POSITION;
     private boolean moved;
+    private float downX, downY;
     private OnDropListener onDropListener;
 
     public DynamicGridView(Context context) {
@@ -71,6 +74,10 @@ public class DynamicGridView extends GridView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        }
         if (!editMode) {
             return super.onTouchEvent(event);
         }
@@ -82,6 +89,10 @@ public class DynamicGridView extends GridView {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (dragPosition != INVALID_POSITION && Math.hypot(event.getX() - downX, event.getY() - downY)
+                        > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    moved = true;
+                }
                 if (dragPosition != INVALID_POSITION && position != INVALID_POSITION && position != dragPosition
                         && getAdapter() instanceof BaseDynamicGridAdapter) {
                     ((BaseDynamicGridAdapter) getAdapter()).reorderItems(dragPosition, position);

@@ -151,7 +151,7 @@ public class BBUpdateViews extends BaseFragment {
     }
 
     /**
-     * Lists the BB apps; a child opens its link.
+     * Lists the BB apps; a child opens its store page.
      */
     private void loadTools() {
         final Activity activity = getActivity();
@@ -172,7 +172,7 @@ public class BBUpdateViews extends BaseFragment {
                             public boolean onChildClick(ExpandableListView parent, View v, int group, int child, long id) {
                                 String[] links = getBBTools.getBbToolChildLinks()[group];
                                 if (links != null) {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(links[child])));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + links[child])));
                                 }
                                 return true;
                             }

@@ -77,8 +77,8 @@ class GetBBTools {
 	 */
 	public void getBBToolsData(boolean showBBNews) {
 
-		String fileName = "http://www.lists.example/de/android/app_lists/android_app_"
-				+ Constants.LANGUAGE_NAME.toLowerCase() + "_list.xml";
+		String fileName = Constants.BehaviouralAppModuleObject.optJSONObject("BBApps").optString("appsListBaseURL")
+				+ "android_app_" + Constants.LANGUAGE_NAME.toLowerCase() + "_list.xml";
 		String destinationFileName = Environment.getExternalStorageDirectory()
 				+ File.separator
 				+ "android_app_"

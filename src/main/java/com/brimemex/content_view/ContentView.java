@@ -2571,11 +2571,11 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 	private void checkForExtraButton() {
 		final ContentNode currentNode = contentNodeContentNavigatorList.getCurrentNode();
 		
+		navBar.setGlosserVisible(currentNode.getButton() != null);
 		if (currentNode.getButton() != null) {
 			CustomButtonIcon glossarBtn = currentNode.getButton();
 			
-			navBar.setGlosserVisible(true);
-			navBar.setGlossarBtnDrawable(Constants.getHtmlViewImagesPath()
+			navBar.setGlossarBtnDrawable(Constants.getHtmlViewImagesPath() + "/"
 					+ glossarBtn.getImage());
 		}
 	}

@@ -6307,6 +6307,8 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 		if (fileManager.ishavingSdCard()) {
 			boolean isFolderAvailable = fileManager.isBackupFileexistsOnSd();
 			if (!isFolderAvailable) {
+				// opened once, so that a fresh install has a notes database file to copy
+				notesBookmarksDatabaseHandler.getWritableDatabase().close();
 				int restoreTag = fileManager.createNotesBookmarksDbBackup_file();
 				if (restoreTag == 1) {
 					isFolderAvailable = true;

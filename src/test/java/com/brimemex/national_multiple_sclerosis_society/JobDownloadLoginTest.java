@@ -125,6 +125,8 @@ public class JobDownloadLoginTest {
         assertTrue(screen, grid.isShown());
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals("3", ((GridItem) grid.getAdapter().getItem(0)).getItemRealID());
+        // its tile's icon ships with it
+        assertTrue(new File(((GridItem) grid.getAdapter().getItem(0)).getBitmap()).isFile());
         assertTrue(LoginPrefrencesHandler.getInstance(activity).isLoggedIn());
 
         // the downloaded guideline opens, and so does its first page

@@ -10,10 +10,13 @@ import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ViewFlipper;
 
+import com.brimemex.DataBase.home.HomeScreenDatabaseHandler;
+import com.brimemex.content_view.ContentView;
 import com.brimemex.dialog.AllInteractiveDialogFolder;
 import com.brimemex.dialog.AllInteractiveLandingPageGridViewFragment;
 import com.brimemex.dialog.CustomFolderViewDialogFragment;
@@ -180,9 +183,32 @@ public class JobFoldersToolsTest {
         String screen = AppStart.screen(activity);
         assertTrue(screen, screen.contains("\"Interactive Tools\""));
         assertTrue(folder.getView().findViewWithTag("Tool#1").isShown());
+        assertTrue(Jobs.shownImage(folder.getView().findViewWithTag("Tool#1")).endsWith("/tool_edss.png"));
 
         tapIcon(activity, folder, "Tool#1");
         assertNull(folder(activity));
         assertEquals("Interactives/interactive_edss.html", shownPage(activity));
+        // the tool page's bar leads back with its image
+        View bar = ((ViewGroup) activity.findViewById(R.id.navBarContentView)).getChildAt(0);
+        assertTrue(Jobs.shownImage(((ViewGroup) bar).getChildAt(0)).endsWith("/back.png"));
+
+        // the tool's history (on in the behaviour data): its page defines what the app asks it
+        String page = asset("Html/Interactives/interactive_edss.html");
+        assertTrue(page, page.contains("function sendHistory()") && page.contains("Android.saveData(")
+                && page.contains("function loadDataFile("));
+        WebView tool = (WebView) ((ViewFlipper) activity.findViewById(R.id.animatorWebviewContentView)).getCurrentView();
+        shadowOf(tool).getWebViewClient().onPageFinished(tool, shadowOf(tool).getLastLoadedUrl());
+        // left, the page is asked for its entry, which its reply stores
+        activity.bottomBarItemClicked(0);
+        AppStart.settle(activity);
+        assertEquals("javascript:sendHistory()", shadowOf(tool).getLastLoadedUrl());
+        ((ContentView.InteractiveHistoryInterface) shadowOf(tool).getJavascriptInterface("Android")).saveData("4.5");
+        assertEquals("4.5", HomeScreenDatabaseHandler.getInstance(activity).getInteractiveHistory("interactive_edss"));
+        // opened again, the page is handed its entry back
+        tapHome(activity, 1);
+        tapIcon(activity, folder(activity), "Tool#1");
+        tool = (WebView) ((ViewFlipper) activity.findViewById(R.id.animatorWebviewContentView)).getCurrentView();
+        shadowOf(tool).getWebViewClient().onPageFinished(tool, shadowOf(tool).getLastLoadedUrl());
+        assertEquals("javascript:loadDataFile('4.5')", shadowOf(tool).getLastLoadedUrl());
     }
 }

@@ -89,6 +89,14 @@ public class JobHomeContentTest {
         assertEquals(screen, 1, grid.getAdapter().getCount());
         assertEquals("1", ((GridItem) grid.getAdapter().getItem(0)).getItemRealID());
         assertTrue(screen, grid.isShown());
+
+        // the last one, dragged straight down onto the delete zone, passing no other tile: gone too
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        touch(grid, MotionEvent.ACTION_DOWN, grid.getChildAt(0), 0);
+        touch(grid, MotionEvent.ACTION_MOVE, grid.getChildAt(0), grid.getBottom());
+        touch(grid, MotionEvent.ACTION_UP, grid.getChildAt(0), grid.getBottom());
+        AppStart.settle(activity);
+        assertEquals(0, db.getAllDownloadedGuidelines().size());
     }
 
     @Test
@@ -114,6 +122,9 @@ public class JobHomeContentTest {
         assertEquals("GL1/gl1_intro.html", page(shown));
         finishLoading(activity, shown);
         assertEquals(FontFeatureManager.FONT_LARGE, shown.getSettings().getTextZoom());
+        // the bar's home and mail buttons show their images
+        assertTrue(Jobs.shownImage(buttons.getChildAt(0)).endsWith("/home.png"));
+        assertTrue(Jobs.shownImage(buttons.getChildAt(6)).endsWith("/email.png"));
 
         // the page by mail
         buttons.getChildAt(6).performClick();

@@ -1,6 +1,7 @@
 package com.brimemex.national_multiple_sclerosis_society;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,10 @@ public class JobInfoPagesTest {
         // how to use, then its user guide: the shipped images, one page each
         Jobs.infoEntry(activity, 4);
         GridView choice = (GridView) activity.findViewById(R.id.howToUseGrid);
+        // its two choices show their own images
+        choice.measure(0, 0);
+        choice.layout(0, 0, 1080, 1920);
+        assertNotEquals(Jobs.shownImage(choice.getChildAt(0)), Jobs.shownImage(choice.getChildAt(1)));
         choice.performItemClick(null, 1, choice.getAdapter().getItemId(1));
         String screen = AppStart.settle(activity);
         ImageView first = (ImageView) activity.findViewById(R.id.user_guide_imageView1);

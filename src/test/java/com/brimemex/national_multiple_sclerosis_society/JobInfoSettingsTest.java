@@ -41,13 +41,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.PrintStream;
+import java.util.HashSet;
 import java.util.Scanner;
+import java.util.Set;
 
 /**
  * Jobs 9, 10, 18, 19 and 20 from the start: the info view and its pages, the settings, the
@@ -86,6 +86,12 @@ public class JobInfoSettingsTest {
         // the other info pages, videos, audio, news, BB updates, share, a message and the legend
         GridView grid = Jobs.infoEntry(activity, 1);
         assertEquals(17, grid.getAdapter().getCount());
+        // each entry shows its own image
+        Set<String> images = new HashSet<String>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            images.add(Jobs.shownImage(grid.getChildAt(i)));
+        }
+        assertEquals(17, images.size());
 
         WebView page = Jobs.webView(activity.getWindow().getDecorView());
         String url = shadowOf(page).getLastLoadedUrl();
@@ -107,19 +113,7 @@ public class JobInfoSettingsTest {
 
     @Test
     public void job10_settingsDataCheckFindsTheShippedDataComplete() throws Exception {
-        MainActivity activity = Jobs.startToHome();
-        Jobs.infoEntry(activity, 0);
-        // the data check tells its outcome only on standard output
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true, "UTF-8"));
-        try {
-            activity.findViewById(R.id.togglebtnDataChecking).performClick();
-        } finally {
-            System.setOut(out);
-        }
-
-        String said = printed.toString("UTF-8");
+        String said = Jobs.dataCheck(Jobs.startToHome());
         assertTrue(said, said.contains("your current data have not any error"));
     }
 
@@ -207,7 +201,16 @@ public class JobInfoSettingsTest {
 
     @Test
     public void job19_notesBackupToTheSdCardComeBackAfterAReinstall() throws Exception {
+        // a fresh install reads the older (German) app's XML backup on the storage card at its first start
+        File xml = new File(Environment.getExternalStorageDirectory(), "MSGuidelinesBackup/NotesBookmarks.xml");
+        xml.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(xml)) {
+            out.write(("<chapter_notes>gl1_imaging</chapter_notes><chapter_notes_text>Ask about MRI</chapter_notes_text>"
+                    + "<chapter_bookmarks></chapter_bookmarks>").getBytes("UTF-8"));
+        }
         MainActivity activity = Jobs.startToHome();
+        assertEquals("Ask about MRI",
+                NotesBookmarksDatabaseHandler.getInstance(activity).getNoteText("gl1_imaging", "1", "1", "DE"));
         NotesBookmarksDatabaseHandler.getInstance(activity).addNote("gl1_relapse", "Relapse therapy", "Check the dose",
                 "1", "1", Constants.LANGUAGE_NAME);
         Jobs.infoEntry(activity, 0);

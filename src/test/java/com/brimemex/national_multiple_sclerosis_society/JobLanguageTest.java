@@ -84,5 +84,8 @@ public class JobLanguageTest {
         assertEquals("DE", AppInfoManager.getInstance(restarted).getCurrentLanguage());
         // the bottom bar's tabs from the German behaviour file
         assertTrue(screen, screen.contains("\"Suche\"") && screen.contains("\"Lesezeichen\""));
+        // the German package holds all that the settings' data check asks for
+        String said = Jobs.dataCheck(restarted);
+        assertTrue(said, said.contains("your current data have not any error"));
     }
 }

@@ -3,6 +3,7 @@ package com.brimemex.national_multiple_sclerosis_society;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -133,6 +135,9 @@ public class JobNewsPopupShareTest {
         ListView bbNews = (ListView) top(activity).getView().findViewById(R.id.listviewNewsTools);
         assertTrue(screen, bbNews.isShown());
         assertEquals(2, bbNews.getAdapter().getCount());
+        // the unread article's mark shows its image
+        View unread = bbNews.getAdapter().getView(1, null, bbNews).findViewById(R.id.imgNewIcon);
+        assertTrue(unread.getVisibility() == View.VISIBLE && Jobs.shownImage(unread).endsWith("/refresh.png"));
         assertTrue(screen, screen.contains("\"BB News\"") && screen.contains("\"BB Apps\""));
         // its apps tab lists the apps' groups
         ((ViewGroup) top(activity).getView().findViewById(R.id.layout_tab_container)).getChildAt(0).performClick();
@@ -141,6 +146,16 @@ public class JobNewsPopupShareTest {
         apps.measure(0, 0);
         apps.layout(0, 0, 1080, 1920);
         assertTrue(screen, apps.isShown() && apps.getChildCount() > 0);
+        // the stand-in server's list (the bundled one has only "Apps (1)"), opened; a tap on an app opens its store page
+        int group = apps.getExpandableListAdapter().getGroupCount() - 1;
+        apps.performItemClick(apps.getChildAt(group), group, 0);
+        settle(activity);
+        apps.measure(0, 0);
+        apps.layout(0, 0, 1080, 1920);
+        screen = AppStart.screen(activity);
+        assertTrue(screen, screen.contains("\"More apps (2)\"") && screen.contains("\"MS Diary\""));
+        apps.performItemClick(apps.getChildAt(group + 1), group + 1, 0);
+        assertEquals("market://details?id=com.example.msdiary", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -169,6 +184,7 @@ public class JobNewsPopupShareTest {
         ViewGroup strip = (ViewGroup) SocialMediaPopupView.popup.getContentView().findViewById(R.id.popup);
         assertTrue(SocialMediaPopupView.popup.isShowing());
         assertEquals(2, strip.getChildCount());
+        assertNotEquals(Jobs.shownImage(strip.getChildAt(0)), Jobs.shownImage(strip.getChildAt(1)));
         strip.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
@@ -196,6 +212,9 @@ public class JobNewsPopupShareTest {
         Intent feedback = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, feedback.getAction());
         assertArrayEquals(new String[]{"feedback@example.org"}, feedback.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        String body = feedback.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+        assertTrue(body, body.startsWith("Android version: " + android.os.Build.VERSION.RELEASE + "\nApp version: ")
+                && body.contains("\nDevice: "));
 
         activity.loadView(1001, 0);
         Intent recommend = shadowOf(activity).getNextStartedActivity();
@@ -242,7 +261,15 @@ public class JobNewsPopupShareTest {
         String link = shadowOf(activity).getNextStartedActivity().getDataString();
         assertTrue(link, link.endsWith("://www.example.org"));
 
-        // a tap on its phone number: asked, then called
+        // a tap on its phone number: on a device with no SIM card, told so
+        TelephonyManager phone = activity.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, html.replaceFirst("(?s).*href=\"(tel:[^\"]+)\".*", "$1"));
+        String screen = settle(activity);
+        assertTrue(screen, screen.contains("\"This device has no SIM card, so it cannot make phone calls.\""));
+        Jobs.tap(activity, "OK");
+        // with one: asked, then called
+        shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, html.replaceFirst("(?s).*href=\"(tel:[^\"]+)\".*", "$1"));
         settle(activity);

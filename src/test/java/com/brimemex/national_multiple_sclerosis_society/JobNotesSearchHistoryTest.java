@@ -2,6 +2,7 @@ package com.brimemex.national_multiple_sclerosis_society;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,12 +105,15 @@ public class JobNotesSearchHistoryTest {
     @Test
     public void job06_notesAddListOpenDelete() throws Exception {
         MainActivity activity = openIntroduction();
+        String note = Jobs.shownImage(navButton(activity, 4));
         navButton(activity, 4).performClick();
         AppStart.settle(activity);
         ((EditText) activity.findViewById(R.id.edittextNotes)).setText("Ask about MRI");
         activity.findViewById(R.id.btnSaveNote).performClick();
         AppStart.settle(activity);
         assertTrue(navButton(activity, 4).isSelected());
+        // the noted page's button shows another image than before
+        assertNotEquals(note, Jobs.shownImage(navButton(activity, 4)));
 
         String screen = tab(activity, 30);
         assertTrue(screen, screen.contains("txtNoteText \"Ask about MRI\""));
@@ -131,9 +135,12 @@ public class JobNotesSearchHistoryTest {
     @Test
     public void job07_bookmarksAddListOpenDelete() throws Exception {
         MainActivity activity = openIntroduction();
+        String bookmark = Jobs.shownImage(navButton(activity, 5));
         navButton(activity, 5).performClick();
         AppStart.settle(activity);
         assertTrue(navButton(activity, 5).isSelected());
+        // the bookmarked page's button shows another image than before
+        assertNotEquals(bookmark, Jobs.shownImage(navButton(activity, 5)));
 
         String screen = tab(activity, 31);
         assertTrue(screen, screen.contains("txtPMainlabel \"Diagnosis and Treatment of MS\"")

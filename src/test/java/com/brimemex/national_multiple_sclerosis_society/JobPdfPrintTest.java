@@ -1,21 +1,27 @@
 package com.brimemex.national_multiple_sclerosis_society;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ViewFlipper;
 
 import com.brimemex.appbehavior.Constants;
+import com.brimemex.content_view.ContentView;
 import com.brimemex.home_screen_association.guideline.GuidelineGridViewPagerFragment;
 import com.brimemex.toc.TocDataItemNode;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,8 +61,13 @@ public class JobPdfPrintTest {
         assertEquals("Overview", sent.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(pdf, new File(((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()));
 
-        // the page's print button (its TOC entry's button) lays out the text to print
-        navButton(activity, 7).performClick();
+        // the page's print button (its TOC entry's button), with its icon from the page images
+        ImageView printButton = (ImageView) navButton(activity, 7);
+        assertEquals(Constants.getHtmlViewImagesPath() + "/print.png",
+                shadowOf(((BitmapDrawable) printButton.getDrawable()).getBitmap()).getCreatedFromPath());
+        assertTrue(new File(Constants.getHtmlViewImagesPath() + "/print.png").isFile());
+        // a tap lays out the text to print
+        printButton.performClick();
         AppStart.settle(activity);
         Field field = MainActivity.class.getDeclaredField("mWebView");
         field.setAccessible(true);
@@ -70,6 +81,34 @@ public class JobPdfPrintTest {
             handed |= item.msg.contains("print not available");
         }
         assertTrue(handed);
+        // the next page (Fatigue) has no button
+        navButton(activity, 2).performClick();
+        screen = AppStart.settle(activity);
+        assertTrue(screen, screen.contains("\"Fatigue\"") && !printButton.isShown());
+
+        // guideline 1's Relapse therapy (under Treatment) mails the report that its page hands over as a PDF
+        activity.bottomBarItemClicked(0);
+        AppStart.settle(activity);
+        openToc(activity, 0);
+        ListView toc = (ListView) activity.findViewById(R.id.listInformationToc);
+        toc.performItemClick(toc.getChildAt(2), 2, 2);
+        AppStart.settle(activity);
+        openPage(activity, "Relapse therapy");
+        WebView page = (WebView) ((ViewFlipper) activity.findViewById(R.id.animatorWebviewContentView)).getCurrentView();
+        String html = read(new File(Constants.getResoursePath() + "/Html/GL1/gl1_relapse.html"));
+        assertTrue(html, html.contains("function getPDFDataAndroid()"));
+        // the page's getPDFDataAndroid hands the app its report
+        int at = html.indexOf("id=\"report\"");
+        String report = html.substring(html.indexOf('>', at) + 1, html.indexOf("</script>", at));
+        ((ContentView.InteractiveHistoryInterface) shadowOf(page).getJavascriptInterface("Android")).getPDFExportData(report);
+        navButton(activity, 6).performClick();
+        screen = AppStart.settle(activity);
+        sent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(screen, sent);
+        assertEquals("Relapse therapy", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+        pdf = new File(((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        String plan = new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
+        assertTrue(plan, plan.contains("Relapse plan") && plan.contains("Relapse treatment"));
     }
 
     /** From the home grid, the TOC of the guideline at position. */

@@ -5,19 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.util.LruCache;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brimemex.DataBase.home.HomeScreenDatabaseHandler;
 import com.brimemex.appbehavior.AppInfoManager;
 import com.brimemex.appbehavior.Constants;
 import com.brimemex.content_view.ToolsViewBehaviour;
+import com.brimemex.dataholders.BitmapsHolder;
 import com.brimemex.fach_info_toc.FachInfoTocBehavior;
 import com.brimemex.faq_toc.FAQTocBehavior;
 import com.brimemex.home_screen_association.subject_area.SubjectAreaHomeViewBehaviour;
@@ -31,10 +37,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.Map;
 
 import localserver.LocalServer;
 
@@ -112,6 +123,20 @@ public final class Jobs {
         return grid;
     }
 
+    /** Settings (the info grid's first entry), then its data check; what the check printed (it tells nowhere else). */
+    public static String dataCheck(MainActivity activity) throws Exception {
+        infoEntry(activity, 0);
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        try {
+            activity.findViewById(R.id.togglebtnDataChecking).performClick();
+        } finally {
+            System.setOut(out);
+        }
+        return printed.toString("UTF-8");
+    }
+
     /** The device online over Wi-Fi, with a mounted SD card that has room. */
     public static void online() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -158,6 +183,41 @@ public final class Jobs {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The image file that this view, or the first view under it that shows one, shows as the app's
+     * image cache read it; fails when none shows an image read from an existing file.
+     */
+    public static String shownImage(View view) {
+        String path = imageOf(view);
+        if (path == null || !new File(path).isFile()) {
+            throw new AssertionError("no image file shown by " + view + ": " + path);
+        }
+        return path;
+    }
+
+    private static String imageOf(View view) {
+        Drawable drawable = view instanceof ImageView ? ((ImageView) view).getDrawable() : view.getBackground();
+        Object holder = ReflectionHelpers.getStaticField(BitmapsHolder.class, "instance");
+        if (drawable instanceof BitmapDrawable && holder != null) {
+            LruCache<String, Bitmap> cache = ReflectionHelpers.getField(holder, "cache");
+            for (Map.Entry<String, Bitmap> entry : cache.snapshot().entrySet()) {
+                if (entry.getValue() == ((BitmapDrawable) drawable).getBitmap()) {
+                    // the key is the path, with "#" and the size it was read at when bounded
+                    return entry.getKey().replaceFirst("#[^/]*$", "");
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String path = imageOf(((ViewGroup) view).getChildAt(i));
+                if (path != null) {
+                    return path;
                 }
             }
         }
