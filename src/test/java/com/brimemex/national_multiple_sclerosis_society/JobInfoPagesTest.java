@@ -148,8 +148,7 @@ public class JobInfoPagesTest {
         Jobs.infoEntry(activity, 4);
         GridView choice = (GridView) activity.findViewById(R.id.howToUseGrid);
         // its two choices show their own images
-        choice.measure(0, 0);
-        choice.layout(0, 0, 1080, 1920);
+        laidOut(activity, R.id.howToUseGrid);
         assertNotEquals(Jobs.shownImage(choice.getChildAt(0)), Jobs.shownImage(choice.getChildAt(1)));
         choice.performItemClick(null, 1, choice.getAdapter().getItemId(1));
         String screen = AppStart.settle(activity);
