@@ -816,7 +816,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 			getActiveWebview().loadUrl("javascript:getPDFDataAndroid()");
 			emailContentNode = currentNode.getEmailContentDataNode();
 			
-			if(emailContentDataNode.isShowAlertFirst()) {
+			if(emailContentNode != null && emailContentNode.isShowAlertFirst()) {
 				AlertEmailBehaviour instance = AlertEmailBehaviour.getInstance();
 				AlertDialog.Builder mBuilder = new AlertDialog.Builder(getContext());
 				LayoutInflater inflater = getActivity().getLayoutInflater();

@@ -110,6 +110,8 @@ public class JobDownloadLoginTest {
         AppStart.settle(activity);
         GridView offered = (GridView) activity.findViewById(R.id.availableGLGrid);
         assertEquals(AppStart.screen(activity), 1, offered.getAdapter().getCount());
+        // guideline 3's icon is on the device before its download
+        assertTrue(Jobs.shownImage(offered.getAdapter().getView(0, null, offered)).endsWith("/GL3/hdpi/GL_3.png"));
         offered.performItemClick(offered.getChildAt(0), 0, 0);
         activity.findViewById(R.id.btnDownload).performClick();
         AppStart.settle(activity);

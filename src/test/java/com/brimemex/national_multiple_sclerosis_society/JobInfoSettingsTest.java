@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -80,8 +81,13 @@ public class JobInfoSettingsTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void job09_infoViewFromTheBottomBarOpensTheImprint() throws Exception {
         MainActivity activity = Jobs.startToHome();
+        // on a phone of today's density, the home grid's icons and the info tiles come from its own image folders
+        GridView home = GuidelineGridViewPagerFragment.fragmentsTemp.get(0).getGridView();
+        assertTrue(Jobs.shownImage(home.getChildAt(0)).endsWith("/xxhdpi/GL_1.png"));
+        assertTrue(Jobs.shownImage(home.getChildAt(1)).endsWith("/xxhdpi/GL_2.png"));
         // the shipped grid: settings, imprint, calendar, apps, how to use, support, glossary, then
         // the other info pages, videos, audio, news, BB updates, share, a message and the legend
         GridView grid = Jobs.infoEntry(activity, 1);

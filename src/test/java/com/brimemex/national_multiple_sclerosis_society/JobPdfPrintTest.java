@@ -2,6 +2,7 @@ package com.brimemex.national_multiple_sclerosis_society;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,14 +24,17 @@ import com.brimemex.toc.TocDataItemNode;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 
@@ -86,7 +90,25 @@ public class JobPdfPrintTest {
         screen = AppStart.settle(activity);
         assertTrue(screen, screen.contains("\"Fatigue\"") && !printButton.isShown());
 
-        // guideline 1's Relapse therapy (under Treatment) mails the report that its page hands over as a PDF
+        // guideline 1's mail content flags Introduction alone to show the mail alert first: its mail waits for the alert's continue
+        File mail = new File(Constants.getEmailContentFilePath("1"));
+        JSONObject content = new JSONObject(read(mail));
+        content.getJSONObject("1.0.0.0").put("showAlertFirst", true);
+        FileOutputStream out = new FileOutputStream(mail);
+        out.write(content.toString().getBytes("UTF-8"));
+        out.close();
+        activity.bottomBarItemClicked(0);
+        AppStart.settle(activity);
+        openToc(activity, 0);
+        openPage(activity, "Introduction");
+        navButton(activity, 6).performClick();
+        screen = AppStart.settle(activity);
+        assertNull(screen, shadowOf(activity).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnMailContentView).performClick();
+        AppStart.settle(activity);
+        assertEquals("Introduction", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_SUBJECT));
+
+        // Relapse therapy (under Treatment) mails at once the report that its page hands over as a PDF
         activity.bottomBarItemClicked(0);
         AppStart.settle(activity);
         openToc(activity, 0);
@@ -96,8 +118,8 @@ public class JobPdfPrintTest {
         openPage(activity, "Relapse therapy");
         WebView page = (WebView) ((ViewFlipper) activity.findViewById(R.id.animatorWebviewContentView)).getCurrentView();
         String html = read(new File(Constants.getResoursePath() + "/Html/GL1/gl1_relapse.html"));
-        assertTrue(html, html.contains("function getPDFDataAndroid()"));
-        // the page's getPDFDataAndroid hands the app its report
+        assertTrue(html, html.contains("function getPDFDataAndroid()") && html.contains("<body onload=\"getPDFDataAndroid()\">"));
+        // once loaded, the page's getPDFDataAndroid hands the app its report
         int at = html.indexOf("id=\"report\"");
         String report = html.substring(html.indexOf('>', at) + 1, html.indexOf("</script>", at));
         ((ContentView.InteractiveHistoryInterface) shadowOf(page).getJavascriptInterface("Android")).getPDFExportData(report);
