@@ -174,7 +174,7 @@ public class JobInfoSettingsTest {
         // the developer login behind a long press on the version
         activity.findViewById(R.id.versionId).performLongClick();
         AlertDialog login = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) input(login.getWindow().getDecorView())).setText("1");
+        ((EditText) Jobs.first(login.getWindow().getDecorView(), v -> v instanceof EditText)).setText("1");
         login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppStart.settle(activity);
 
@@ -188,21 +188,6 @@ public class JobInfoSettingsTest {
             assertEquals(5, in.read(head));
         }
         assertEquals("%PDF-", new String(head, "US-ASCII"));
-    }
-
-    private static View input(View view) {
-        if (view instanceof EditText) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = input(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,7 +56,7 @@ public class JobModuleTocsTest {
             out.write(behaviour.toString().getBytes("UTF-8"));
         }
         MainActivity activity = Jobs.startToHome();
-        View tab = first(activity.getWindow().getDecorView(),
+        View tab = Jobs.first(activity.getWindow().getDecorView(),
                 v -> Integer.valueOf(code).equals(v.getTag()) && v.isShown());
         assertNotNull("no bottom bar tab " + code + "\n" + AppStart.screen(activity), tab);
         tab.performClick();
@@ -65,27 +64,9 @@ public class JobModuleTocsTest {
         return activity;
     }
 
-    private interface Match {
-        boolean is(View view);
-    }
-
-    /** The first view under view (itself included) that matches, or null. */
-    private static View first(View view, Match match) {
-        if (match.is(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = first(((ViewGroup) view).getChildAt(i), match);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The first shown view of this type, or null. */
     private static <T extends View> T shown(View view, final Class<T> type) {
-        return type.cast(first(view, v -> type.isInstance(v) && v.isShown()));
+        return type.cast(Jobs.first(view, v -> type.isInstance(v) && v.isShown()));
     }
 
     /** The texts of the rows that the list's adapter makes. */
@@ -93,7 +74,7 @@ public class JobModuleTocsTest {
         List<String> rows = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            rows.add(((TextView) first(row, v -> v instanceof TextView)).getText().toString());
+            rows.add(((TextView) Jobs.first(row, v -> v instanceof TextView)).getText().toString());
         }
         return rows;
     }

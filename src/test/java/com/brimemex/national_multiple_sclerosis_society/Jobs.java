@@ -194,13 +194,15 @@ public final class Jobs {
      * image cache read it; fails when none shows an image read from an existing file.
      */
     public static String shownImage(View view) {
-        String path = imageOf(view);
+        View shown = first(view, v -> imageOf(v) != null);
+        String path = shown == null ? null : imageOf(shown);
         if (path == null || !new File(path).isFile()) {
             throw new AssertionError("no image file shown by " + view + ": " + path);
         }
         return path;
     }
 
+    /** The path under which the app's image cache read the bitmap that this view itself shows, or null. */
     private static String imageOf(View view) {
         Drawable drawable = view instanceof ImageView ? ((ImageView) view).getDrawable() : view.getBackground();
         Object holder = ReflectionHelpers.getStaticField(BitmapsHolder.class, "instance");
@@ -213,12 +215,22 @@ public final class Jobs {
                 }
             }
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String path = imageOf(((ViewGroup) view).getChildAt(i));
-                if (path != null) {
-                    return path;
-                }
+        return null;
+    }
+
+    public interface Match {
+        boolean is(View view);
+    }
+
+    /** The first view under view (itself included) that matches, or null. */
+    public static View first(View view, Match match) {
+        if (match.is(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = first(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -226,17 +238,6 @@ public final class Jobs {
 
     /** The first shown web view in this view's tree, or null. */
     public static WebView webView(View view) {
-        if (view instanceof WebView && view.isShown()) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (WebView) first(view, v -> v instanceof WebView && v.isShown());
     }
 }
