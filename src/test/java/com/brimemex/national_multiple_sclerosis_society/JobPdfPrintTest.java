@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.ViewGroup;
@@ -67,9 +66,7 @@ public class JobPdfPrintTest {
 
         // the page's print button (its TOC entry's button), with its icon from the page images
         ImageView printButton = (ImageView) navButton(activity, 7);
-        assertEquals(Constants.getHtmlViewImagesPath() + "/print.png",
-                shadowOf(((BitmapDrawable) printButton.getDrawable()).getBitmap()).getCreatedFromPath());
-        assertTrue(new File(Constants.getHtmlViewImagesPath() + "/print.png").isFile());
+        assertEquals(Constants.getHtmlViewImagesPath() + "/print.png", Jobs.shownImage(printButton));
         // a tap lays out the text to print
         printButton.performClick();
         AppStart.settle(activity);
