@@ -383,7 +383,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	public ToolInfo getToolByNumTree(String numTree){
 		//open db
 		SQLiteDatabase db = this.getWritableDatabase();
-		mCursor =  db.query(tbl_tools, null, tbl_col_isDownloaded+"="+getInt(true)+" and "+tbl_tools_col_htmlPage
+		mCursor =  db.query(tbl_tools, null, tbl_col_isDownloaded+"="+getInt(true)+" and "+tbl_tools_col_numTree
 				+ "=?", whereArgs(numTree), null, null, null);
 		//init tool item
 		ToolInfo toolItem = null;
@@ -1582,9 +1582,9 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 
 	public boolean deleteFolderConfigItem(String itemID){
 		SQLiteDatabase db = this.getWritableDatabase();
-		db.delete(tbl_glFolderConfig, tbl_glFolderConfig_col_id+ "=?",whereArgs(itemID));
+		int ret = db.delete(tbl_glFolderConfig, tbl_glFolderConfig_col_id+ "=?",whereArgs(itemID));
 		closeDB(db);
-		return false;
+		return ret > 0;
 
 	}	
 
@@ -1618,7 +1618,6 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 		values.put(tbl_col_isDeleted, 1);
 		long ret = db.update(tbl_tools, values, tbl_guidelines_col_id + "=?",
 				whereArgs(glID));
-		closeDB(db);
 		return ret > 0;		
 	}
 
@@ -1831,6 +1830,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 			values.put(tbl_guidelines_col_id, glID);
 			ret = db.insert(guidelines_Download_temp_table, null, values);
 		}
+		closeCursor(mCursor);
 		closeDB(db);
 		return(ret!= -1);
 	}
