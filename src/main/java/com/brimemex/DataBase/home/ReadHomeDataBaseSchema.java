@@ -79,6 +79,7 @@ public class ReadHomeDataBaseSchema extends JsonTocParser {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Could not read HomeDBStructure.json", e);
 		}
 	}
 
