@@ -17,6 +17,7 @@ import com.brimemex.notes.NotesBookmarksTestHost;
 import com.brimemex.toc_module.DynamicTocLoader;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,29 +32,42 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksViewFragmentTest {
 
+    private NotesBookmarksTestHost host;
+    private NotesBookmarksDatabaseHandler store;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        host = Robolectric.buildActivity(NotesBookmarksTestHost.class).setup().get();
+        host.installShippedData();
+        new DynamicTocLoader(host, false);
+        NotesBookmarksDatabaseHandler.reset();
+        store = NotesBookmarksDatabaseHandler.getInstance(host);
+    }
+
     @After
     public void tearDown() {
         NotesBookmarksDatabaseHandler.reset();
     }
 
-    @Test
-    public void bookmarkAddedOnAPageIsListedUnderItsGuidelineOpenedAndDeleted() throws Exception {
-        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-        NotesBookmarksTestHost host = Robolectric.buildActivity(NotesBookmarksTestHost.class).setup().get();
-        host.installShippedData();
-        new DynamicTocLoader(host, false);
-        NotesBookmarksDatabaseHandler.reset();
-        NotesBookmarksDatabaseHandler store = NotesBookmarksDatabaseHandler.getInstance(host);
-        // As the content view bookmarks a guideline page.
-        store.addBookmark("gl2_fatigue", "Fatigue", "2", "1", Constants.LANGUAGE_NAME);
-
+    /** Shows the bookmarks screen on the tab whichToc (1 guidelines, 2 tools). */
+    private BookmarksViewFragment show(int whichToc) {
         BookmarksViewFragment fragment = new BookmarksViewFragment();
         Bundle args = new Bundle();
-        args.putInt(BookmarksViewFragment.WHICHTOC_KEY, 1);
+        args.putInt(BookmarksViewFragment.WHICHTOC_KEY, whichToc);
         fragment.setArguments(args);
         fragment.setBookmarkClickInterface(host);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ShadowLooper.idleMainLooper();
+        return fragment;
+    }
+
+    @Test
+    public void bookmarkAddedOnAPageIsListedUnderItsGuidelineOpenedAndDeleted() throws Exception {
+        // As the content view bookmarks a guideline page.
+        store.addBookmark("gl2_fatigue", "Fatigue", "2", "1", Constants.LANGUAGE_NAME);
+
+        BookmarksViewFragment fragment = show(1);
 
         ExpandableListView list = (ExpandableListView) fragment.getView().findViewById(R.id.listNBListView);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
@@ -80,5 +94,26 @@ public class BookmarksViewFragmentTest {
 
         assertFalse(store.isBookMark("gl2_fatigue", "2", "1", Constants.LANGUAGE_NAME));
         assertEquals(0, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void toolTabListsEveryToolBookmarkAlsoOnAPageBookmarkedInAnotherLanguage() {
+        // As the content view bookmarks tool pages: the calculator once in German, then in English,
+        // beside a second tool's page.
+        store.addBookmark("interactive_edss", "EDSS Calculator", "1", "2", "DE");
+        store.addBookmark("interactive_edss", "EDSS Calculator", "1", "2", Constants.LANGUAGE_NAME);
+        store.addBookmark("interactive_msfc", "MSFC Calculator", "2", "2", Constants.LANGUAGE_NAME);
+
+        BookmarksViewFragment fragment = show(2);
+
+        ExpandableListView list = (ExpandableListView) fragment.getView().findViewById(R.id.listNBListView);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        assertEquals(2, adapter.getGroupCount());
+        assertEquals("EDSS Calculator", adapter.getGroup(0).toString());
+        assertEquals("MSFC Calculator", adapter.getGroup(1).toString());
+        // Each tool bookmark opens its own tool's page.
+        list.performItemClick(null, 0, 0);
+        assertEquals("1", host.openedGuideline);
+        assertEquals("interactive_edss", host.openedPage);
     }
 }

@@ -158,7 +158,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
 
             } while (mCursor2.moveToNext());
         }
-        this.closeCursor(mCursor);
+        this.closeCursor(mCursor2);
         return changeSubjectAreaChildList;
     }
 
@@ -249,10 +249,11 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
         mCursor2 = db.query(tbl_newstools_notes, new String[]{tbl_newstools_col_nid, tbl_newstools_col_nMainT, tbl_newstools_col_text_notes},
                 null, null, null, null, null);
         if (mCursor2.moveToFirst()) {
+            this.closeCursor(mCursor2);
             return true;
         } else {
 
-            this.closeCursor(mCursor);
+            this.closeCursor(mCursor2);
             return false;
         }
 
@@ -294,7 +295,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
 
             } while (mCursor2.moveToNext());
         }
-        this.closeCursor(mCursor);
+        this.closeCursor(mCursor2);
 
         return changeSubjectAreaChildList;
     }
@@ -441,6 +442,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
 
             mCursor = db.query(tbl_bookmarks, null, tbl_bookmarks_col_chapterNumber + "=" + "'" + chapterNumber + "'"
                             + " and " + tbl_bookmarks_col_guidelineID + "=" + "'" + guidelineID + "'"
+                            + " and " + tbl_bookmarks_col_itemType + "=" + "'" + itemType + "'"
                             + " and " + tbl_col_language + "=" + "'" + language + "'", null, null, null,
                     null);
             success = mCursor.moveToFirst();
@@ -488,7 +490,9 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getWritableDatabase();
 
             mCursor = db.query(tbl_bookmarks, null, tbl_bookmarks_col_chapterNumber + "="
-                            + "'" + chapterNumber + "'" + " and " + tbl_bookmarks_col_guidelineID + "="
+                            + "'" + chapterNumber + "'" + " and " + tbl_bookmarks_col_itemType + "="
+                            + "'" + itemType + "'" + " and " + tbl_col_language + "=" + "'"
+                            + language + "'" + " and " + tbl_bookmarks_col_guidelineID + "="
                             + "'" + guidelineID + "'", null, null, null,
                     null);
             if (mCursor.moveToFirst()) {
@@ -616,7 +620,8 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                             + " and " + tbl_bookmarks_col_guidelineID + "=" + "'" + guidelineID + "'", null, null, null,
                     null);
             if (mCursor.moveToFirst()) {
-
+                this.closeCursor(mCursor);
+                this.closeDB(db);
                 return true;
             } else {
                 ContentValues values = new ContentValues();
@@ -636,9 +641,13 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getWritableDatabase();
 
             mCursor = db.query(tbl_bookmarks, null, tbl_bookmarks_col_chapterNumber + "=" + "'" + chapterNumber + "'"
+                            + " and " + tbl_bookmarks_col_itemType + "=" + "'" + itemType + "'"
+                            + " and " + tbl_col_language + "=" + "'" + language + "'"
                             + " and " + tbl_bookmarks_col_guidelineID + "=" + "'" + guidelineID + "'", null, null, null,
                     null);
             if (mCursor.moveToFirst()) {
+                this.closeCursor(mCursor);
+                this.closeDB(db);
                 return true;
             } else {
 
@@ -753,6 +762,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                 }
             }
         }
+        this.closeCursor(mCursor);
         return toolTOCChildList;
     }
 
@@ -856,10 +866,10 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                 toolBookmarks.setBookmarkChapterNameList(new ArrayList<String>());
                 toolBookmarks.setBookmarkChapterDeleteStatus(new ArrayList<Integer>());
                 toolBookmarks.setDeletedGroup(0);
-            }
 
-            if (toolBookmarks != null && toolBookmarks.getChapterName() != null && toolBookmarks.getChapterName().length() > 0) {
-                toolBookmarkTOCChildList.add(toolBookmarks);
+                if (toolBookmarks != null && toolBookmarks.getChapterName() != null && toolBookmarks.getChapterName().length() > 0) {
+                    toolBookmarkTOCChildList.add(toolBookmarks);
+                }
             }
             this.closeCursor(mCursor);
             this.closeDB(db);
@@ -1009,6 +1019,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                         .size() != 0) {
                     toolBookmarkTOCChildList.add(toolBookmarks);
                 }
+                this.closeCursor(mCursor2);
             }
             this.closeCursor(mCursor2);
             this.closeDB(contentDB);
@@ -1105,6 +1116,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                         .getBookmarkChapterNameList().size() != 0) {
                     toolBookmarkTOCChildList.add(toolBookmarks);
                 }
+                this.closeCursor(mCursor2);
             }
             this.closeCursor(mCursor2);
             this.closeDB(contentDB);
@@ -1217,6 +1229,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                     .getBookmarkChapterNameList().size() != 0) {
                 toolBookmarkTOCChildList.add(toolBookmarks);
             }
+            this.closeCursor(mCursor2);
         }
         this.closeCursor(mCursor2);
         this.closeDB(contentDB);
@@ -1339,9 +1352,9 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                 bmNode.setBookmarkChapterNameList(new ArrayList<String>());
                 bmNode.setBookmarkChapterDeleteStatus(new ArrayList<Integer>());
                 bmNode.setDeletedGroup(0);
-            }
-            if (bmNode != null && bmNode.getChapterName() != null && bmNode.getChapterName().length() > 0) {
-                toolBookmarkTOCChildList.add(bmNode);
+                if (bmNode != null && bmNode.getChapterName() != null && bmNode.getChapterName().length() > 0) {
+                    toolBookmarkTOCChildList.add(bmNode);
+                }
             }
             this.closeCursor(mCursor);
             this.closeDB(db);
@@ -1420,6 +1433,9 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
 
             mCursor = db.query(tbl_notes, null, tbl_notes_col_chapterNumber
                             + "=" + "'" + chapterNumber + "'" + " and "
+                            + tbl_notes_col_itemType + "=" + "'" + itemType + "'"
+                            + " and " + tbl_col_language + "=" + "'"
+                            + language + "'" + " and "
                             + tbl_notes_col_guidelineID + "=" + "'"
                             + guidelineID + "'", null, null, null,
                     null);
@@ -1495,6 +1511,8 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                                 null, null, null,
                                 null);
                 if (mCursor2.moveToFirst()) {
+                    this.closeCursor(mCursor2);
+                    this.closeDB(db);
                     return true;
                 }
 
@@ -1519,6 +1537,8 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                                         + "'", null, null, null,
                                 null);
                 if (mCursor2.moveToFirst()) {
+                    this.closeCursor(mCursor2);
+                    this.closeDB(db);
                     return true;
                 }
                 this.closeCursor(mCursor2);
@@ -1630,6 +1650,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
             if (bmNode != null && bmNode.noteChapterNameList.size() != 0) {
                 noteTOCChildList.add(bmNode);
             }
+            this.closeCursor(mCursor2);
 
         }
         this.closeCursor(mCursor2);
@@ -1763,6 +1784,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                 if (bmNode != null && bmNode.noteChapterNameList.size() != 0) {
                     noteTOCChildList.add(bmNode);
                 }
+                this.closeCursor(mCursor2);
             }
             this.closeCursor(mCursor2);
             this.closeDB(db);
@@ -1847,6 +1869,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                 if (bmNode != null && bmNode.noteChapterNameList.size() != 0) {
                     noteTOCChildList.add(bmNode);
                 }
+                this.closeCursor(mCursor2);
             }
             this.closeCursor(mCursor2);
             this.closeDB(db);
@@ -1954,6 +1977,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
                 }
             }
         }
+        this.closeCursor(mCursor);
         return noteTOCChildList;
     }
 
@@ -2140,7 +2164,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
 
-        db.rawQuery("delete from Bookmarks where itemType=" + "'" + itemType + "'" + " and " + tbl_bookmarks_col_chapterNumber + " like '%interactive%'", null);
+        db.execSQL("delete from Bookmarks where itemType=" + "'" + itemType + "'" + " and " + tbl_bookmarks_col_chapterNumber + " like '%interactive%'");
 
         this.closeDB(db);
         return true;
@@ -2150,7 +2174,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
 
-        db.rawQuery("delete from Notes where itemType=" + "'" + itemType + "'" + " and " + tbl_notes_col_chapterNumber + " like '%interactive%'", null);
+        db.execSQL("delete from Notes where itemType=" + "'" + itemType + "'" + " and " + tbl_notes_col_chapterNumber + " like '%interactive%'");
         this.closeDB(db);
         return true;
     }
@@ -2466,6 +2490,7 @@ public class NotesBookmarksDatabaseHandler extends SQLiteOpenHelper {
         if (mCursor2 != null && mCursor2.moveToFirst()) {
             result = mCursor2.getInt(mCursor2.getColumnIndex(tbl_registered));
         }
+        this.closeCursor(mCursor2);
         if (result == 1) {
             return true;
         } else {
