@@ -114,8 +114,10 @@ public class NewDBMappingAndMergingManager {
 
                     }
                     // This runs whether or not a tool was found, so every content-interactive note
-                    // is deleted. The page passed is the one after mapping.
-                    notesBookmarksDatabaseHandler.deleteNote(prevPage, contentNotesArrayList.get(i).getGuidelineID(),
+                    // is deleted. The page passed is the one before mapping.
+                    notesBookmarksDatabaseHandler.deleteNote(
+                            (String) contentNotesArrayList.get(i).getNoteChapterHtmlPageNumber().get(j),
+                            contentNotesArrayList.get(i).getGuidelineID(),
                             String.valueOf(1), Constants.LANGUAGE_NAME);
                 }
 
@@ -126,8 +128,8 @@ public class NewDBMappingAndMergingManager {
     private void mergeContentInteractiveToolBookmarksWithTools() {
         if (contentBookmarksArrayList != null && contentBookmarksArrayList.size() > 0) {
             for (int i = 0; i < contentBookmarksArrayList.size(); i++) {
-                String ID = null;
                 for (int j = 0; j < contentBookmarksArrayList.get(i).getBookmarkChapterHtmlPageNumber().size(); j++) {
+                    String ID = null;
                     String prevPage = (String) contentBookmarksArrayList.get(i).getBookmarkChapterHtmlPageNumber().get(j);
                     if (prevPagesAndnewPagesMap != null && prevPagesAndnewPagesMap.containsKey(prevPage)) {
                         prevPage = prevPagesAndnewPagesMap.get(prevPage);
@@ -139,9 +141,11 @@ public class NewDBMappingAndMergingManager {
                     if (ID != null && ID.length() > 0) {
                         addToolBookmark(prevPage, ID);
                     }
-                    // This runs whether or not a tool was found. The page passed is the one after
+                    // This runs whether or not a tool was found. The page passed is the one before
                     // mapping.
-                    notesBookmarksDatabaseHandler.deleteContentToolBookmark(prevPage, contentBookmarksArrayList.get(i).getGuidelineID(),
+                    notesBookmarksDatabaseHandler.deleteContentToolBookmark(
+                            (String) contentBookmarksArrayList.get(i).getBookmarkChapterHtmlPageNumber().get(j),
+                            contentBookmarksArrayList.get(i).getGuidelineID(),
                             String.valueOf(1), Constants.LANGUAGE_NAME);
                 }
 
