@@ -77,9 +77,8 @@ public class OldDatabaseManager {
 
         boolean databaseFound=isOldDataBaseBackupFileExist();
 
-        if(databaseFound)
+        if(databaseFound && copyDatabackupFile())
         {
-            copyDatabackupFile();
             getNotesBookmarksOldBackup();
             getPrevPagesAndnewPageMapping();
             try
@@ -137,9 +136,10 @@ public class OldDatabaseManager {
                 notePageNo=prevPagesAndnewPagesMap.get(notePageNo);
             }
             if(notePageNo.contains("interactive_")) {
-                /* for an "interactive_" page, an association app takes the guideline from the tool,
-                any other app falls back to glId = 1 */
-                if(AppCommonUI.getInstance().getGeneralInformation().isAssociationApp()){
+                /* for an "interactive_" page, an association app takes the guideline from the tool
+                when one exists, otherwise it falls back to glId = 1 */
+                if(AppCommonUI.getInstance().getGeneralInformation().isAssociationApp()
+                        && ToolsHandler.getInstance().getToolFromHtmlPage(notePageNo)!=null){
                     guideLineID= ToolsHandler.getInstance().getToolFromHtmlPage(notePageNo).getGuidelineID();
                     itemType = 2;
                 }
@@ -170,9 +170,10 @@ public class OldDatabaseManager {
                 bookmarkPageNo=prevPagesAndnewPagesMap.get(bookmarkPageNo);
             }
             if(bookmarkPageNo.contains("interactive_")) {
-                /* for an "interactive_" page, an association app takes the guideline from the tool,
-                any other app falls back to glId = 1 */
-                if(AppCommonUI.getInstance().getGeneralInformation().isAssociationApp()){
+                /* for an "interactive_" page, an association app takes the guideline from the tool
+                when one exists, otherwise it falls back to glId = 1 */
+                if(AppCommonUI.getInstance().getGeneralInformation().isAssociationApp()
+                        && ToolsHandler.getInstance().getToolFromHtmlPage(bookmarkPageNo)!=null){
                     guideLineID= ToolsHandler.getInstance().getToolFromHtmlPage(bookmarkPageNo).getGuidelineID();
                     itemType = 2;
 
@@ -207,10 +208,11 @@ public class OldDatabaseManager {
             }
             if(notePageNo.contains("interactive_")) {
 
-                // When no tool matches, guideLineID is not reassigned. It keeps the value set for
-                // an earlier item.
+                // When no tool matches, guideLineID falls back to "1".
                 if(ToolsHandler.getInstance().getToolFromHtmlPage(notePageNo)!=null)
                     guideLineID=ToolsHandler.getInstance().getToolFromHtmlPage(notePageNo).getGuidelineID();
+                else
+                    guideLineID = "1";
                 itemType=2;
                 // A note that already exists for this page, guideline, type and language has its
                 // text passed to updateNoteText rather than being added again.
@@ -241,8 +243,8 @@ public class OldDatabaseManager {
      */
     private synchronized void setOldToolBookmarks()
     {
-        // Like tool notes, every interactive page becomes type 2, and a missing tool leaves
-        // guideLineID from the previous item.
+        // Like tool notes, every interactive page becomes type 2, and a missing tool sets
+        // guideLineID to "1".
         for(int i = 0; i < tollsBookmarksArrayList.size(); i++) {
 
             bookmarkPageNo = tollsBookmarksArrayList.get(i).getHtmlPageNo();
@@ -253,6 +255,8 @@ public class OldDatabaseManager {
 
                 if(ToolsHandler.getInstance().getToolFromHtmlPage(bookmarkPageNo)!=null)
                     guideLineID=ToolsHandler.getInstance().getToolFromHtmlPage(bookmarkPageNo).getGuidelineID();
+                else
+                    guideLineID = "1";
                 itemType=2;
 
             }
@@ -300,13 +304,21 @@ public class OldDatabaseManager {
                         }
 
                         if (currentDB.exists() && backupDB.exists()) {
-                            FileChannel src = new FileInputStream(currentDB).getChannel();
-                            // FileOutputStream truncates an existing destination before the
-                            // transfer.
-                            FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                            writtensBytes=dst.transferFrom(src, 0, src.size());
-                            src.close();
-                            dst.close();
+                            FileChannel src = null;
+                            FileChannel dst = null;
+                            try {
+                                src = new FileInputStream(currentDB).getChannel();
+                                // FileOutputStream truncates an existing destination before the
+                                // transfer.
+                                dst = new FileOutputStream(backupDB).getChannel();
+                                writtensBytes=dst.transferFrom(src, 0, src.size());
+                            } finally {
+                                try {
+                                    if (src != null) src.close();
+                                } finally {
+                                    if (dst != null) dst.close();
+                                }
+                            }
                         }
                         else {
                             return false;
