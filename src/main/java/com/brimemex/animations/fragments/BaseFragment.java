@@ -81,6 +81,11 @@ public abstract class BaseFragment extends Fragment {
 	 */
 	private String backgroundImage;
 
+	/**
+	 * Background image name as set for the screen, null for the design's image, empty string for none.
+	 */
+	private String requestedBackgroundImage;
+
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
@@ -138,6 +143,7 @@ public abstract class BaseFragment extends Fragment {
 
 		// A null name means the design's image for the current orientation is used, while an empty
 		// string means no image and becomes null so the colour branch below runs.
+		backgroundImage = requestedBackgroundImage;
 		if(backgroundImage == null){
 			backgroundImage = appCommonUI.getDesignInformation().getBackgroundImage(getResources().getConfiguration().orientation);
 		}else if(backgroundImage.length() == 0){
@@ -180,6 +186,7 @@ public abstract class BaseFragment extends Fragment {
 		/*
 		 * reset background image in the case of portrait to landscape or vice-versa
 		 */
+		backgroundImage = requestedBackgroundImage;
 		
 		if(backgroundImage == null){
 			backgroundImage = appCommonUI.getDesignInformation().getBackgroundImage(getResources().getConfiguration().orientation);
@@ -237,5 +244,6 @@ public abstract class BaseFragment extends Fragment {
 	 */
 	protected void setBackgroundImage(String backgroundImage) {
 		this.backgroundImage = backgroundImage;
+		this.requestedBackgroundImage = backgroundImage;
 	}
 }
