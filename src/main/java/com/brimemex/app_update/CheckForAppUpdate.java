@@ -134,6 +134,20 @@ public class CheckForAppUpdate{
 		}
 	}
 	
+	private boolean isNewerVersion(String online, String installed) {
+
+		String[] onlineParts = online.split("\\.");
+		String[] installedParts = installed.split("\\.");
+		for (int i = 0; i < Math.max(onlineParts.length, installedParts.length); i++) {
+			int onlinePart = i < onlineParts.length ? Integer.parseInt(onlineParts[i].trim()) : 0;
+			int installedPart = i < installedParts.length ? Integer.parseInt(installedParts[i].trim()) : 0;
+			if (onlinePart != installedPart) {
+				return onlinePart > installedPart;
+			}
+		}
+		return false;
+	}
+
 	private void showAppAlertPopup(){
 		
 		// Yes opens the rate function when online and shows a connection error when offline, while
@@ -220,17 +234,18 @@ public class CheckForAppUpdate{
 							.readJsonFileToObject(context.getFilesDir().getPath() + File.separator + "app_update_status.json");
 					String version = updateStatus.optString("appCurrentVersion");
 
-					if (version != null) {
+					if (version != null && !version.isEmpty()) {
 						setOnlineAppVersion(version);
 
-						 // Versions are compared as decimal numbers, so "1.5" counts as newer than
-						 // "1.4".
-						 if (Float.valueOf(version) > Float.valueOf(getAppCorrentVersion())) {
+						 // Versions are compared part by part as whole numbers, so "1.5" counts as
+						 // newer than "1.4".
+						 String installedVersion = getAppCorrentVersion();
+						 if (installedVersion != null && isNewerVersion(version, installedVersion)) {
 							showAppAlertPopup();
 						 }
 					}
 
-				} catch (IOException | JSONException e) {
+				} catch (IOException | JSONException | NumberFormatException e) {
 					e.printStackTrace();
 				}
 			}
@@ -251,21 +266,29 @@ public class CheckForAppUpdate{
 
 					connection.connect();
 
-					InputStream inputStream = new BufferedInputStream(url.openStream());
-					OutputStream outputStream = new FileOutputStream(context.getFilesDir().getPath() +  File.separator + "app_update_status.json");
+					try {
+						InputStream inputStream = new BufferedInputStream(url.openStream());
+						try {
+							OutputStream outputStream = new FileOutputStream(context.getFilesDir().getPath() +  File.separator + "app_update_status.json");
+							try {
+								byte data[] = new byte[1024];
 
-					byte data[] = new byte[1024];
-
-					int count;
-					// Copies in 1024-byte chunks until read returns -1 at the end of the stream.
-					while ((count = inputStream.read(data)) != -1) {
-						// writing data to file
-						outputStream.write(data, 0, count);
+								int count;
+								// Copies in 1024-byte chunks until read returns -1 at the end of the stream.
+								while ((count = inputStream.read(data)) != -1) {
+									// writing data to file
+									outputStream.write(data, 0, count);
+								}
+							} finally {
+								// closing streams
+								outputStream.close();
+							}
+						} finally {
+							inputStream.close();
+						}
+					} finally {
+						connection.disconnect();
 					}
-
-					// closing streams
-					outputStream.close();
-					inputStream.close();
 					// Returns true only after a complete copy, and false when offline or when an
 					// IOException occurs.
 					return true;
