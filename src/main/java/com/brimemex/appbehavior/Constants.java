@@ -636,16 +636,17 @@ public class Constants {
 
     /**
      * The language comes from the static Constants.context, not from the passed context, which
-     * only supplies the assets. Returns null when the asset cannot be opened. The caller owns the
+     * only supplies the assets. Returns null when the asset cannot be opened as this stream type. The caller owns the
      * returned stream and must close it.
      */
     public static Base64.InputStream getBehavioralFileAssetsStream(Context context) {
         try {
-            Base64.InputStream inputStream = (Base64.InputStream)
+            java.io.InputStream assetStream =
                     context.getResources().getAssets().open("resource/" + AppInfoManager.getInstance(Constants.context).getCurrentLanguage() + "/BehavioralFile/BehavioralFile.json");
-            if (null != inputStream) {
-                return inputStream;
+            if (assetStream instanceof Base64.InputStream) {
+                return (Base64.InputStream) assetStream;
             }
+            assetStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
