@@ -129,14 +129,12 @@ public class GuidelineTOCItemDesign extends Behavior {
     private String getJsonString(File file) {
         if (file.exists()) {
             StringBuilder jsonData = new StringBuilder();
-            try {
-                BufferedReader reader = new BufferedReader(new FileReader(file));
+            try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     jsonData.append(line);
                     jsonData.append("\n");
                 }
-                reader.close();
             } catch (IOException e) {
                 LogCatManager.printLog(e);
             }
