@@ -94,9 +94,9 @@ public class HeaderBehavior extends NavigationButtonBehavior {
 
             // Background Color
             try {
-                getColors(toolBarBehavior.getJSONArray("backgroundColor"));
+                this.bgColor = getColors(toolBarBehavior.getJSONArray("backgroundColor"));
             } catch (JSONException e) {
-                appCommonUI.getDesignInformation().getBackgroundColor();
+                this.bgColor = appCommonUI.getDesignInformation().getBackgroundColor();
             }
 
             // The TabBehavior constructor is chosen by whether tabsAttributes is present. The
