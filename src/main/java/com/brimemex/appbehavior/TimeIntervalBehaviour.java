@@ -39,15 +39,15 @@ public class TimeIntervalBehaviour {
 
 	/**
 	 * Adds the parts to the current value, then multiplies the total by 1000. For example, 1 hour
-	 * and 5 minutes give (60 + 5) * 1000 = 65000.
+	 * and 5 minutes give (3600 + 300) * 1000 = 3900000.
 	 */
 	private void setIntervalTime(int day, int hour, int minut, int sec) {
 		if (day > 0)
-			this.timeInterval += day * 24 * 60;
+			this.timeInterval += day * 24 * 60 * 60;
 		if (hour > 0)
-			this.timeInterval += hour * 60;
+			this.timeInterval += hour * 60 * 60;
 		if (minut > 0)
-			this.timeInterval += minut;
+			this.timeInterval += minut * 60;
 		if (sec > 0)
 			this.timeInterval += sec;
 
