@@ -146,9 +146,9 @@ public class TocJsonBehavior extends Behavior {
             }
 
 
-            // The blocked flags here and glOrder below are both parsed from the same
-            // guideLineOrder value, with ";" as the separator argument.
-            this.glBlockedOrder = getBooleans(configObject.getString(GUIDELINE_ORDER), ";");
+            // The blocked flags here are parsed from guideLineBlockedOrder and glOrder below from
+            // guideLineOrder, both with ";" as the separator argument.
+            this.glBlockedOrder = getBooleans(configObject.getString(BLOCKED_ORDER), ";");
             this.glInitialDownloadState = getBooleans(configObject.getString(INITIAL_DOWNLOAD_STATE), ";");
 
             this.glOrder = getInts(configObject.getString(GUIDELINE_ORDER), ";");
