@@ -86,7 +86,7 @@ class BBToolsAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public long getChildId(int groupPosition, int childPosition) {
-		return 0;
+		return childPosition;
 	}
 
 	@Override
@@ -151,6 +151,12 @@ class BBToolsAdapter extends BaseExpandableListAdapter {
 
 			listViewHolder.imgCountryicon.setVisibility(View.INVISIBLE);
 			listViewHolder.imgCountryicon.getLayoutParams().width = 1;
+			if (groupPosition == 0 && showBBNews
+					&& Constants.LANGUAGE_NAME.equals("DE")) {
+				int start = country.indexOf("#") == 1 ? 2 : 0;
+				int end = country.lastIndexOf("#");
+				country = country.substring(start, end < start ? country.length() : end);
+			}
 		} else {
 			if (groupPosition == 0 && showBBNews) {
 				if (Constants.LANGUAGE_NAME.equals("DE")) {
@@ -169,7 +175,9 @@ class BBToolsAdapter extends BaseExpandableListAdapter {
 								.setVisibility(View.INVISIBLE);
 					}
 					// strip the language prefix and trailing tag from the label
-					country = country.substring(2, country.lastIndexOf("#"));
+					int start = country.indexOf("#") == 1 ? 2 : 0;
+					int end = country.lastIndexOf("#");
+					country = country.substring(start, end < start ? country.length() : end);
 				}
 			} else {
 				if (childIcons[groupPosition][childPosition].equals("E")) {
