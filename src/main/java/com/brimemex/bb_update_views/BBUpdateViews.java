@@ -105,6 +105,7 @@ public class BBUpdateViews extends BaseFragment {
      */
     private void loadNews() {
         final Activity activity = getActivity();
+        final int tab = newsType;
         final NewsToolManager newsToolManager = new NewsToolManager(activity);
         final boolean online = new NetworkManager(activity).isConnectedToInternet();
         final Callback<Void, ArrayList<NewsToolProfile>> showNews = new Callback<Void, ArrayList<NewsToolProfile>>() {
@@ -114,6 +115,9 @@ public class BBUpdateViews extends BaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (tab != newsType) {
+                            return;
+                        }
                         final ArrayList<NewsToolProfile> news = params[0];
                         listNews.setAdapter(new NewsAdpater(activity, R.layout.news_list_item, news,
                                 behaviour.getNewsTOCBehaviour()));
@@ -155,6 +159,7 @@ public class BBUpdateViews extends BaseFragment {
      */
     private void loadTools() {
         final Activity activity = getActivity();
+        final int tab = newsType;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -163,6 +168,9 @@ public class BBUpdateViews extends BaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (tab != newsType) {
+                            return;
+                        }
                         listTools.setAdapter(new BBToolsAdapter(activity, getBBTools.bbitoolParents,
                                 getBBTools.getBbToolChilds(), getBBTools.getBbToolIcons(),
                                 behaviour.getBBtoolsBehaviour().getGroupBehavior(),
