@@ -60,7 +60,10 @@ class GetBBTools {
 			// Create get method
 			HttpGet httpGet = new HttpGet(fileUrl);
 			resp = httpClient.execute(httpGet, localContext);
-			i = resp.getEntity().getContent();
+			int statusCode = resp.getStatusLine().getStatusCode();
+			if (statusCode >= 200 && statusCode < 300) {
+				i = resp.getEntity().getContent();
+			}
 
 		} catch (ConnectTimeoutException e) {
 		} catch (Exception e) {
@@ -94,18 +97,20 @@ class GetBBTools {
 			}
 			if (inputStream != null) {
 				outputStream = new FileOutputStream(new File(
-						destinationFileName));
+						destinationFileName + ".tmp"));
 				int read = 0;
 				byte[] bytes = new byte[1024];
 
 				while ((read = inputStream.read(bytes)) != -1) {
 					outputStream.write(bytes, 0, read);
 				}
-				success = true;
+				outputStream.close();
+				success = new File(destinationFileName + ".tmp")
+						.renameTo(new File(destinationFileName));
 			}
 
 		} catch (Exception e) {
-
+			Log.e("BBAPPS", "getBBToolsData:->error->" + e.getMessage());
 			success = false;
 		}
 
