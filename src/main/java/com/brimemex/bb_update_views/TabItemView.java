@@ -26,7 +26,7 @@ class TabItemView {
 	private Button button[];
 
 	/**
-	 * Only items 0 and 1 are read here. tabItemsList needs at least two entries, each with
+	 * Items 0 and 1 are always read here, and item 2 when present. tabItemsList needs at least two entries, each with
 	 * non-empty selected and deselected text colour arrays; only the first text colour of each is
 	 * used, while the whole background colour arrays are passed on.
 	 */
@@ -60,6 +60,16 @@ class TabItemView {
 		this.deSelectedButton[1] = new ButtonBehavior(tabItem.getTitle(), tabItem.getDeSelectedTextColor()[0], tabItem.getFontSize(), tabItem.getDeSelectedBGColor());
 
 		this.deSelectedButton[1].setGravity(Gravity.CENTER);
+
+		if (tabItemsList.size() > 2) {
+			tabItem = tabItemsList.get(2);
+
+			this.selectedButton[2] = new ButtonBehavior(tabItem.getTitle(), tabItem.getSelectedTextColor()[0], tabItem.getFontSize(), tabItem.getSelectedBGColor());
+			this.selectedButton[2].setGravity(Gravity.CENTER);
+
+			this.deSelectedButton[2] = new ButtonBehavior(tabItem.getTitle(), tabItem.getDeSelectedTextColor()[0], tabItem.getFontSize(), tabItem.getDeSelectedBGColor());
+			this.deSelectedButton[2].setGravity(Gravity.CENTER);
+		}
 
 	}
 
