@@ -98,8 +98,8 @@ public class BookmarkBehavior extends HeaderBehavior {
                     bookmarksEventName=objGAEvent.optString(EVENT_NAME);
                     // The tab titles are read only when tracking is enabled, so otherwise their
                     // getters return null.
-                    contentTabAnalyticsLog=jsonContentObject.getString(TITLE_OF_TAB);
-                    toolsTabAnalyticsLog=jsonToolObject.getString(TITLE_OF_TAB);
+                    contentTabAnalyticsLog=jsonContentObject!=null?jsonContentObject.getString(TITLE_OF_TAB):null;
+                    toolsTabAnalyticsLog=jsonToolObject!=null?jsonToolObject.getString(TITLE_OF_TAB):null;
                 }
             }
         }  catch (JSONException jsonException) {
