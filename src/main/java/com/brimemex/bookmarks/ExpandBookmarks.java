@@ -769,6 +769,10 @@ public class ExpandBookmarks extends BaseExpandableListAdapter{
 			holder.txtMainlabel.setHeight(0);
 			holder.imgNavigator.setVisibility(View.GONE);
 			holder.imgDelete.setVisibility(View.GONE);
+		} else {
+			holder.txtMainlabel.setVisibility(View.VISIBLE);
+			holder.txtMainlabel.setMinHeight(0);
+			holder.txtMainlabel.setMaxHeight(Integer.MAX_VALUE);
 		}
 	}
 
