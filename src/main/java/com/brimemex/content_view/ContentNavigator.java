@@ -28,7 +28,7 @@ public class ContentNavigator<E extends TreeViewNode> {
 		else {
 			this.CurrentNode = findFirstLeafNode(CurrentNode);
 		}
-		CurrentNodeBackup = CurrentNode;
+		CurrentNodeBackup = this.CurrentNode;
 	}
 
 	/**
@@ -140,8 +140,8 @@ public class ContentNavigator<E extends TreeViewNode> {
 			CurrentNode.nextSibling();
 			hasNext = true;
 		} catch (LastChildReached e) {
-			// CurrentNode moves up while searching. It returns to the backup only when the search
-			// reaches "Root".
+			// CurrentNode moves up while searching. It returns to the backup once the search
+			// ends.
 			CurrentNode = (E)CurrentNode.getParent();
 			if (CurrentNode.getNameTree().equals("Root")) {
 				CurrentNode = CurrentNodeBackup;
@@ -149,6 +149,7 @@ public class ContentNavigator<E extends TreeViewNode> {
 			} else {
 				hasNext = hasNext();
 			}
+			CurrentNode = CurrentNodeBackup;
 		}
 		return hasNext;
 	}
@@ -209,6 +210,7 @@ public class ContentNavigator<E extends TreeViewNode> {
 			} else {
 				hasPrevious = hasPrevious();
 			}
+			CurrentNode = CurrentNodeBackup;
 		}
 		return hasPrevious;
 	}
