@@ -240,6 +240,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
                             {
                                 public void onClick(DialogInterface dialog, int which) 
                                 {
+                                    result.confirm();
                                 }
                             })
                     .setCancelable(false)
@@ -1215,6 +1216,8 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 		checkForFlipPdf(htmlPage);
 		ContentViewHistoryPiece historyPiece = makeHistoryPiece();
 		String cmsId = htmlPage.substring(0, htmlPage.indexOf("_"));
+		final String previousGuidelineId = guidelineId;
+		final TreeView<ContentNode> previousGuidelineTV = guidelineTV;
 		
 		if(cmsId.contains("interactive") && AppCommonUI.getInstance().getGeneralInformation().isPharma_InHouse()) {
 			
@@ -1249,6 +1252,8 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 			dialog.setNegativeButtonText(appCommonString.getNoButtonTitle());
 			dialog.setTitle(appCommonUI.getGeneralInformation().getAppName());
 			dialog.show(getFragmentManager(), "msgGlDownload");
+			guidelineId = previousGuidelineId;
+			guidelineTV = previousGuidelineTV;
 		} else {
 			TreeView<ContentNode> tempTv = new TreeView<ContentNode>(guidelineTV.getRootNode().getChildAt(1).getChildAt(1));
 			mappingToc = loadMappingToc(guidelineId);
@@ -2338,6 +2343,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
 			for (int i = 0; i < mappingInererete.size(); i++) {
 				ToolInfo toolInfo = mappingInererete.get(i);
+				emailContentDataNode = null;
 				//Email content
 				if (emailObj != null) {
 					JSONObject b = emailObj.optJSONObject(toolInfo.getNumTree());
@@ -2392,6 +2398,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
 			for (int i = 0; i < nameTree.length(); i++) {
 				tocData = nameTree.getJSONObject(i);
+				emailContentDataNode = null;
 				//Email content
 				if (emailObj != null) {
 					JSONObject b = emailObj.optJSONObject(tocData.getString("numtree"));
@@ -2773,8 +2780,9 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 			try {
 				if(url.contains("popup_")) {
 					try {
-						String data = URLDecoder.decode(url, "UTF-8").substring(
-								url.indexOf("popup_") + "popup_".length());
+						String decodedUrl = URLDecoder.decode(url, "UTF-8");
+						String data = decodedUrl.substring(
+								decodedUrl.indexOf("popup_") + "popup_".length());
 						loadFragment.onLoadFragment(1017, data);
 					} catch (UnsupportedEncodingException e) {
 						LogCatManager.printLog(e);
@@ -2925,7 +2933,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 							emailIntent.putExtra(android.content.Intent.EXTRA_CC,new String[] { emailCCStr });
 						}
 					}
-					if (emailIdsArr.length == 2) {
+					if (emailIdsArr.length >= 2) {
 							
 							if(emailIdsArr[0].contains("?cc=")) {
 								emailCCStr = mailto.substring(emailIdsArr[0].indexOf("=")+ "=".length(), emailIdsArr[0].length());
@@ -2944,7 +2952,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
 					}
 
-					emailIntent.setType("plain/text");
+					emailIntent.setType("text/plain");
 					startActivity(emailIntent);
 				} else if(url.contains(contentViewBehavior.getGuidelinePrefix())) {
 
@@ -3107,10 +3115,11 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 			if (toolsViewBehaviour.isSaveInteractiveToolHistory()) {
 				
 				view.loadUrl("javascript:loadDataFile('"
-						+ homeScreenDatabaseHandler
+						+ String.valueOf(homeScreenDatabaseHandler
 								.getInteractiveHistory(
 										currentNode
-												.getHtmlPage())
+												.getHtmlPage()))
+								.replace("\\", "\\\\").replace("'", "\\'")
 						+ "')");
 				interacitvePageName = currentNode.getHtmlPage();
 			} else {
@@ -3206,6 +3215,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
 			prepareIndexList();
 			prevUrl = url;
+			final int finishedAnimationType = animationType;
 			// Reset after the switch above, so a load that doesn't set its own type slides left.
 			animationType = SLIDE_LEFT;
 			// pageScrollY is set by loadFromHistory and applied once here, then cleared, so
@@ -3213,7 +3223,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 			view.scrollTo(0, pageScrollY);
 			pageScrollY = 0;
 			
-			if(animationType == SLIDE_LEFT || animationType == SLIDE_RIGHT) {
+			if(finishedAnimationType == SLIDE_LEFT || finishedAnimationType == SLIDE_RIGHT) {
 				if(whichToc != TOOL_TOC) {
 					// Report names join the screen constant, the tree's first child name and the
 					// page name. Tool pages showing a "-old" or "-flip" file get "_Static_".
