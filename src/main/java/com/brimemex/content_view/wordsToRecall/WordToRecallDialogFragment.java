@@ -87,12 +87,13 @@ public class WordToRecallDialogFragment extends DialogFragment implements OnClic
 
 			try {
 				// A file already at the destination is kept and not recopied. If the copy fails,
-				// the error is printed and the intent is still sent.
+				// the error is printed and no mail is sent.
 				if(!newPathAttachment.exists()){
 					copyFile(imageToMail, newPathAttachment);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				break;
 			}
 			final Intent sendIntent = new Intent(Intent.ACTION_SEND);
 			sendIntent.putExtra(Intent.EXTRA_EMAIL, "");
@@ -136,8 +137,9 @@ public class WordToRecallDialogFragment extends DialogFragment implements OnClic
 	 */
 	private static void copyFile(File sourceFile, File destFile) throws IOException {
 		FileChannel source = new FileInputStream(sourceFile).getChannel();
-		FileChannel destination = new FileOutputStream(destFile).getChannel();
+		FileChannel destination = null;
 		try {
+			destination = new FileOutputStream(destFile).getChannel();
 			source.transferTo(0, source.size(), destination);
 		} finally {
 			if (source != null) {
