@@ -120,7 +120,7 @@ public class AllInteractiveGridAdapter implements PagedDragDropGridAdapter {
 					if (itemscount != 0) {
 
 						// Start a new page every gridtype items
-						if ((itemscount % gridtype == 0)
+						if (((itemscount + 1) % gridtype == 0)
 								&& ((manageData.size() - itemscount) > 1 || (manageData
 										.size() - itemscount) > 1)) {
 
