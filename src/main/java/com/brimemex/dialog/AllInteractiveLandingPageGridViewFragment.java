@@ -254,7 +254,7 @@ public class AllInteractiveLandingPageGridViewFragment extends BaseFragment
 
 
                     }
-                    if ((j + 1) % Constants.itemsinSGLPage == 0) {
+                    if (tempList.size() == Constants.itemsinSGLPage) {
                         // A page is cut only if more entries follow. This keeps the block after
                         // the loop from adding an empty trailing page.
                         if ((folderTools.size() - j) > 1) {
