@@ -16,6 +16,7 @@ public class BackgroundDownloadAllowerDialog extends ProgressDialog {
      * getNotificationId returns the latest id, which need not be this dialog's.
      */
     private static int notificationId = 10001;
+    private int dialogNotificationId;
     private ProgressNotification notification;
     private Context context;
     private boolean background = false;
@@ -28,7 +29,7 @@ public class BackgroundDownloadAllowerDialog extends ProgressDialog {
      */
     public BackgroundDownloadAllowerDialog(Context context) {
         super(context);
-        notificationId++;
+        dialogNotificationId = ++notificationId;
         // The dialog cannot be dismissed by a back press or an outside touch, only through its
         // buttons.
         this.setCanceledOnTouchOutside(false);
@@ -48,7 +49,8 @@ public class BackgroundDownloadAllowerDialog extends ProgressDialog {
         this.setMessage(message);
         this.contentIntent = contentIntent;
         this.notificationContentText = notificationContentText;
-        notificationId++;
+        this.notificationTitleText = title;
+        dialogNotificationId = ++notificationId;
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
 
@@ -67,7 +69,7 @@ public class BackgroundDownloadAllowerDialog extends ProgressDialog {
                         // The notification is shown at 0 before the caller's listener runs.
                         background = true;
                         notification = new ProgressNotification(context,
-                                notificationId,
+                                dialogNotificationId,
                                 R.drawable.ic_launcher,
                                 notificationTitleText,
                                 contentIntent);
