@@ -225,6 +225,9 @@ public class CustomDialog extends AlertDialog implements View.OnClickListener {
             LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             containerParams.setMargins(Constants.getDpValue(5), 5, Constants.getDpValue(5), 5);
+            if (this.additionalView != null) {
+                container.removeView(this.additionalView);
+            }
             container.addView(additionalView, containerParams);
         }
         this.additionalView = additionalView;
