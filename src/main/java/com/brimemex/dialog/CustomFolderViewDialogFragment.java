@@ -157,7 +157,7 @@ public class CustomFolderViewDialogFragment extends DialogFragment implements
 			widhtPX -= dpFronpixel;
 			break;
 		default:
-			params = new LinearLayout.LayoutParams(widhtPX, 556);
+			break;
 		}
 		params.width = widhtPX;
 	}
