@@ -39,6 +39,7 @@ public class DragedGridViewAdapter implements PagedDragDropGridAdapter {
             final ArrayList<Page> pages) {
         this.context = context;
         this.pagerButtons = pagerButtons;
+        this.isIconDeleteAllowed = iconDeleteState;
         this.pages = pages;
         this.bitmapsHolder = Constants.getBitmapsHolder();
     }
