@@ -97,7 +97,8 @@ public class MessageAlertDialog extends DialogFragment {
 					: getString(android.R.string.cancel), listener(negativeCallback));
 		}
 		if (neutralCallback != null || neutralButtonText != null) {
-			builder.setNeutralButton(neutralButtonText, listener(neutralCallback));
+			builder.setNeutralButton(neutralButtonText != null ? neutralButtonText
+					: getString(android.R.string.no), listener(neutralCallback));
 		}
 		return builder.create();
 	}
