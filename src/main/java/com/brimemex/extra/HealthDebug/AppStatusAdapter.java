@@ -64,6 +64,8 @@ public class AppStatusAdapter extends BaseAdapter {
         if (appStatusDataHolder.get(position).isGuideline()) {
             header.setVisibility(View.GONE);
             guidelineName.setVisibility(View.VISIBLE);
+            guidelineId.setVisibility(View.GONE);
+            type.setVisibility(View.GONE);
             guidelineStatus.setVisibility(View.VISIBLE);
             downloadDate.setVisibility(View.VISIBLE);
 
