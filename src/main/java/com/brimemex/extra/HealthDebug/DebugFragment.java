@@ -202,6 +202,8 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
     }
 
     private void openUserTextShow() {
+        if (getActivity() == null)
+            return;
         final FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         ShowDebugReportUserFragment showDebugReport = new ShowDebugReportUserFragment(DebugFragment.this);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -254,6 +256,8 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
     }
 
     private void openProductionTextShow() {
+        if (getActivity() == null)
+            return;
         final FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         ShowDebugReportFragment showDebugReport = new ShowDebugReportFragment(DebugFragment.this);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -281,8 +285,8 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
     }
 
     /**
-     * Validates each entry of guidelinesTOC.json. A missing key makes getInt() or getString()
-     * throw, which ends the loop at that entry, so later entries are not checked.
+     * Validates each entry of guidelinesTOC.json. A missing key reads as 0 or an empty string
+     * and is reported with that entry.
      */
     private void checkGuidelinesToc() {
         File file = new File(Constants.getJsonFilesPath() + "/guidelinesTOC.json");
@@ -292,29 +296,29 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
                 JSONArray jsonArray = new JSONArray(response);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     StringBuilder errorMessage = new StringBuilder();
-                    if (jsonArray.getJSONObject(i).getInt("guidelineID") <= 0) {
+                    if (jsonArray.getJSONObject(i).optInt("guidelineID") <= 0) {
                         errorMessage.append("GuidelineId missing\n");
                     }
-                    String subjId = jsonArray.getJSONObject(i).getString("subjectAreaID");
+                    String subjId = jsonArray.getJSONObject(i).optString("subjectAreaID");
 
                     // subjectAreaID must be blank when the home screen has no subject area items.
                     if (homeScreenDatabaseHandler.getHomeScreenSubjectAreaItems().size() == 0 && !subjId.equalsIgnoreCase(""))
                         errorMessage.append("SubjectAreaId should be blank\n");
-                    if (jsonArray.getJSONObject(i).getString("guidelineName").equalsIgnoreCase(""))
+                    if (jsonArray.getJSONObject(i).optString("guidelineName").equalsIgnoreCase(""))
                         errorMessage.append("GuidelineName missing\n");
-                    if (jsonArray.getJSONObject(i).getString("guidelineLogName").equalsIgnoreCase(""))
+                    if (jsonArray.getJSONObject(i).optString("guidelineLogName").equalsIgnoreCase(""))
                         errorMessage.append("GuidelineLogName missing\n");
-                    if (jsonArray.getJSONObject(i).getString("guidelineAbbrName").equalsIgnoreCase(""))
+                    if (jsonArray.getJSONObject(i).optString("guidelineAbbrName").equalsIgnoreCase(""))
                         errorMessage.append("GuidelineAbbrName missing\n");
-                    if (jsonArray.getJSONObject(i).getString("cmsID").equalsIgnoreCase(""))
+                    if (jsonArray.getJSONObject(i).optString("cmsID").equalsIgnoreCase(""))
                         errorMessage.append("CmsId missing\n");
-                    if (jsonArray.getJSONObject(i).getInt("positionOnHomeScreen") <= 0)
+                    if (jsonArray.getJSONObject(i).optInt("positionOnHomeScreen") <= 0)
                         errorMessage.append("PositionOnHomeScreen missing\n");
-                    if (jsonArray.getJSONObject(i).getInt("positionOnTOC") <= 0)
+                    if (jsonArray.getJSONObject(i).optInt("positionOnTOC") <= 0)
                         errorMessage.append("PositionOnHomeToc missing\n");
-                    if (jsonArray.getJSONObject(i).getString("iconName").equalsIgnoreCase(""))
+                    if (jsonArray.getJSONObject(i).optString("iconName").equalsIgnoreCase(""))
                         errorMessage.append("IconName missing\n");
-                    if (jsonArray.getJSONObject(i).getString("language").equalsIgnoreCase(""))
+                    if (jsonArray.getJSONObject(i).optString("language").equalsIgnoreCase(""))
                         errorMessage.append("Language missing\n");
                     if (!errorMessage.toString().equalsIgnoreCase("")) {
                         guidelinesFlag = true;
@@ -329,6 +333,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
             }
 
         } else if (!DynamicTocLoader.isGuidelineTocDeleted()) {
+            guidelinesFlag = true;
             guidelineStringList.append("<b>" + file.getAbsolutePath() + " is missing!!</b><br>");
             guidelineStringPdf.append(file.getAbsolutePath() + " is missing!!");
         }
@@ -356,7 +361,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
                     numTreeList.add(jsonArray.getJSONObject(index).getString("numtree"));
                 }
                 checkToolsTocEntries(numTreeList);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         } else {
@@ -389,7 +394,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
                 String[] tempNumberArray = array1.split("@");
                 String[] numberArray = array2.split("@");
                 // Integer.parseInt throws NumberFormatException on a non-numeric major, and
-                // checkToolsFile() only catches JSONException.
+                // checkToolsFile() catches it, so no tools section is written.
                 String majorNumber1 = tempNumberArray[0];
                 String majorNumber2 = numberArray[0];
                 if (majorNumber1.equalsIgnoreCase((Integer.parseInt(majorNumber2) - 1) + "")) {
@@ -588,12 +593,18 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
                 String array2 = origionalNumtree.replace('.', '@');
                 String[] tempNumberArray = array1.split("@");
                 String[] numberArray = array2.split("@");
-                // Each numtree must have at least four dot-separated integer parts. Fewer parts or
-                // a non-number throws here, and checkTocTree() only catches JSONException.
-                int majorNumber = Integer.parseInt(numberArray[0]);
-                int subNumber = Integer.parseInt(numberArray[1]);
-                int subsubNumber = Integer.parseInt(numberArray[2]);
-                int minorNumber = Integer.parseInt(numberArray[3]);
+                // Each numtree must have at least four dot-separated integer parts. An entry with
+                // fewer parts or a non-number is listed as affected and the next entry is checked.
+                int majorNumber, subNumber, subsubNumber, minorNumber;
+                try {
+                    majorNumber = Integer.parseInt(numberArray[0]);
+                    subNumber = Integer.parseInt(numberArray[1]);
+                    subsubNumber = Integer.parseInt(numberArray[2]);
+                    minorNumber = Integer.parseInt(numberArray[3]);
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                    affectedTreeNums.append(origionalNumtree + "\n");
+                    continue;
+                }
                 if (tempNumberArray[0].equalsIgnoreCase(numberArray[0])) {
                     if (tempNumberArray[1].equalsIgnoreCase(numberArray[1])) {
                         if (tempNumberArray[2].equalsIgnoreCase(numberArray[2])) {
@@ -628,7 +639,7 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
                         }
                     } else {
                         affectedTreeNums.append(origionalNumtree + "\n");
-                        tempNumtree = (numberArray[0] + "." + (subNumber + 1) + "..0.0");
+                        tempNumtree = (numberArray[0] + "." + (subNumber + 1) + ".0.0");
                     }
                 } else {
                     if (tempNumberArray[0].equalsIgnoreCase(((majorNumber - 1) + ""))) {
@@ -685,7 +696,9 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
                 JSONObject jsonObject = sortedArray.getJSONObject(toolCount);
                 JSONObject saveObject = new JSONObject();
                 // A real tool is placed only when its id equals the slot number i + 1, so ids must
-                // be distinct and at least 1 for every tool to be reached.
+                // be distinct and at least 1 for every tool to be reached; otherwise the reset stops.
+                if (jsonObject.getInt("id") < i + 1)
+                    throw new JSONException("Tool id " + jsonObject.getInt("id") + " does not fit slot " + (i + 1));
                 if (jsonObject.getInt("id") == i + 1) {
                     saveObject.put("id", jsonObject.getInt("id"));
                     // numtree, both positions and guidelineID are rewritten from the slot number,
@@ -875,10 +888,10 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
                 jsonArray1.put(objectHashMapArrayList.get(foundIndex).get(id));
             }
         } catch (JSONException ex) {
-
+            throw new IllegalArgumentException(ex);
         }
-        // A JSONException while reading ids, such as a missing or non-integer id, leaves the
-        // result empty, and resetToolsFile() then writes [].
+        // A JSONException while reading ids, such as a missing or non-integer id, is rethrown,
+        // and resetToolsFile() then writes nothing.
         return jsonArray1;
     }
 
@@ -920,9 +933,10 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
      * are only whitespace. Returns null on any read error.
      */
     private static String readFile(File file) {
+        BufferedReader bufferedReader = null;
         try {
             FileReader fileReader = new FileReader(file);
-            BufferedReader bufferedReader = new BufferedReader(fileReader);
+            bufferedReader = new BufferedReader(fileReader);
             StringBuilder stringBuilder = new StringBuilder();
             String line;
             while ((line = bufferedReader.readLine()) != null) {
@@ -932,6 +946,14 @@ public class DebugFragment extends Fragment implements View.OnClickListener, Ser
             return stringBuilder.toString();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
