@@ -64,12 +64,12 @@ public class LiefereFragment extends BaseFragment {
 					if (mailArray.length >= 3)
 						emailIntent.putExtra(Intent.EXTRA_TEXT,
 								Html.fromHtml(mailArray[2]));
-					emailIntent.setType("plain/text");
+					emailIntent.setType("text/plain");
 					startActivity(emailIntent);
 
 					return true;
 
-				} else if (url.contains("tel")) {
+				} else if (url.regionMatches(true, 0, "tel:", 0, 4)) {
 					// Skips "tel" plus one separator character, so "tel:5551234" yields "5551234".
 					String mobile = url.substring(url.indexOf("tel") + 4);
 					// The dial screen opens only with an active SIM; otherwise the user gets a
