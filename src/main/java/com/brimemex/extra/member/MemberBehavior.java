@@ -70,9 +70,12 @@ public class MemberBehavior extends HeaderBehavior {
 	}
 
 	/**
-	 * The stored name has no extension; ".html" is always appended, so the result is never null.
+	 * The stored name has no extension; ".html" is appended, or null is returned when no name is configured.
 	 */
 	public String getHtmlFileName() {
+		if (htmlFileName == null || htmlFileName.length() == 0) {
+			return null;
+		}
 		return htmlFileName + ".html";
 	}
 }
