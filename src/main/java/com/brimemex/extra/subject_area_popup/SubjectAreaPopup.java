@@ -140,8 +140,8 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
 	}
 	
 	/**
-	 * Blocks repeat submits in HTML mode while the JavaScript round trip is pending. onJsAlert
-	 * clears it only when nothing was chosen and the no-selection text is enabled. List mode never
+	 * Blocks repeat submits in HTML mode while the JavaScript round trip is pending. It is cleared
+	 * when nothing was chosen, when offline, or when the send fails. List mode never
 	 * sets it.
 	 */
 	boolean submitbuttonClicked = false;
@@ -314,7 +314,8 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
 				if (subjectAreaPopupViewBehaviour.isEnableThankYouPopup())
 					showThankuScreen();
 				objGoogleAnalytics.catchOnClickEvent(Constants.SUBJECT_AREA_VIEW, " Unselected", subjectAreaName, null);
-				getDialog().dismiss();
+				if (!subjectAreaPopupViewBehaviour.isEnableThankYouPopup())
+					getDialog().dismiss();
 			} else {
 				// Network work runs on a background thread. The thank-you screen appears at once,
 				// without waiting for the result.
@@ -336,6 +337,8 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
 									// showThankuScreen dismisses the dialog instead.
 									if(subjectAreaPopupViewBehaviour.isEnableThankYouPopup()==false)
 									getDialog().dismiss();
+								} else {
+									submitbuttonClicked = false;
 								}
 
 							} else {
@@ -346,6 +349,8 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
 											subjectAreaName + "  selected", subjectAreaName, null);
 									if(subjectAreaPopupViewBehaviour.isEnableThankYouPopup()==false)
 									getDialog().dismiss();
+								} else {
+									submitbuttonClicked = false;
 								}
 
 							}
@@ -355,6 +360,7 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
 					if (subjectAreaPopupViewBehaviour.isEnableThankYouPopup())
 						showThankuScreen();
 				} else {
+					submitbuttonClicked = false;
 					showOneButtonAlert(getString(R.string.app_name),
 							CommonStringBehavior.getInstance().getInternetConnErrorMsg(), CommonStringBehavior
 									.getInstance().getOkButtonTitle());
@@ -364,6 +370,7 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
 		} else {
 			// With a negative value, the dialog stays open, and the hint is shown only if the
 			// behaviour enables it.
+			submitbuttonClicked = false;
 			if (subjectAreaPopupViewBehaviour.isEnableNoSectionTextView()) {
 				noSelectionTextView.setVisibility(View.VISIBLE);
 				subjectAreaPopupViewBehaviour.getNoSelectionTextBehaviour().apply(noSelectionTextView);
@@ -430,8 +437,8 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
 
 	private boolean sendResponseWithHttp(int counter) {
 		Boolean result = false;
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
-			DefaultHttpClient client = new DefaultHttpClient();
 
 			BasicHttpContext localContext = new BasicHttpContext();
 			// The value is appended to the URL as is. Any non-null response counts as success,
@@ -441,10 +448,14 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
 			System.out.println("Response: " + response);
 			if (response != null) {
 				result = true;
+				if (response.getEntity() != null)
+					response.getEntity().consumeContent();
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -559,8 +570,8 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
 				tempdataManager.commit();
 				pushtoWeb();
 			} else {
+				submitbuttonClicked = false;
 				if (subjectAreaPopupViewBehaviour.isEnableNoSectionTextView()) {
-					submitbuttonClicked = false;
 					noSelectionTextView.setVisibility(View.VISIBLE);
 					subjectAreaPopupViewBehaviour.getNoSelectionTextBehaviour().apply(noSelectionTextView);
 				}
