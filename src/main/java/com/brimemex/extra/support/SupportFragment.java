@@ -72,11 +72,11 @@ public class SupportFragment extends BaseFragment {
                             intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(parts[2]));
                         }
 
-                        intent.setType("plain/text");
+                        intent.setType("text/plain");
                         startActivity(intent);
                     }
                     return true;
-                } else if (url.contains("tel")) {
+                } else if (url.startsWith("tel:")) {
                     // Skips the 4 chars of "tel:", e.g. "tel:12345" gives "12345".
                     String details = url.substring(url.indexOf("tel") + 4);
                     if (Constants.isSimActive(getActivity())) {
