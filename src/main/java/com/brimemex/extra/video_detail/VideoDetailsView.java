@@ -129,6 +129,13 @@ public class VideoDetailsView extends BaseFragment implements InitMathodsInterfa
         saveInHistory();
     }
 
+    private static String quoteForScript(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace("'", "\\'");
+    }
+
     /**
      * A field initializer runs at construction, so this client exists before init attaches it.
      */
@@ -141,8 +148,9 @@ public class VideoDetailsView extends BaseFragment implements InitMathodsInterfa
                 VideoManagerListAdapter.VideoManagerListNode videoManagerListNode = (VideoManagerListAdapter.VideoManagerListNode) VideoManagerBehavior.getVideoList(vGuidelineId).get(vSequenceId);
                 loadFragment.onLoadFragment(2001,
                         Constants.getVideoManagerViewVideoPath() + "/" + videoManagerListNode.getVideoFileName());
+                return true;
             }
-            // Returns the default result, so the WebView still handles the link itself.
+            // Other links return the default result, so the WebView still handles them itself.
             return super.shouldOverrideUrlLoading(view, url);
         }
 
@@ -155,9 +163,9 @@ public class VideoDetailsView extends BaseFragment implements InitMathodsInterfa
             VideoManagerListAdapter.VideoManagerListNode videoManagerListNode = (VideoManagerListAdapter.VideoManagerListNode) VideoManagerBehavior.getVideoList(vGuidelineId).get(vSequenceId);
 
             view.loadUrl(String.format("javascript:initilaizeVideoDescription('%s','%s','%s','%s')",
-                    videoManagerListNode.getTitle(),videoManagerListNode
-                    .getImageThumbBase64()
-                    ,videoManagerListNode.getVideoLink(),videoManagerListNode.getDesc()));
+                    quoteForScript(videoManagerListNode.getTitle()),quoteForScript(videoManagerListNode
+                    .getImageThumbBase64())
+                    ,quoteForScript(videoManagerListNode.getVideoLink()),quoteForScript(videoManagerListNode.getDesc())));
         }
     };
 }
