@@ -151,7 +151,8 @@ public class VideoManager extends BaseFragment implements InitMathodsInterface
         initVideoList();
         if (adapter != null)
         {
-            adapter.notifyDataSetChanged();
+            adapter = new VideoManagerListAdapter((AppCompatActivity) getActivity(), videoList, behavior.getListItem(), editMode, loadFragment,guidelineId);
+            listVideo.setAdapter(adapter);
             adapterTemp = adapter;
         }
     }
@@ -195,6 +196,10 @@ public class VideoManager extends BaseFragment implements InitMathodsInterface
                         adapter.setExpandedItem(position);
                     adapter.notifyDataSetChanged();
                 }
+                if(videoDownloadingStatus.contains(position))
+                {
+                    return;
+                }
                 // The file check runs in both modes, after any expansion toggle.
                 File file = new File(videoPath);
                 if(!file.exists())
@@ -203,10 +208,6 @@ public class VideoManager extends BaseFragment implements InitMathodsInterface
                 }
                 else
                 {
-                    // Once filled from the tapped item, guidelineId stays set. Later clicks and
-                    // refreshes then filter by it.
-                    if (guidelineId == null)
-                        guidelineId = item.getGuidelineId();
                     loadFragment.onLoadFragment(64, position,guidelineId);
                 }
             }
