@@ -127,6 +127,10 @@ public class VideoManagerListAdapter extends ArrayAdapter<VideoManagerListAdapte
 				@Override
 				public void onClick(View v) {
 					
+					if(VideoManager.videoDownloadingStatus.contains(position)){
+						return;
+					}
+
 					// Existence is checked again at click time, since the file may have been
 					// downloaded or deleted after the row was bound.
 					if( new File(localFile).exists()){
@@ -365,16 +369,16 @@ public class VideoManagerListAdapter extends ArrayAdapter<VideoManagerListAdapte
                         	switch (resultCode) {
                         	case 100:	//download finished
                         		int downloadTaskState = resultData.getInt("downloadTaskState");
-                        		// Only this state clears the position. Any other state leaves the
-                        		// row marked as downloading.
+                        		// Every finishing state clears the position, so a failed
+                        		// download can be tried again.
                         		if(downloadTaskState == 500){		//Successful download
                         			v.setVisibility(View.VISIBLE);
+                        		}
 									// List<Integer>.remove(int) removes by index, not by value, so
 									// the index of the position is looked up first.
 									if(VideoManager.videoDownloadingStatus.indexOf(position) != -1){
                         				VideoManager.videoDownloadingStatus.remove(VideoManager.videoDownloadingStatus.indexOf(position));
 									}
-                        		}
 								//Common for both successful and failure download (for updating list view)
 	                        	VideoManager.adapterTemp.notifyDataSetChanged();
 								notifyDataSetChanged();
