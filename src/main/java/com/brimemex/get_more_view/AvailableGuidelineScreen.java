@@ -192,6 +192,8 @@ public class AvailableGuidelineScreen extends BaseFragment implements View.OnCli
 				// Blocked items are always deselected here. When selecting all, the count starts
 				// at the list size and drops by one per blocked item. For example, 5 items with 2
 				// blocked gives a count of 3.
+				if (avalaibleGLDataSet == null || availableGuidelineViewGridAdapter == null)
+					return;
 				tocLength = avalaibleGLDataSet.size();
 
 				if (isSelectAll) {
@@ -236,9 +238,10 @@ public class AvailableGuidelineScreen extends BaseFragment implements View.OnCli
 			GuidelineHomeViewBehaviour.getInstance();
 			availableGuidelineViewBehaviour = new AvailableGuidelineViewBehaviour();
 		} catch (ResourceNotFoundOrCorruptException e) {
-			// The failure is reported to the host activity, and setup then continues.
+			// The failure is reported to the host activity, and setup then stops.
 			LogCatManager.printLog(e);
 			resourceNotFoundListener.onResourceNotFoundOrCorrupt(e.getMessage());
+			return view;
 		}
 
 		initialiseAllHome(view);
