@@ -15,6 +15,7 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.ResultReceiver;
 import android.support.v4.app.Fragment;
 import android.text.Html;
@@ -71,7 +72,7 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
      */
     private static final long minimumSize = 52428800L;
     private static final String onlineContentZipUrl = "";
-    private static TextView txtFilesCount;
+    private TextView txtFilesCount;
     private final boolean maintainLog = true;
     LoginPrefrencesHandler loginPrefrencesHandler = null;
     private int instances = 0, poolSize = 0;
@@ -495,9 +496,8 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
                                             instances++;
                                             fireDownload();
                                         } else {
-                                            cancelDownload();
+                                            onDownloadError(resultData, CommonStringBehavior.getInstance().getInternetConnErrorMsg());
                                         }
-                                        onDownloadError(resultData, CommonStringBehavior.getInstance().getInternetConnErrorMsg());
                                     } else {
                                         registerNetworkMonitor();
                                     }
@@ -633,6 +633,7 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
             mActivity = Constants.downloadingContext;
         }
         unregisterNetWorkMonitor();
+        quitProgress();
         if (isInFront) {
             continueClickListener.onContinueButtonListener();
             getFragmentManager().beginTransaction().remove(this).commit();
@@ -711,8 +712,8 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
         }
         unregisterNetWorkMonitor();
         Intent i = mActivity.getBaseContext().getPackageManager().getLaunchIntentForPackage(mActivity.getBaseContext().getPackageName());
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mActivity.startActivity(i);
     }
 
@@ -742,12 +743,17 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
                     /**
                      * Finish the Download view because there is no any response from the network
                      */
-                    if (!isAppRestarted && !networkManager.isConnectedToInternet()) {
-                        unregisterNetWorkMonitor();
-                        if (isInFront) {
-                            onDownloadError(null, CommonStringBehavior.getInstance().getInternetConnErrorMsg());
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!isAppRestarted && !networkManager.isConnectedToInternet()) {
+                                unregisterNetWorkMonitor();
+                                if (isInFront) {
+                                    onDownloadError(null, CommonStringBehavior.getInstance().getInternetConnErrorMsg());
+                                }
+                            }
                         }
-                    }
+                    });
                 }
             }
         });
@@ -851,6 +857,8 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
             } else {
                 cancelDownload();
             }
+        } else {
+            cancelDownload();
         }
         popupCount++;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -138,9 +139,12 @@ public class GuidelineDownloadTest {
         ServerSocket closed = new ServerSocket(0);
         closed.close();
         openDownloadScreen("http://127.0.0.1:" + closed.getLocalPort() + "/content/");
-        JobDownloadLoginTest.runStartedService(host);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
+                // Each retry starts the service again; the message comes once the retries are used up.
+                if (shadowOf(host).peekNextStartedService() != null) {
+                    JobDownloadLoginTest.runStartedService(host);
+                }
                 return host.getSupportFragmentManager().findFragmentByTag("downloadDialog1") != null;
             }
         });
