@@ -108,7 +108,7 @@ public class GoogleAnalyticsTracker {
 	 * Method to catch onResume activity event
 	 */
 	public void catchOnResume() {
-		EasyTracker.getInstance(activity).activityStop(activity);
+		EasyTracker.getInstance(activity).activityStart(activity);
 	}
 	/**
 	 * Method to get click event and the screen access
@@ -125,8 +125,9 @@ public class GoogleAnalyticsTracker {
 		// hits below.
 		if (screen != null) {
 			this.catchOnLoadedViewScreen(screen);
+		} else {
+			this.easyTracker.send(MapBuilder.createAppView().build());
 		}
-		this.easyTracker.send(MapBuilder.createAppView().build());
 		easyTracker.send(new MapBuilder().createEvent(category, action, label, value).build());
 	}
 	
