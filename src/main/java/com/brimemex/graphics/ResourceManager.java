@@ -26,7 +26,7 @@ public class ResourceManager {
           new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.BLACK, Color.BLACK});
 		
 		 out.setShape(GradientDrawable.RECTANGLE);		 
-		 out.setStroke(color, size);
+		 out.setStroke(size, color);
 		
 		return out;
 		
@@ -447,7 +447,7 @@ public class ResourceManager {
 	 * of layer 1 with that height.
 	 */
 	private static LayerDrawable getBottomBorderDrawable(final Context context, final int color, final int border, final int margins[]){
-		final LayerDrawable drawables = (LayerDrawable) context.getResources().getDrawable(R.drawable.layer_list_bottom_thik_border);
+		final LayerDrawable drawables = (LayerDrawable) context.getResources().getDrawable(R.drawable.layer_list_bottom_thik_border).mutate();
 		
 		final GradientDrawable circle = (GradientDrawable)drawables.findDrawableByLayerId(R.id.item_forground);
 		final GradientDrawable border2 = (GradientDrawable)drawables.findDrawableByLayerId(R.id.item_border);
