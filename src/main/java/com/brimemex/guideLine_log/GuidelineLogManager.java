@@ -218,7 +218,8 @@ public class GuidelineLogManager {
     /**
      * Logs a download over REST with a GET request. The base URL is used as given and the query
      * string is appended directly, so the configured value must end where "guideline_down=" can
-     * follow. Only guidelineName goes through giveEncodedValueForUrl.
+     * follow. Only guidelineName goes through giveEncodedValueForUrl; escID, logDate, language and
+     * emailID are UTF-8 form encoded as they are.
      */
     private static boolean LogGuideline(String escID,
                                  String guidelineName,
@@ -234,9 +235,9 @@ public class GuidelineLogManager {
 
 
             String urlBB = LOG_WEB_SERVICES_URL_BB_REST + "guideline_down=" + 1 + "&guidelinename=" + giveEncodedValueForUrl(guidelineName)
-                    + "&escid=" + escID + "&logDate=" +  logDate + "&language=" + language
+                    + "&escid=" + URLEncoder.encode(String.valueOf(escID), "UTF-8") + "&logDate=" +  URLEncoder.encode(String.valueOf(logDate), "UTF-8") + "&language=" + URLEncoder.encode(String.valueOf(language), "UTF-8")
 
-                    + "&emailId=" + emailID + "&appVersion=" + appVersion + "&osPlatform=" + 2
+                    + "&emailId=" + URLEncoder.encode(String.valueOf(emailID), "UTF-8") + "&appVersion=" + appVersion + "&osPlatform=" + 2
                     + "&secretkey=" + secretkey;
 
 
