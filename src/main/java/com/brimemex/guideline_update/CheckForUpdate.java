@@ -97,10 +97,13 @@ public class CheckForUpdate {
                 URL url = new URL(contentUpdateUrlPath);
                 URLConnection conection = url.openConnection();
                 ((HttpURLConnection) conection).connect();
+                InputStream input = null;
+                OutputStream output = null;
+                try {
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream());
+                input = new BufferedInputStream(url.openStream());
                 // Overwrites the status file saved by the previous check.
-                OutputStream output = new FileOutputStream(context.getFilesDir().getPath() + File.separator + "content_update_status.json");
+                output = new FileOutputStream(context.getFilesDir().getPath() + File.separator + "content_update_status.json");
                 byte data[] = new byte[1024];
                 while ((count = input.read(data)) != -1) {
                     output.write(data, 0, count);
@@ -116,6 +119,15 @@ public class CheckForUpdate {
                 output.close();
                 // closing streams
                 input.close();
+                } finally {
+                    try {
+                        if (output != null)
+                            output.close();
+                    } finally {
+                        if (input != null)
+                            input.close();
+                    }
+                }
                 JSONArray jArray = JSONReader.readInternalJsonFileToArray(context.getFilesDir().getPath() + File.separator + "content_update_status.json");
                 int alluppdates = jArray.length();
                 contentUpdateItemList = new ArrayList<UpdateItem>();
@@ -200,17 +212,7 @@ public class CheckForUpdate {
                     {
                         // Every path that finishes without downloading sets this same code.
                         lastRequestCode = 480;
-                        if (isMaualUpdate) {
-                            // The flag is set by a manual download start and shown once here, then
-                            // cleared, so the next manual check reports that no update is
-                            // available.
-                            boolean contentUpdateStatus = getContentUpdateStatus();
-                            if (contentUpdateStatus) {
-                                showOkButtonPopUp(DownloadViewBehaviour.getInstance().getAllDataDownloadedMessage());
-                                setContentUpdateStatus(false);
-                            } else
-                                showOkButtonPopUp(DownloadViewBehaviour.getInstance().getNoUpdateAvailabale());
-                        }
+                        showOkButtonPopUp(appCommonString.getInternetConnErrorMsg());
                     }
                 } else // If there is no update available
                 {
