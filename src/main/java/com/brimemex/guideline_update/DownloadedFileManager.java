@@ -113,6 +113,10 @@ public class DownloadedFileManager {
                 for (Enumeration<? extends ZipEntry> entries = zipFile.entries(); entries.hasMoreElements(); ) {
                     ZipEntry entry = entries.nextElement();
                     File target = new File(destinationPath, entry.getName());
+                    String destinationCanonical = new File(destinationPath).getCanonicalPath();
+                    if (!target.getCanonicalPath().startsWith(destinationCanonical + File.separator)) {
+                        throw new IOException("Zip entry outside destination folder: " + entry.getName());
+                    }
                     if (entry.isDirectory()) {
                         target.mkdirs();
                     } else {
