@@ -159,7 +159,7 @@ public class UpdateDownloadManager extends Fragment {
         Intent mStartActivity = mActivity.getBaseContext().getPackageManager()
                 .getLaunchIntentForPackage(mActivity.getBaseContext().getPackageName());
         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        mStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         mActivity.startActivity(mStartActivity);
 
@@ -628,6 +628,8 @@ public class UpdateDownloadManager extends Fragment {
                     url = new URL(updateItem.getZipPath());
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    taskState = 82;
+                    return true;
                 }
                 downloadingchapter = updateItem.getUpdateText();
             }
@@ -652,6 +654,7 @@ public class UpdateDownloadManager extends Fragment {
                     if (isliveconnection) {
                         urlConnection.connect();
                         downloadResponse = urlConnection.getResponseCode();
+                        resuming = resuming && downloadResponse == 206;
                         checkConnection();
                         if ((downloadResponse == 206) || (downloadResponse == 200)) {
                             if (isliveconnection) {
@@ -813,8 +816,8 @@ public class UpdateDownloadManager extends Fragment {
 
                 if (unZippedSuccessfd) {
 
-                    if (output.exists()) {
-                        output.delete();
+                    if (modifiedFileName.exists()) {
+                        modifiedFileName.delete();
                     }
                     return true;
                 } else
