@@ -238,7 +238,7 @@ public class HistoryManager {
 		if(Pointer.getType() == 123 && Pointer.Previous.getType() == piece.getType()){
 			NewsContentHistoryData previousDataNode = (NewsContentHistoryData)((InfoviewHistoryPiece)Pointer.Previous).getDataNode();
 			
-			if(previousDataNode.getNewsId() != null && previousDataNode.getNewsId().equals(piece.getNumTree())){
+			if(previousDataNode.getNewsId() != null && previousDataNode.getNewsId().equals(newDataNode.getNewsId())){
 				throw new RepeatedEntryException();
 			}
 		} else {
