@@ -64,14 +64,19 @@ public class GuidelineGridAdapter implements PagedDragDropGridAdapter {
 		}
 		Page page = new Page();
 		List<Item> pageItem = new ArrayList<>();
-		// A page closes when (i + 1) is a multiple of itemsPerPage, unless i is the last index.
-		// Example with itemsPerPage 4 and 10 guidelines, all downloaded: breaks after i = 3 and i
-		// = 7 give pages of 4, 4 and 2. With 8 guidelines the check at i = 7 fails, giving 4 and
-		// 4. i counts every guideline, downloaded or not.
+		// A page closes when it holds itemsPerPage items and another downloaded guideline follows.
+		// Example with itemsPerPage 4 and 10 guidelines, all downloaded: pages of 4, 4 and 2.
+		// With 8 guidelines: 4 and 4. Only downloaded guidelines count towards a page.
 		try {
 			for (int i = 0; i < guideline.size(); i++) {
 				GuidelineItem item = guideline.get(i);
 				if (item.isDownloaded) {
+					if (pageItem.size() == itemsPerPage) {
+						page.setItems(pageItem);
+						pages.add(page);
+						page = new Page();
+						pageItem = new ArrayList<Item>();
+					}
 					String title1 = item.getProductName();
 					String iconName = item.getIconName();
 					// The id is the index in the source list, not the place on the page.
@@ -82,15 +87,6 @@ public class GuidelineGridAdapter implements PagedDragDropGridAdapter {
 							0,
 							DrawableManager.getGuidelineFolderDrawableBitmapPath(item.getGuidelineID(), iconName, guidelineId, new MainActivity()),
 							item.itemType, item.getPositionOnHomeScreen()));
-
-					if (i != 0 && ((i + 1) % itemsPerPage) == 0
-							&& (guideline.size() - i > 1)) {
-						page.setItems(pageItem);
-						pages.add(page);
-						page = new Page();
-						pageItem = new ArrayList<Item>();
-						pageItem.clear();
-					}
 				}
 			}
 			// The last page is always added, even when empty. If an exception is thrown first,
