@@ -498,6 +498,7 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements OnCl
 		} catch (ResourceNotFoundOrCorruptException exception) {
 			LogCatManager.printLog(exception);
 			resourceNotFoundListener.onResourceNotFoundOrCorrupt(exception.getMessage());
+			return view;
 		}
 		bitmapsHolder = BitmapsHolder.findOrCreateBitmapHolder(getActivity());
 
@@ -641,11 +642,11 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements OnCl
 				int imageLabelViewBehaviourIndex = 0;
 
 				pagerItemList.add(new GridItem(position, tGuidelineItem.getGuidelineID(), guidelineName, imageLabelViewBehaviourIndex, imagePath, tGuidelineItem.itemType, tGuidelineItem.getPositionOnHomeScreen()));
-				// A page is closed after every itemsinSGLPage-th raw index, but only if at least
-				// one item follows. For example, with 9 per page and 20 guidelines, pages close at
-				// indexes 8 and 17 and the last page holds 2. With exactly 18, the second page is
-				// added by the trailing code instead, so no empty page is created.
-				if ((position + 1) % Constants.itemsinSGLPage == 0 && numberofGuidelines - position > 1) {
+				// A page is closed once it holds itemsinSGLPage items, but only if at least one
+				// item follows. For example, with 9 per page and 20 guidelines, all downloaded, the
+				// pages hold 9, 9 and 2. With exactly 18, the second page is added by the trailing
+				// code instead, so no empty page is created.
+				if (pagerItemList.size() == Constants.itemsinSGLPage && numberofGuidelines - position > 1) {
 					arguments = new Bundle();
 					arguments.putSerializable("arrayList", pagerItemList);
 					GuidelineGridViewFragment fragment = new GuidelineGridViewFragment();
@@ -842,6 +843,7 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements OnCl
 		alert.setPositiveButtonText(alertButtons.get(0).getText());
 		alert.setNeutralButtonText(alertButtons.get(1).getText());
 		alert.setNegativeButtonText(alertButtons.get(2).getText());
+		alert.show(context.getSupportFragmentManager().beginTransaction(), "dialog", true);
 
 	}
 
