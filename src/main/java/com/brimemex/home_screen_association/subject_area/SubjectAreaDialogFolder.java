@@ -76,7 +76,7 @@ public class SubjectAreaDialogFolder extends DialogFragment implements
 		case 60001:
 			setHomeDDViews(root);
 			String guidelineID = getArguments().getString("guidelineID");
-			onItemClicked(guidelineID, "");
+			onItemClicked("", guidelineID);
 			break;
 		
 		default:
@@ -212,6 +212,7 @@ public class SubjectAreaDialogFolder extends DialogFragment implements
 		default:
 			//ldpi and any other density
 			rlp = new LinearLayout.LayoutParams(width, 556);
+			homeIconsGrid.setLayoutParams(rlp);
 			break;
 		}
 		
