@@ -135,8 +135,8 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements Vi
       getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
     
-    // A missing or corrupt resource is logged and reported to the activity. View creation still
-    // continues.
+    // A missing or corrupt resource is logged and reported to the activity. The bare root view is
+    // then returned.
     try {
      
       this.homeBehaviour = SubjectAreaHomeViewBehaviour.getInstance();
@@ -151,6 +151,7 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements Vi
     catch(ResourceNotFoundOrCorruptException exception) {
       LogCatManager.printLog(exception);
       this.resourceNotFoundListener.onResourceNotFoundOrCorrupt(exception.getMessage());
+      return rootView;
     }
 
     this.bitmapsHolder = BitmapsHolder.findOrCreateBitmapHolder(getActivity());
@@ -247,6 +248,7 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements Vi
               DrawableManager.getSubjectDrawableBitmapPath(1, subjectAreaHomeScreenItem.subjectAreaID,
                   backgroundImage, Constants.getDensityFolderName(), new MainActivity()), "SubjectArea", 
                                                                                               subjectAreaHomeScreenItem.getPositionOnHomeScreen()));
+        }
           // Pages break on the item's position in the full subject list, not on how many
           // downloaded items are in the page, so skipped items still count toward a page. With a
           // page size of 9 and 20 items, all downloaded, pages close after indexes 8 and 17, and
@@ -268,7 +270,6 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements Vi
             gridItems.clear();
             
           }
-        }  
       }
       
       // The remaining items always become one last page, so an empty or fully skipped list still
@@ -650,6 +651,7 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements Vi
     alert.setPositiveButtonText(alertButtons.get(0).getText());
     alert.setNeutralButtonText(alertButtons.get(1).getText());
     alert.setNegativeButtonText(alertButtons.get(2).getText());
+    alert.show(getActivity().getSupportFragmentManager().beginTransaction(), "dialog", true);
   }
   
   private void showOneButtonAlert(String title, String message, String buttonTitle) {
@@ -661,6 +663,7 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements Vi
 
     alert.setTitle(title);
     alert.setPositiveButtonText(buttonTitle);
+    alert.show(getActivity().getSupportFragmentManager().beginTransaction(), "dialog", true);
   }
   
   public void saveInHistory(String arg) {
