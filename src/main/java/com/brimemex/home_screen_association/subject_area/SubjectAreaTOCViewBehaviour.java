@@ -65,7 +65,7 @@ public class SubjectAreaTOCViewBehaviour extends Behavior {
 							objSubjectAreaViewItem.optInt("positionOnHomeScreen"),
 							objSubjectAreaViewItem.optInt("positionOnTOC"),
 							objSubjectAreaViewItem.optString("guidelines"),
-							objSubjectAreaViewItem.optJSONObject("onClick").optJSONObject("android").optInt("viewID"),
+							objSubjectAreaViewItem.optJSONObject("onClick") != null && objSubjectAreaViewItem.optJSONObject("onClick").optJSONObject("android") != null ? objSubjectAreaViewItem.optJSONObject("onClick").optJSONObject("android").optInt("viewID") : 0,
 							objSubjectAreaViewItem.optString("extraParameter"),
 							objSubjectAreaViewItem.getString("iconName"),
 							objSubjectAreaViewItem.getString("googleAnalyticsName"),
