@@ -173,6 +173,19 @@ public class JobFoldersToolsTest {
     }
 
     @Test
+    public void job02_landingPageOfOneIconPerPage() throws Exception {
+        // one icon a page: the landing page's guideline and tool go on two pages
+        MainActivity activity = start((guidelines, behaviour) -> {
+            guidelines.getJSONObject(0).put("isLandingView", true);
+            behaviour.getJSONObject("appModules").getJSONObject("Home").getJSONObject("GuidelineHome")
+                    .put("totalIconsOnSinglePage", 1);
+        });
+        tapHome(activity, 0);
+        assertEquals(1, LandingPageGridViewTablet.fragmentsTemp.get(0).getGridView().getAdapter().getCount());
+        assertEquals(2, LandingPageGridViewTablet.fragmentsTemp.size());
+    }
+
+    @Test
     public void job02_interactiveToolsGrid() throws Exception {
         // the home entry with view 53 opens the interactive tools as a folder
         MainActivity activity = start((guidelines, behaviour) ->

@@ -152,8 +152,8 @@ public class LandingPageGridViewTablet extends BaseFragment implements
                 .getGuidelineFolderItemList(guidelineID);
         ArrayList<GridItem> gridListItem = new ArrayList<GridItem>();
         try {
-            // The index counts every folder item, including ones not downloaded, so skipped items
-            // still advance the page boundaries.
+            // The index counts every folder item, including ones not downloaded; page boundaries
+            // count only the items added.
             for (int i = 0; i < items.size(); i++) {
                 GuidelineFolderItem item = items.get(i);
                 if (item.isDownloaded) {
@@ -195,11 +195,9 @@ public class LandingPageGridViewTablet extends BaseFragment implements
 
                     }
 
-                    // A new page starts after the item at index i is added, when i is a nonzero
-                    // multiple of Constants.itemsinSGLPage. So the first page holds one extra
-                    // item: with 6 per page and all items downloaded, page one gets indices 0 to 6
-                    // (7 items) and later pages get 6 each.
-                    if (i != 0 && i % Constants.itemsinSGLPage == 0) { // make new
+                    // A new page starts once the current page holds Constants.itemsinSGLPage
+                    // items, so every full page holds exactly that many items.
+                    if (gridListItem.size() == Constants.itemsinSGLPage) { // make new
                         // Fragment
                         if (items.size() - i > 1) {
                             // grid fragment item
