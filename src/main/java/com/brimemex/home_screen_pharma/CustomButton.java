@@ -93,7 +93,10 @@ public class CustomButton extends LinearLayout {
                 case Gravity.BOTTOM:
                     setOrientation(LinearLayout.VERTICAL);
                     imageViewLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    root.addView(textLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    imageViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    RelativeLayout.LayoutParams textAboveParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    textAboveParams.addRule(RelativeLayout.ABOVE, imageLayout.getId());
+                    root.addView(textLayout, textAboveParams);
                     root.addView(imageLayout, imageViewLayoutParams);
                     setGravity(Gravity.BOTTOM);
                     break;
@@ -125,6 +128,8 @@ public class CustomButton extends LinearLayout {
                     setOrientation(LinearLayout.VERTICAL);
                     imageViewLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     textViewLayoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    imageViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                    textViewLayoutParams1.addRule(RelativeLayout.BELOW, imageLayout.getId());
                     root.addView(imageLayout, imageViewLayoutParams);
                     root.addView(textLayout, textViewLayoutParams1);
                     break;
@@ -157,9 +162,9 @@ public class CustomButton extends LinearLayout {
                 root.addView(textLayout, imageViewLayoutParams);
             }
         }
-        if (titleBehavior.getGravity() != Gravity.TOP || titleBehavior.getGravity() != Gravity.BOTTOM)
+        if (titleBehavior.getGravity() != Gravity.TOP && titleBehavior.getGravity() != Gravity.BOTTOM)
             imageLayout.setGravity(Gravity.CENTER_VERTICAL);
-        if (imageViewBehavior.getGravity() != Gravity.TOP || imageViewBehavior.getGravity() != Gravity.BOTTOM)
+        if (imageViewBehavior.getGravity() != Gravity.TOP && imageViewBehavior.getGravity() != Gravity.BOTTOM)
             textLayout.setGravity(Gravity.CENTER_VERTICAL);
         // The badge is optional and drawn over the content in the top corner.
         if (notificationEnabled) {
@@ -247,7 +252,10 @@ public class CustomButton extends LinearLayout {
                 case Gravity.BOTTOM:
                     setOrientation(LinearLayout.VERTICAL);
                     imageViewLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    root.addView(textLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    imageViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    RelativeLayout.LayoutParams textAboveParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    textAboveParams.addRule(RelativeLayout.ABOVE, imageLayout.getId());
+                    root.addView(textLayout, textAboveParams);
                     root.addView(imageLayout, imageViewLayoutParams);
                     setGravity(Gravity.BOTTOM);
                     break;
@@ -275,6 +283,8 @@ public class CustomButton extends LinearLayout {
                     setOrientation(LinearLayout.VERTICAL);
                     imageViewLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     textViewLayoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    imageViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                    textViewLayoutParams1.addRule(RelativeLayout.BELOW, imageLayout.getId());
                     root.addView(imageLayout, imageViewLayoutParams);
                     root.addView(textLayout, textViewLayoutParams1);
                     break;
@@ -305,9 +315,9 @@ public class CustomButton extends LinearLayout {
             }
         }
         // From here the build matches make(). The badge differs only in its tag.
-        if (titleBehavior.getGravity() != Gravity.TOP || titleBehavior.getGravity() != Gravity.BOTTOM)
+        if (titleBehavior.getGravity() != Gravity.TOP && titleBehavior.getGravity() != Gravity.BOTTOM)
             imageLayout.setGravity(Gravity.CENTER_VERTICAL);
-        if (imageViewBehavior.getGravity() != Gravity.TOP || imageViewBehavior.getGravity() != Gravity.BOTTOM)
+        if (imageViewBehavior.getGravity() != Gravity.TOP && imageViewBehavior.getGravity() != Gravity.BOTTOM)
             textLayout.setGravity(Gravity.CENTER_VERTICAL);
         if (notificationEnabled) {
             notificationView = new TextView(getContext());
