@@ -37,6 +37,7 @@ public class DynamicDropDown implements View.OnClickListener {
 		try {
 			dropdownClickInterface = (DropDownViewClick) activity;
 		} catch (ClassCastException e) {
+			dropdownClickInterface = null;
 			LogCatManager.printLog(e);
 		}
 		final PopupWindow popup = new PopupWindow(activity);
@@ -90,7 +91,9 @@ public class DynamicDropDown implements View.OnClickListener {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
 				Target target = ((PopupItem) adapter.getItem(position)).getTarget();
 				// Only the first extra is passed on; the popup closes after the callback.
-				dropdownClickInterface.dropdownItemClicked("#View", target.getId(), target.getExtras()[0]);
+				if (dropdownClickInterface != null) {
+					dropdownClickInterface.dropdownItemClicked("#View", target.getId(), target.getExtras()[0]);
+				}
 				popup.dismiss();
 			}
 		});
