@@ -147,7 +147,7 @@ public class PharmaHomeViewFragment extends BaseFragment {
 
  @Override
  public void onStop() {
-  getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+  getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
   super.onStop();
  }
 
@@ -396,7 +396,7 @@ public class PharmaHomeViewFragment extends BaseFragment {
     homeLayout.addView(lLayout, lParam);
    }
    viewBehavior.apply(homeLayout);
-   if (pocketJson.optString(ANDROID_BG_IMAGE) != null) {
+   if (pocketJson.has(ANDROID_BG_IMAGE)) {
     bitmapsHolder.setBitmapWithoutBound(homeLayout, Constants.getPharmaHomeViewImagesPath() + File.separator + pocketJson.getString(ANDROID_BG_IMAGE) + ".png");
    }
   } catch (Exception e) {
