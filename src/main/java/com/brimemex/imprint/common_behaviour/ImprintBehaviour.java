@@ -101,8 +101,10 @@ public class ImprintBehaviour extends HeaderBehavior {
 				cellDivideColor = Color.BLACK;
 
 			JSONObject colorCodeObj = objImprint.optJSONObject(COLOR_CODE);
-			colorCode = colorCodeObj.optString(LIST);
-			navigationBar = colorCodeObj.optString(NAVIGATION_BAR);
+			if (colorCodeObj != null) {
+				colorCode = colorCodeObj.optString(LIST);
+				navigationBar = colorCodeObj.optString(NAVIGATION_BAR);
+			}
 
 			// Prefer an imprint-specific home icon, fall back to the common one
 			ImageButtonBehavior homeButton = (ImageButtonBehavior) AppCommonUI.getInstance().getDesignInformation()
@@ -261,9 +263,12 @@ public class ImprintBehaviour extends HeaderBehavior {
 	}
 
 	/**
-	 * Appends the extension on every call, so "about" becomes "about.html".
+	 * Appends the extension, so "about" becomes "about.html", or returns null when no name is configured.
 	 */
 	public String getHtmlFileName() {
+		if (htmlFileName == null || htmlFileName.length() == 0) {
+			return null;
+		}
 		return htmlFileName + ".html";
 	}
 
