@@ -189,11 +189,11 @@ public class Imprint extends BaseFragment {
                     if (subArray.length >= 3) {
                         mail.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(subArray[2]));
                     }
-                    mail.setType("plain/text");
+                    mail.setType("text/plain");
                     startActivity(mail);
 
                 } else if (url.startsWith("tel")) {
-                    final String phNumber = url.substring(url.indexOf("tel") + 3);
+                    final String phNumber = url.substring(url.indexOf("tel") + 3).replaceFirst("^:", "");
                     if (Constants.isSimActive(getActivity())) {
                         String uri = "tel:" + phNumber.trim();
                         // ACTION_CALL dials straight away and needs the CALL_PHONE permission.
