@@ -68,7 +68,7 @@ public class BBAppsAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public long getChildId(int groupPosition, int childPosition) {
-		return 0;
+		return childPosition;
 	}
 
 	@Override
@@ -149,6 +149,10 @@ public class BBAppsAdapter extends BaseExpandableListAdapter {
 			ViewGroup.LayoutParams layoutParams = itemHolder.imgCountryicon
 					.getLayoutParams();
 			layoutParams.width = 1;
+			if (groupPosition == 0 && showBBNews
+					&& Constants.LANGUAGE_NAME.equals("DE")) {
+				country = country.substring(2, country.lastIndexOf("#"));
+			}
 			return;
 		}
 		if (groupPosition == 0 && showBBNews) {
