@@ -327,7 +327,7 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
 
     /**
      * Decodes as ISO-8859-1 and appends a newline to every line. Returns null if reading fails,
-     * and closes the stream only on success.
+     * and always closes the stream.
      */
     private String getJsonString(InputStream inputStream) {
         String result = null;
@@ -342,6 +342,12 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
             result = sb.toString();
         } catch (Exception e) {
             Log.e("Buffer Error", "Error converting result " + e.toString());
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                LogCatManager.printLog(e);
+            }
         }
         return result;
     }
@@ -352,15 +358,13 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
      */
     public String getJsonString(File mfile) {
         String result = null;
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(mfile), 8);
+        try (BufferedReader reader = new BufferedReader(new FileReader(mfile), 8)) {
             StringBuilder sb = new StringBuilder();
             String line = null;
             while ((line = reader.readLine()) != null) {
                 sb.append(line + "\n");
             }
             result = sb.toString();
-            reader.close();
         } catch (Exception e) {
             Log.e("Buffer Error", "Error converting result " + e.toString());
         }
@@ -372,6 +376,7 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
         HttpClient httpclient = new DefaultHttpClient();
 
         HttpPost httppost = new HttpPost(url);
+        inputStream = null;
 
         // Making the POST request
         HttpResponse response = null;
@@ -587,12 +592,14 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
                 dir.mkdir();
             }
             boolean taskStatus=true;
+            InputStream inputStream = null;
+            OutputStream outputStream = null;
             try {
                 URL url = new URL(calendarTocBehaviour.getCalendarToolServerJsonUrl());
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.connect();
-                InputStream inputStream = new BufferedInputStream(url.openStream());
-                OutputStream outputStream = new FileOutputStream(deviceFileName);
+                inputStream = new BufferedInputStream(url.openStream());
+                outputStream = new FileOutputStream(deviceFileName);
                 byte data[] = new byte[1024];
                 int count;
                 while ((count = inputStream.read(data)) != -1) {
@@ -612,6 +619,20 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
                urlConnection.disconnect();
             } catch (IOException e) {
                 LogCatManager.printLog(e);
+                taskStatus=false;
+                setEventCounter(integers[0]);
+            } finally {
+                try {
+                    if (outputStream != null) outputStream.close();
+                } catch (IOException e) {
+                    LogCatManager.printLog(e);
+                }
+                try {
+                    if (inputStream != null) inputStream.close();
+                } catch (IOException e) {
+                    LogCatManager.printLog(e);
+                }
+                if (urlConnection != null) urlConnection.disconnect();
             }
             return taskStatus;
 
@@ -620,6 +641,8 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
 
 
     private class ResponseAnalyzer extends AsyncTask<Integer, Void, Integer> {
+
+        private int previousCounter;
 
         @Override
         protected void onPreExecute() {
@@ -635,7 +658,7 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
             // fragment has been detached.
             if (isAdded()) {
                 if (dataerror == 1) {
-                    new DownloadCalFromUrl().execute(0);
+                    new DownloadCalFromUrl().execute(previousCounter);
                 } else {
                     loadCalendarEventList();
 
@@ -645,17 +668,18 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
 
         @Override
         protected Integer doInBackground(Integer... params) {
-            // In the REST branch the value returned is the counter just stored, and onPostExecute
-            // starts a download only when that value equals 1.
+            // In the REST branch the value returned is 1 when the counter just stored is higher
+            // than the previous one, and onPostExecute starts a download only when it equals 1.
+            previousCounter = getLastEventCounter();
             if(calendarTocBehaviour.isRestWebService()){
-                String uri = calendarTocBehaviour.getWebServiceUrl()+getLastEventCounter();
+                String uri = calendarTocBehaviour.getWebServiceUrl()+previousCounter;
                 String jsonString=getCalenderEventCounterfromREST(uri);
                 String [] strings=jsonString.split("_");
                 // Only the part before the first "_" is used as the counter. The "0_0" fallback
                 // for a failed request stores 0.
                 setEventCounter(Integer.parseInt(strings[0]));
 
-                return getLastEventCounter();
+                return getLastEventCounter() > previousCounter ? 1 : 0;
             }else {
             return getCalendarEventCounterFromSOAP();
             }
@@ -929,8 +953,8 @@ public class CalendarFragment extends BaseFragment implements CalendarList.OnEve
                 }
             } while (cursor.moveToNext());
 
-            cursor.close();
         }
+        cursor.close();
 
 
     }
