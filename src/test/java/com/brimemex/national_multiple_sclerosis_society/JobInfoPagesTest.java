@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.brimemex.appbehavior.Constants;
+import com.brimemex.infoview.settings.SettingBehaviour;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -94,6 +97,27 @@ public class JobInfoPagesTest {
         // how to use: its choice of the video tutorial and the user guide
         Jobs.infoEntry(activity, 4);
         assertEquals(2, ((GridView) activity.findViewById(R.id.howToUseGrid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void job09_calendarEventOverTwoMonthsShowsItsEndDate() throws Exception {
+        MainActivity activity = Jobs.startToHome();
+        // offline, the calendar lists its last download: an event from 10 April to 10 May
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        File cached = new File(Environment.getExternalStorageDirectory(),
+                "." + SettingBehaviour.getInstance(activity).getBackUpFolder() + "/calendar.json");
+        cached.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(("{\"All_News\": [{\"id\": \"3\", \"start_date\": \"20240410\", \"end_date\": \"20240510\","
+                    + " \"start_time\": \"09:00\", \"end_time\": \"17:00\", \"title\": \"Spring course\","
+                    + " \"place\": \"Berlin\", \"content\": \"Four weeks.\", \"website\": \"\"}]}").getBytes("UTF-8"));
+        }
+
+        Jobs.infoEntry(activity, 2);
+        String calendar = laidOut(activity, R.id.listviewCalendarEvent);
+        View event = ((ListView) activity.findViewById(R.id.listviewCalendarEvent)).getChildAt(0);
+        assertTrue(calendar, calendar.contains("Spring course"));
+        assertEquals(View.VISIBLE, event.findViewById(R.id.endDate).getVisibility());
     }
 
     @Test

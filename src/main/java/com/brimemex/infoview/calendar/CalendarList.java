@@ -134,7 +134,7 @@ class CalendarList extends ArrayAdapter {
         holder.message.setText(Html.fromHtml(item.content));
         holder.place.setText(Html.fromHtml(item.place));
 
-        if (item.startDate.equals(item.endDate)) {
+        if (item.startDate.equals(item.endDate) && item.startMonthNumber == item.endMonthNumber && item.startYear.equals(item.endYear)) {
             holder.endDate.setVisibility(View.INVISIBLE);
             holder.hRule.setVisibility(View.INVISIBLE);
         } else {
