@@ -71,7 +71,7 @@ class MailManager1
 		// FLAG_ACTIVITY_NEW_TASK lets startActivity work from a context that is not an Activity.
 		emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		emailIntent.addFlags(Intent.FLAG_FROM_BACKGROUND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]
 		{ mJsonObject1.getString("feedbackToMailId") });
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mJsonObject1.getString("feedbackSubject"));
@@ -92,7 +92,7 @@ class MailManager1
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 		emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		emailIntent.addFlags(Intent.FLAG_FROM_BACKGROUND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		// The recipient is left empty so the user chooses one.
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]
 		{ "" });
