@@ -47,12 +47,12 @@ public class ValdoxanView extends BaseFragment implements View.OnClickListener{
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				String finalUrl = url;
 				//open email id
-				if(url.contains("@")) {
-					String emailId = url.substring(url.lastIndexOf("/")+1);
+				if(url.contains("@") && !url.startsWith("http") && !url.startsWith("www")) {
+					String emailId = url.substring(Math.max(url.lastIndexOf("/"), url.lastIndexOf(":"))+1);
 
 					Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 					emailIntent.addFlags(Intent.FLAG_FROM_BACKGROUND);
-					emailIntent.setType("plain/text");
+					emailIntent.setType("text/plain");
 					emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { emailId} );
 					getActivity().startActivity(emailIntent);
 					return true;
