@@ -234,8 +234,7 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 		/* hide single image layout for multiple images handling */
 		singleImageLayout.setVisibility(GONE);
 
-		// Images 0, 1 and 2 are read unconditionally, so multi-image mode needs at least three
-		// entries in the list. With fewer, get(1) or get(2) throws.
+		// Image 0 is always read; images 1 and 2 are read only when the list holds them.
 		this.imageViews[0] = (ImageView) rootView
 				.findViewById(R.id.user_guide_imageView1);
 		Bitmap bitmap1 = this.bitmapsHolder.loadBitmapSynch(
@@ -244,17 +243,21 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 
 		this.imageViews[1] = (ImageView) rootView
 				.findViewById(R.id.user_guide_imageView2);
-		Bitmap bitmap2 = this.bitmapsHolder.loadBitmapSynch(
-				userGuideImagesList.get(1).getAbsolutePath(), x, y).getBitmap();
+		if (userGuideImagesList.size() > 1) {
+			Bitmap bitmap2 = this.bitmapsHolder.loadBitmapSynch(
+					userGuideImagesList.get(1).getAbsolutePath(), x, y).getBitmap();
 
-		this.imageViews[1].setImageBitmap(bitmap2);
+			this.imageViews[1].setImageBitmap(bitmap2);
+		}
 
 		this.imageViews[2] = (ImageView) rootView
 				.findViewById(R.id.user_guide_imageView3);
-		Bitmap bitmap3 = this.bitmapsHolder.loadBitmapSynch(
-				userGuideImagesList.get(2).getAbsolutePath(), x, y).getBitmap();
+		if (userGuideImagesList.size() > 2) {
+			Bitmap bitmap3 = this.bitmapsHolder.loadBitmapSynch(
+					userGuideImagesList.get(2).getAbsolutePath(), x, y).getBitmap();
 
-		this.imageViews[2].setImageBitmap(bitmap3);
+			this.imageViews[2].setImageBitmap(bitmap3);
+		}
 
 		
 		for (int i = 1; i < this.noOfImages; i++) {
@@ -409,7 +412,7 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 		case 1013:
 			// Going back only leaves the guide when already on the first page. Only then is the
 			// guide marked as displayed.
-			if ( ! onSwipePrevNavigation(button)) {
+			if ( ! onSwipePrevNavigation((Button) layoutAdditionalButton.getChildAt(1))) {
 				onLoadFragment.onLoadFragment(7);
 				AppInfoManager info = AppInfoManager.getInstance(getActivity());
 				info.setUserGuideHasBeenDisplayed(true);
@@ -436,7 +439,7 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 		default:
 			// After the optional 2001 handling, the guide is always marked displayed and the
 			// target is loaded. Tablet mode loads it through id 16 with the target id and extras.
-			if (target.getId() == 2001 && !this.onSwipePrevNavigation(button)) {
+			if (target.getId() == 2001 && !this.onSwipePrevNavigation((Button) layoutAdditionalButton.getChildAt(1))) {
 				onLoadFragment.onLoadFragment(2001);
 			}
 			AppInfoManager _info = AppInfoManager.getInstance(getActivity());
@@ -466,23 +469,24 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 		if (counter < noOfImages - 1) {
 
 			viewAnimatorUser.showNext();
+			final File imageFile = userGuideNext();
+			final int slot = (counter + 1) % 3;
 			new Thread(new Runnable() {
 				
 				@Override
 				public void run() {
-					final File imageFile = userGuideNext();
 					
 					if (imageFile == null)
 						return;
 						Bitmap bitmap = BitmapsManager.decodeSampledBitmap(imageFile.getAbsolutePath(), x, y);
 						// Three image views are reused in rotation, so a list index maps to a slot
-						// by modulo 3: index 4 goes to slot 1. The slot and the file are computed
-						// inside the thread, from counter as it stands when the thread runs.
-						imageViews[((counter+1) % 3)].post(new Runnable() {
+						// by modulo 3: index 4 goes to slot 1. The slot and the file are taken
+						// from counter before the thread starts.
+						imageViews[slot].post(new Runnable() {
 							
 							@Override
 							public void run() {
-								imageViews[((counter+1) % 3)].setImageBitmap(bitmap);		
+								imageViews[slot].setImageBitmap(bitmap);
 							}
 						});
 									
@@ -533,25 +537,25 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 		if (counter > 0) {
 			
 			viewAnimatorUser.showPrevious();
+			final File imageFile = userGuidePrevious();
+			// Java's remainder keeps the sign of the dividend, so -1 % 3 is -1.
+			// Negating it gives slot 1, which keeps the array index non-negative.
+			final int slot = ((counter-1) % 3 < 0 ? -((counter-1) % 3)
+					: (counter-1) % 3);
 			new Thread(new Runnable() {
 				
 				@Override
 				public void run() {
-					final File imageFile = userGuidePrevious();
 					
 					if (imageFile == null)
 						return;
 					
 						Bitmap bitmap = BitmapsManager.decodeSampledBitmap(imageFile.getAbsolutePath(), x, y);
-						// Java's remainder keeps the sign of the dividend, so -1 % 3 is -1.
-						// Negating it gives slot 1, which keeps the array index non-negative.
-						imageViews[((counter-1) % 3 < 0 ? -((counter-1) % 3)
-								: (counter-1) % 3)].post(new Runnable() {
+						imageViews[slot].post(new Runnable() {
 							
 							@Override
 							public void run() {
-								imageViews[((counter-1) % 3 < 0 ? -((counter-1) % 3)
-										: (counter-1) % 3)].setImageBitmap(bitmap);
+								imageViews[slot].setImageBitmap(bitmap);
 							}
 						});
 				}
