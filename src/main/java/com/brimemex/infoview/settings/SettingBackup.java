@@ -62,6 +62,7 @@ public class SettingBackup {
 						Constants.getBackupPath() + File.separator + HOME_DATABASE + ".sqlite");
 			} catch (IOException e) {
 				LogCatManager.printLog(e);
+				return;
 			}
 		}
 		tempDataManager.connectDB();
