@@ -142,7 +142,7 @@ public class SettingFragment extends BaseFragment implements OnClickListener , O
 				// An empty stored value falls back to a default so the string handling below has
 				// input to work on.
 				if(dataUpdateVersionNo.equals("")){
-					dataUpdateVersionNo="v1.0";
+					dataUpdateVersionNo="1.0";
 				}
 				
 				// The text after the last '/' is kept, ".zip" is dropped and "v" is prefixed. For
