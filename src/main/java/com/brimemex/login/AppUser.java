@@ -93,6 +93,7 @@ public class AppUser {
             email = getCharacterDataFromElement(element);
 
         } catch (Exception e) {
+            loginStatus = false;
             LogCatManager.printLog(e);
         }
     }
