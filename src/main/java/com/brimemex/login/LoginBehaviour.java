@@ -152,7 +152,7 @@ public class LoginBehaviour extends HeaderBehavior {
                 loginButtonBehaviour = new ButtonBehavior(objLoginButton);
             }
 
-            JSONObject objRememberMe = objLoginView.getJSONObject(OBJ_REMEMBERME);
+            JSONObject objRememberMe = objLoginView.optJSONObject(OBJ_REMEMBERME);
             if (objRememberMe != null) {
                 enableRememberMe = objRememberMe.getBoolean(ENABLE);
                 if (enableRememberMe) {
