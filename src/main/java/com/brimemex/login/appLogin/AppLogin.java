@@ -296,13 +296,16 @@ public class AppLogin extends Fragment implements android.view.View.OnClickListe
             URLConnection urlConnection = url.openConnection();
             urlConnection.setDoOutput(true);
             InputStream inputStream = urlConnection.getInputStream();
-            XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
-            XmlPullParser parser = factory.newPullParser();
-            parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-            parser.setInput(inputStream, null);
             LoginResponseXMLHandler loginResponseXML = new LoginResponseXMLHandler();
-            loginResponseXML.parseXMLAndStoreIt(parser);
-            inputStream.close();
+            try {
+                XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+                XmlPullParser parser = factory.newPullParser();
+                parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+                parser.setInput(inputStream, null);
+                loginResponseXML.parseXMLAndStoreIt(parser);
+            } finally {
+                inputStream.close();
+            }
 
             if (loginResponseXML.isAuthentication() == true) {
                 // authentication success
