@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -115,8 +116,9 @@ public class FileManager {
 		boolean error=false;
 		File root = Environment.getExternalStorageDirectory();
 	    File wrFile = new File(root, "android_app_list.xml");
+		BufferedInputStream bis=null;
+		FileOutputStream fos=null;
 		try{
-			BufferedInputStream bis;
 			if(from==0){
 				bis = new BufferedInputStream(ctxt.getResources().openRawResource(R.raw.android_app_list));
 			}else{
@@ -131,16 +133,24 @@ public class FileManager {
 				baf.append((byte)current);
 			}
 			 
-			FileOutputStream fos = new FileOutputStream(wrFile);
+			fos = new FileOutputStream(wrFile);
 	    	fos.write(baf.toByteArray());
 	    	fos.flush();
 	    	fos.close();
 	    	error=false;
 		}catch(Exception ex ){
-			error=false;
+			error=true;
 			System.out.println("File write to sd card->"+ex.getMessage());
+		}finally{
+			closeQuietly(bis);
+			closeQuietly(fos);
 		}
 		return error;
+	}
+	private static void closeQuietly(Closeable c){
+		if(c!=null){
+			try{ c.close(); }catch(Exception e){}
+		}
 	}
 	/**
 	 * True only when the file existed and File.delete succeeded; a missing file gives false.
@@ -191,14 +201,18 @@ public class FileManager {
 				NodeList fstNm ;
 				String[] news_apps;
 				NodeList nodeList = doc.getElementsByTagName("news");
+				ArrayList<Node> newsNodes=new ArrayList<Node>();
+				for (int s = 0; s < nodeList.getLength(); s++) {
+					if (!"news".equals(nodeList.item(s).getParentNode().getNodeName())) newsNodes.add(nodeList.item(s));
+				}
 				// Layout: [0] = title with count, [1] = count, then the entries.
-				news_apps=new String[nodeList.getLength()+2];
+				news_apps=new String[newsNodes.size()+2];
 				// Example: 3 news elements give a 5-slot array: [title + " (3)", "3", entry1,
 				// entry2, entry3].
-				news_apps[0]=(ctxt.getString(R.string.tools_news)+" ("+nodeList.getLength()+")");
-				news_apps[1]=String.valueOf(nodeList.getLength());
-				for (int s = 0; s < nodeList.getLength(); s++) {
-					fstNode = nodeList.item(s);
+				news_apps[0]=(ctxt.getString(R.string.tools_news)+" ("+newsNodes.size()+")");
+				news_apps[1]=String.valueOf(newsNodes.size());
+				for (int s = 0; s < newsNodes.size(); s++) {
+					fstNode = newsNodes.get(s);
 					if (fstNode.getNodeType() == Node.ELEMENT_NODE) {
 						fstElmnt = (Element) fstNode;
 						// Each news element must hold a nested news element with a text child. If
