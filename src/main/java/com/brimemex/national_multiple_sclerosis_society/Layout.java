@@ -510,6 +510,7 @@ public class Layout extends Activity implements OnClickListener {
 				
 					maintainNavigation();
 					maintainSubNavigation();
+					isppChanged = false;
 					
 					return false;
 				}
@@ -829,6 +830,7 @@ public class Layout extends Activity implements OnClickListener {
 				    			imgSubTocPrev.setVisibility(ImageView.INVISIBLE);
 				    		}
 				    		maintainSubNavigation();
+				    		isppChanged = false;
 				    
 						} else {
 							if(childPos>noSublevels){
@@ -850,6 +852,7 @@ public class Layout extends Activity implements OnClickListener {
 				    		if((childPos+1)==noSublevels)
 								imgSubTocNext.setVisibility(ImageView.INVISIBLE);
 							maintainSubNavigation();
+							isppChanged = false;
 				    		
 						} else {
 							if(childPos<0) {
@@ -1207,9 +1210,9 @@ public class ToolsLoadingThread extends Thread
 		}
 		
 		ArrayList<String[]> toolsData = fileManager.importAppsListXmlFile(toolsfileName,from);
-		bbitoolParents = new String[toolsData.size()];
-		bbitoolChilds = new String[toolsData.size()][];
-		bbitoolChildLinks= new String[toolsData.size()][];
+		String[] bbitoolParents = new String[toolsData.size()];
+		String[][] bbitoolChilds = new String[toolsData.size()][];
+		String[][] bbitoolChildLinks= new String[toolsData.size()][];
 		
 		int g=0;
 		for(int intIndex=0;intIndex<toolsData.size();intIndex++) {
@@ -1264,6 +1267,11 @@ public class ToolsLoadingThread extends Thread
 		
 			}
 		}
+		
+		// The finished arrays replace the fields only once they are complete.
+		this.bbitoolParents = bbitoolParents;
+		this.bbitoolChilds = bbitoolChilds;
+		this.bbitoolChildLinks = bbitoolChildLinks;
 		
 		// Local and online sources are written to external storage. An external source (from 1) is
 		// already there and is left alone.
@@ -1509,6 +1517,8 @@ public class ToolsLoadingThread extends Thread
 				// in the ToC list, so the previous and next buttons keep working from the
 				// jumped-to page.
 				animDirection=-1;
+				forwhich=0;
+				isppChanged = false;
 				
 				if(parentPos==0) 
 					imgTocprev.setImageResource(R.drawable.toc_header);
@@ -1630,6 +1640,8 @@ public class ToolsLoadingThread extends Thread
 				linlayoutToc.setVisibility(View.VISIBLE);
 				linlayoutsubToc.setVisibility(LinearLayout.VISIBLE);
 				isonToc = false;
+				forwhich=0;
+				isppChanged = false;
 				if(noSublevels==1) {
 					tocSubHeaderTitle = groupChilds[parentPos][0];
 				    txtTocsubheader.setText(tocSubHeaderTitle);
@@ -2171,10 +2183,13 @@ public class ToolsLoadingThread extends Thread
 									
 									if((classicPos+1)==noofClassicpages) {
 										imgClassicNext.setVisibility(ImageView.INVISIBLE);
+										imgFrameClassicNext.setVisibility(ImageView.INVISIBLE);
 										
 									}
 							
 							  		imgClassicPrev.setImageResource(R.drawable.prev);
+							  		imgFrameClassicPrev.setVisibility(ImageView.VISIBLE);
+							  		imgFrameClassicPrev.setImageResource(R.drawable.prev);
 							    	
 							  		maintainClassicNavigation();
 									
@@ -2333,9 +2348,11 @@ public class ToolsLoadingThread extends Thread
 									classicpdffileName="file:///android_asset/"+(classicPos+1)+".png";
 									classicHeaderTitle="Classic View - "+(classicPos+1);
 									imgClassicNext.setVisibility(ImageView.VISIBLE);
+									imgFrameClassicNext.setVisibility(ImageView.VISIBLE);
 				    				if(classicPos==0)
 									{
 										imgClassicPrev.setImageResource(R.drawable.home_header);
+										imgFrameClassicPrev.setVisibility(ImageView.INVISIBLE);
 										
 									}
 				    				
