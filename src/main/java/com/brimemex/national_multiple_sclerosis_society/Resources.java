@@ -35,7 +35,7 @@ return groupChilds[groupPosition][childPosition];
 
 public long getChildId(int groupPosition, int childPosition) 
 {
-return 0;
+return childPosition;
 }
 
 
