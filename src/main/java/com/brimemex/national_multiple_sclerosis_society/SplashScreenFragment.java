@@ -209,10 +209,12 @@ public class SplashScreenFragment extends BaseFragment {
                     if(AppViewType.getInstance(getActivity()).isTablet()){
                         InputStream stream=getActivity().getResources().getAssets().open("splash_screens/default-land-tablet.png");
                         Drawable drawable = Drawable.createFromStream(stream, null);
+                        stream.close();
                         ResourceManager.setDrawable(webView, drawable);
                     }else{
                         InputStream stream=getActivity().getResources().getAssets().open("splash_screens/default-land.png");
                         Drawable drawable = Drawable.createFromStream(stream, null);
+                        stream.close();
                         ResourceManager.setDrawable(webView, drawable);
                     }
 
@@ -222,10 +224,12 @@ public class SplashScreenFragment extends BaseFragment {
                     if(AppViewType.getInstance(getActivity()).isTablet()){
                         InputStream stream=getActivity().getResources().getAssets().open("splash_screens/default-tablet.png");
                         Drawable drawable = Drawable.createFromStream(stream, null);
+                        stream.close();
                         ResourceManager.setDrawable(webView, drawable);
                     }else{
                         InputStream stream=getActivity().getResources().getAssets().open("splash_screens/default.png");
                         Drawable drawable = Drawable.createFromStream(stream, null);
+                        stream.close();
                         ResourceManager.setDrawable(webView, drawable);
                     }
 
@@ -675,8 +679,9 @@ public class SplashScreenFragment extends BaseFragment {
 
         @Override
         protected Boolean doInBackground(Integer... params) {
+            ZipFile zFile = null;
             try {
-                ZipFile zFile = new ZipFile(expPathValidator.getExpansionPath());
+                zFile = new ZipFile(expPathValidator.getExpansionPath());
                 Enumeration<? extends ZipEntry> entries = zFile.entries();
                 while (entries.hasMoreElements()) {
                     ZipEntry ze = entries.nextElement();
@@ -692,6 +697,12 @@ public class SplashScreenFragment extends BaseFragment {
                 zFile.close();
             } catch (IOException e) {
                 LogCatManager.printLog(e);
+                if (zFile != null) {
+                    try {
+                        zFile.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 return false;
             }
             return true;
@@ -904,8 +915,8 @@ public class SplashScreenFragment extends BaseFragment {
 
         // getButton is called after show(), once the dialog has built its buttons.
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(dialogData.getButtons()[0].getTextColor());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(dialogData.getButtons()[1].getTextColor());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(dialogData.getButtons()[1].getTextColor());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(dialogData.getButtons()[0].getTextColor());
     }
 
     /**
@@ -1029,8 +1040,8 @@ public class SplashScreenFragment extends BaseFragment {
 
         dialog.show();
 
-        // dialogData must have a checkbox behaviour here, since it is read without a null check.
-        if(dialogData.getCheckBoxBehavior().isVisible()) {
+        // The checkbox behaviour may be missing, so it is checked before use.
+        if(dialogData.getCheckBoxBehavior()!=null && dialogData.getCheckBoxBehavior().isVisible()) {
             dialog.setCheckBoxBehavior(dialogData.getCheckBoxBehavior().setParentPath(Constants.getBookmarkImagesPath()));
         }
 
@@ -1041,16 +1052,18 @@ public class SplashScreenFragment extends BaseFragment {
         }
 
         // Keeps the hint in step with the checkbox: hidden when ticked, shown when not.
-        dialog.getCheckBoxView().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                  if(b){
-                      dialog.getContinueTextView().setVisibility(View.GONE);
-                  } else {
-                      dialog.getContinueTextView().setVisibility(View.VISIBLE);
-                  }
-            }
-        });
+        if (dialog.getCheckBoxView() != null) {
+            dialog.getCheckBoxView().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                      if(b){
+                          dialog.getContinueTextView().setVisibility(View.GONE);
+                      } else {
+                          dialog.getContinueTextView().setVisibility(View.VISIBLE);
+                      }
+                }
+            });
+        }
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
@@ -1245,5 +1258,6 @@ public class SplashScreenFragment extends BaseFragment {
         mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         (getActivity()).overridePendingTransition(0, 0);
         (getActivity()).startActivity(mStartActivity);
+        (getActivity()).overridePendingTransition(0, 0);
     }
 }
