@@ -39,7 +39,7 @@ return groupChilds[groupPosition][childPosition];
 @Override
 public long getChildId(int groupPosition, int childPosition) 
 {
-return 0;
+return childPosition;
 }
 
 
