@@ -40,10 +40,13 @@ public class XMLHandler extends DefaultHandler {
             this.in_loginresponse = true;
         } else if (localName.equalsIgnoreCase("boolvalid")) {
             this.in_boolvalid = true;
+            dcInformation.remove("boolvalid");
         } else if (localName.equalsIgnoreCase("intseconds")) {
             this.in_intseconds = true;
+            dcInformation.remove("intseconds");
         } else if (localName.equalsIgnoreCase("intprofessionid")) {
             this.in_intprofessionid = true;
+            dcInformation.remove("intprofessionid");
         }
     }
 
@@ -63,15 +66,20 @@ public class XMLHandler extends DefaultHandler {
     @Override
     public void characters(char[] ch, int start, int length) {
         if (in_boolvalid) {
-            dcInformation.put("boolvalid", new String(ch, start, length));
+            appendValue("boolvalid", ch, start, length);
         }
 
         if (in_intseconds) {
-            dcInformation.put("intseconds", new String(ch, start, length));
+            appendValue("intseconds", ch, start, length);
         }
 
         if (in_intprofessionid) {
-            dcInformation.put("intprofessionid", new String(ch, start, length));
+            appendValue("intprofessionid", ch, start, length);
         }
+    }
+
+    private void appendValue(String key, char[] ch, int start, int length) {
+        String previous = dcInformation.get(key);
+        dcInformation.put(key, (previous == null ? "" : previous) + new String(ch, start, length));
     }
 }
