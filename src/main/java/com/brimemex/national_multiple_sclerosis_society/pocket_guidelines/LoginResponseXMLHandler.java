@@ -34,11 +34,13 @@ public class LoginResponseXMLHandler {
                 name = myParser.getName();
                 switch (eventType) {
                     case XmlPullParser.CDSECT:
+                        break;
                     case XmlPullParser.START_TAG:
+                        text = "";
                         break;
                     case XmlPullParser.TEXT:
-                        // The text is kept across events, so an end tag takes whatever text came
-                        // last before it.
+                        // The text is cleared at each start and end tag, so an end tag takes only
+                        // the text of its own element.
                         text = myParser.getText();
                         break;
                     case XmlPullParser.END_TAG:
@@ -82,6 +84,7 @@ public class LoginResponseXMLHandler {
                                 lastName = text;
                                 break;
                         }
+                        text = "";
                         break;
                 }
                 eventType = myParser.next();
