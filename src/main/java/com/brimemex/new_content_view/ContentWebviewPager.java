@@ -181,6 +181,7 @@ class ContentWebviewPager extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // object is the WebView returned by instantiateItem.
         container.removeView((View) object);
+        ((WebView) object).destroy();
     }
 
     public interface GestureEventsNotifyInerface{
