@@ -108,14 +108,14 @@ public class NewsToolBehaviour extends HeaderBehavior {
         JSONObject tab = tabs.getJSONObject(i);
 
         JSONObject webservices_jsonObj = tab.getJSONObject(WEBSERVICES);
-        // optJSONObject returns null for a missing key. So a tab without "counterCheckWebService"
-        // or "newsURL" fails with NullPointerException, which the JSONException handler below does
-        // not catch. The same "url" value fills both the JSON and the XML path.
+        // getJSONObject throws JSONException for a missing key. So a tab without
+        // "counterCheckWebService" or "newsURL" fails through the JSONException handler below.
+        // The same "url" value fills both the JSON and the XML path.
         NewsWebservices news_webservices = new NewsWebservices(
-            webservices_jsonObj.optJSONObject(COUNTER_CHECK_WEB_SERVICE).getString(SOAP_ACTION),
-            webservices_jsonObj.optJSONObject(COUNTER_CHECK_WEB_SERVICE).optString(GET_NEWS_METHOD_NAME),
-            webservices_jsonObj.optJSONObject(NEWS_URL).optString(URL),
-            webservices_jsonObj.optJSONObject(NEWS_URL).optString(URL));
+            webservices_jsonObj.getJSONObject(COUNTER_CHECK_WEB_SERVICE).getString(SOAP_ACTION),
+            webservices_jsonObj.getJSONObject(COUNTER_CHECK_WEB_SERVICE).optString(GET_NEWS_METHOD_NAME),
+            webservices_jsonObj.getJSONObject(NEWS_URL).optString(URL),
+            webservices_jsonObj.getJSONObject(NEWS_URL).optString(URL));
 
         tabsTitleList.add(tab.getString(TITLE));
         webservicesList.add(news_webservices);
