@@ -267,9 +267,9 @@ public class NewsToolContentView extends BaseFragment {
 
         prepareNewsNodeHashTable();
 
-        // newsId must be in the table. Unlike settingAdapter, there is no fallback here, and
-        // unboxing a missing id throws NullPointerException.
-        toolsnewsPos = hashList.get(newsId);
+        // A null or unknown newsId falls back to the first page.
+        Integer newsPos = hashList.get(newsId);
+        toolsnewsPos = newsPos != null ? newsPos : 0;
         doNewsToolsNavigation(toolsnewsPos);
 
         // Caches the main nodes per type, so the next onCreateView finds them through getNewsNodes
@@ -290,13 +290,11 @@ public class NewsToolContentView extends BaseFragment {
                     // NullPointerException caught below.
                     toolsnewsPos = hashList.get(newsId);
                 } catch (NullPointerException ne) {
-                    // unknown id: fall back to the first key
+                    // unknown id: fall back to the first page
                     Set<String> keys = hashList.keySet();
                     if (keys.size() > 0) {
-                        // HashMap key order is unspecified, so the "first key" is not necessarily
-                        // page 0.
-                        String key = String.valueOf(keys.toArray()[0]);
-                        toolsnewsPos = hashList.get(key);
+                        // HashMap key order is unspecified, so page 0 is used directly.
+                        toolsnewsPos = 0;
                     }
                 }
             } else {
@@ -379,11 +377,12 @@ public class NewsToolContentView extends BaseFragment {
 
 
     /**
-     * newsIndex is a node id, not a page index. An id missing from the table throws on unboxing
-     * before the try is reached.
+     * newsIndex is a node id, not a page index. An id missing from the table falls back to the
+     * first page.
      */
     public void loadFromHistory(String newsIndex) {
-        toolsnewsPos = hashList.get(newsIndex);
+        Integer newsPos = hashList.get(newsIndex);
+        toolsnewsPos = newsPos != null ? newsPos : 0;
         try {
             doNewsToolsNavigation(toolsnewsPos);
         } catch (IndexOutOfBoundsException ie) {
