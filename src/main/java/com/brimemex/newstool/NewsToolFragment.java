@@ -352,16 +352,18 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
                 readAllButtonView.setClickable(false);
             }
 
-            // Every node in the cached BB list is marked read under the current newsType, then the
-            // list is reloaded so the read state shows.
+            // Every node in the cached list of the current newsType is marked read under that type,
+            // then the list is reloaded so the read state shows.
             navigationBar.getRightButtonsFragment().setReadAllClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     final NewsDataBaseHandler nDatabaseHandler = new NewsDataBaseHandler(getActivity());
                     if (navigationBar.getRightButtonsFragment().getReadAllButtonView() != null) {
-                        if (Constants.getAllBBNewsnodes() != null) {
-                            for (int i = 0; i < Constants.getAllBBNewsnodes().size(); i++) {
-                                nDatabaseHandler.updateNewsReadStatus(Constants.getAllBBNewsnodes().get(i).getId(), newsType, true);
+                        ArrayList<NewsToolProfile> readNodes = newsType == CLIENT_NEWS
+                                ? Constants.getAllClientNewsNodes() : Constants.getAllBBNewsnodes();
+                        if (readNodes != null) {
+                            for (int i = 0; i < readNodes.size(); i++) {
+                                nDatabaseHandler.updateNewsReadStatus(readNodes.get(i).getId(), newsType, true);
                             }
                         }
                     }
@@ -599,26 +601,25 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
         protected void onPreExecute() {
             super.onPreExecute();
             linlayoutNewsToolsLoading.setVisibility(View.VISIBLE);
-        }
-
-        @Override
-        protected NewsAdpater doInBackground(Void... args) {
             // This is the shown count before the page is added. onPostExecute uses it to keep the
             // view at the last previously visible row.
             currentLength = newsShowNodes.size();
             // The page size is 10. With 30 main items and 10 shown, the first branch raises the
             // loaded count by 10. With 18 main and 10 shown, the second branch adds the remaining
             // 8.
-            if (newsMainNodes.size() >= (currentLength + 10 + 1)) {
+            if (newsMainNodes.size() >= (currentLength + 10)) {
                 newsToolManager.setLoadedNews(newsToolManager.getLoadedNews() + 10);
 
-            } else if ((newsMainNodes.size() - currentLength + 1) < 10) {
+            } else if ((newsMainNodes.size() - currentLength) < 10) {
                 newsToolManager.setLoadedNews(newsToolManager.getLoadedNews() + (newsMainNodes.size() - currentLength));
 
             }
             newsToolManager.getLoadedNewsData(newsMainNodes, newsShowNodes);
             newsAdapter = new NewsAdpater(mainCtx, R.layout.news_list_item, newsShowNodes, newsToolBehaviour);
+        }
 
+        @Override
+        protected NewsAdpater doInBackground(Void... args) {
             return newsAdapter;
         }
 
@@ -685,9 +686,8 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
                     newsMeans = 0;
                     fetchNews(newsMeans, newsType);
                 } else {
-                    // Same as the BB branch: the literal 0 switches newsType to BB_NEWS inside
-                    // fetchNews.
-                    fetchNews(newsMeans, 0);
+                    // Offline with nothing cached, the local client news are loaded.
+                    fetchNews(newsMeans, newsType);
                     linlayoutNewsToolsLoading.setVisibility(View.GONE);
                 }
             }
