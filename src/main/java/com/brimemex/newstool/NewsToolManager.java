@@ -54,7 +54,6 @@ public class NewsToolManager {
     private String newsStatusCounter;
     private ArrayList<NewsToolProfile> oldNewsArrayListBB;
     private ArrayList<NewsToolProfile> oldNewsArrayListClient;
-    private static ArrayList<NewsToolProfile> newsToolProfiles;
     private static ArrayList<NewsToolProfile> newNewsData;
 
     public NewsToolManager(Context context) {
@@ -86,7 +85,7 @@ public class NewsToolManager {
         DOMParserManager domParser = new DOMParserManager(filePath, notesBookmarksDatabaseHandler, NewsToolBehaviour.getInstance().getEncryptedData());
         // The parser is given the notes and bookmarks handler and the encryption flag. The handler
         // is static so this static method can reach it; each constructor replaces it.
-        newsToolProfiles = domParser.getNewsProfileList();
+        ArrayList<NewsToolProfile> newsToolProfiles = domParser.getNewsProfileList();
 
         /*Replacing escape content from xml file*/
         for (int i = 0; i < newsToolProfiles.size(); i++) {
@@ -105,9 +104,8 @@ public class NewsToolManager {
 
         /*Reads json file into a string*/
         String result = null;
-        try {
+        try (BufferedReader reader = new BufferedReader(new FileReader(file), 8)) {
             // A buffer of only 8 chars is used; it affects speed, not the result.
-            BufferedReader reader = new BufferedReader(new FileReader(file), 8);
             StringBuilder stringBuilder = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
@@ -223,6 +221,7 @@ public class NewsToolManager {
 
 		/*Creating NewsToolProfile object and setting values of getting from json file, checking news id is existing in database before add*/
         File file = new File(jsonFilePath);
+        ArrayList<NewsToolProfile> newsToolProfiles = new ArrayList<NewsToolProfile>();
         if (file.exists()) {
             try {
                 newsToolProfiles = new ArrayList<NewsToolProfile>();
@@ -317,7 +316,7 @@ public class NewsToolManager {
         }
         // When offline or not forced, this compares the counter fetched by the last call on this
         // instance. A differing server counter means an update is available.
-        return !newsStatusCounter.equalsIgnoreCase(temporaryDataManager.getString(PREFERENCE_STATUS_COUNTER));
+        return newsStatusCounter != null && !newsStatusCounter.equalsIgnoreCase(temporaryDataManager.getString(PREFERENCE_STATUS_COUNTER));
     }
 
     public String getNewsStatusCounter() {
@@ -425,7 +424,7 @@ public class NewsToolManager {
                 });
                 dialogBuilder.create().show();
             }
-        } else if (NewsToolBehaviour.getInstance().getXmlFile() && NewsToolBehaviour.getInstance().getJsonFile()) {
+        } else if (NewsToolBehaviour.getInstance().getXmlFile()) {
             FileDownloaderService.startAction(activity, NewsToolBehaviour.getInstance().getWebservicesList().get(newsSection).newsXmlFilePath,
                     fileXmlName, new ResultReceiver(new Handler()) {
                 @Override
@@ -485,7 +484,7 @@ public class NewsToolManager {
         }
         // A counter of zero or below is not stored, so a failed status check does not overwrite
         // the saved counter.
-        if (Integer.valueOf(newsStatusCounter) > 0) {
+        if (newsStatusCounter != null && Integer.valueOf(newsStatusCounter) > 0) {
             setNewsStatusCounter(newsStatusCounter);
         }
     }
@@ -497,7 +496,7 @@ public class NewsToolManager {
                 visitedCount++;
             }
         }
-        return (newsProfileDataList.size() - 1) - visitedCount;
+        return newsProfileDataList.size() - visitedCount;
     }
 
     public String getBbDeviceJsonFileName() {
