@@ -65,6 +65,7 @@ class NewsToolViewPager extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup collection, final int position, Object view) {
         collection.removeView((View) view);
+        ((WebView) ((View) view).findViewById(R.id.webviewNews)).destroy();
 
     }
 
@@ -132,9 +133,9 @@ class NewsToolViewPager extends PagerAdapter {
         // assets. When the header bar is hidden, the title and date are written into the body
         // instead.
         if (newsContentBehaviour.isShowHeaderBar()) {
-            webView.loadDataWithBaseURL("file:///android_asset", "<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\">" + "<meta content='width=device-width; initial-scale=1.0; maximum-scale=1.5;user-scalable=0;' name='viewport' />" + "<script src=\"jquery-1.9.1.min.js\"></script>" + "<script src=\"jquery-algoPlugin.js\"></script><script src=\"algoFunctions.js\"></script>" + "<link rel=\"stylesheet\" type=\"text/css\" href=\"algo_style_neuro.css\"></head><body>" + commstr + "</body></html>", "text/html", "UTF-8", null);
+            webView.loadDataWithBaseURL("file:///android_asset/", "<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\">" + "<meta content='width=device-width; initial-scale=1.0; maximum-scale=1.5;user-scalable=0;' name='viewport' />" + "<script src=\"jquery-1.9.1.min.js\"></script>" + "<script src=\"jquery-algoPlugin.js\"></script><script src=\"algoFunctions.js\"></script>" + "<link rel=\"stylesheet\" type=\"text/css\" href=\"algo_style_neuro.css\"></head><body>" + commstr + "</body></html>", "text/html", "UTF-8", null);
         } else {
-            webView.loadDataWithBaseURL("file:///android_asset", "<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\">" + "<meta content='width=device-width; initial-scale=1.0; maximum-scale=1.5;user-scalable=0;' name='viewport' />" + "<script src=\"jquery-1.9.1.min.js\"></script>" + "<script src=\"jquery-algoPlugin.js\"></script><script src=\"algoFunctions.js\"></script>" + "<link rel=\"stylesheet\" type=\"text/css\" href=\"algo_style_neuro.css\"></head><body>" + "<b>"+newsToolProfilesList.get(position).getTitle() + "<br></b>" + newsToolProfilesList.get(position).getDate() + "<br><br>" + commstr + "</body></html>", "text/html", "UTF-8", null);
+            webView.loadDataWithBaseURL("file:///android_asset/", "<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\">" + "<meta content='width=device-width; initial-scale=1.0; maximum-scale=1.5;user-scalable=0;' name='viewport' />" + "<script src=\"jquery-1.9.1.min.js\"></script>" + "<script src=\"jquery-algoPlugin.js\"></script><script src=\"algoFunctions.js\"></script>" + "<link rel=\"stylesheet\" type=\"text/css\" href=\"algo_style_neuro.css\"></head><body>" + "<b>"+newsToolProfilesList.get(position).getTitle() + "<br></b>" + newsToolProfilesList.get(position).getDate() + "<br><br>" + commstr + "</body></html>", "text/html", "UTF-8", null);
         }
 
         setNewsBarStatus(position);
