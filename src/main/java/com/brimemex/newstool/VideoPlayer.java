@@ -444,4 +444,13 @@ public class VideoPlayer extends Activity implements View.OnClickListener {
 		if(videoLoadTask !=null)
 			videoLoadTask.cancel(true);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (client != null) {
+			client.close();
+			client = null;
+		}
+	}
 }
