@@ -324,7 +324,7 @@ public class ExpandNotes extends BaseExpandableListAdapter {
 
         holder.txtNoteText.setText(abbrviateNoteText(noteItemArrayList.get(groupPosition).noteTextList.get(childPosition)));
 
-        TextViewBehavior txNote = new TextViewBehavior(abbrviateNoteText(noteItemArrayList.get(groupPosition).noteText), null, noteItemArrayList.get(groupPosition).getChildFontSize(), 1, noteItemArrayList.get(groupPosition).getChildFontFamily());
+        TextViewBehavior txNote = new TextViewBehavior(abbrviateNoteText(noteItemArrayList.get(groupPosition).noteTextList.get(childPosition)), null, noteItemArrayList.get(groupPosition).getChildFontSize(), 1, noteItemArrayList.get(groupPosition).getChildFontFamily());
         txNote.setGravity(Gravity.LEFT);
         txNote.apply(holder.txtNoteText);
 
