@@ -180,9 +180,7 @@ import org.json.JSONObject;
 				emptySearchTextViewBehaviour=new TextViewBehavior(objEmptySearchView);
 				}
 				
-				// Both tab objects are optional in general, but when event tracking is on, both
-				// are dereferenced below. A missing one then raises NullPointerException, which
-				// the JSONException handler does not catch.
+				// Both tab objects are optional; a missing one leaves its log title below null.
 				JSONObject objContentTab = objNoteBehaviorObject.optJSONObject(OBJ_CONTENT_TAB);
 				JSONObject objToolsTab=objNoteBehaviorObject.optJSONObject(OBJ_TOOLS_TAB);
 				
@@ -191,8 +189,8 @@ import org.json.JSONObject;
 				isEnableNotesEventTracking=objGAEvent.optBoolean(ENABLE);//by default this will keep false
 				if(isEnableNotesEventTracking){
 					notesEventName=objGAEvent.getString(EVENT_NAME);
-					contentTabAnalyticsLog = objContentTab.getString(GOOGLE_LOG_TITLE);
-					toolsTabAnalyticsLog = objToolsTab.getString(GOOGLE_LOG_TITLE);
+					contentTabAnalyticsLog = objContentTab != null ? objContentTab.getString(GOOGLE_LOG_TITLE) : null;
+					toolsTabAnalyticsLog = objToolsTab != null ? objToolsTab.getString(GOOGLE_LOG_TITLE) : null;
 					}
 				}	
 				
