@@ -57,6 +57,8 @@ class NotesManager {
 					NewsToolBehaviour newsToolBehaviour = NewsToolBehaviour.getInstance();
 					noteItems = notesBookmarksDatabaseHandler.giveAllNewsNotes(noteItems,
 							newsToolBehaviour.getNoteBookmarkListItemBgColor(), newsToolBehaviour.getNoteBookmarkLlistItemTextColor());
+					if (noteItems != null && noteItems.size() > 0)
+						notesAvailable = true;
 					break;
 			}
 			return new ExpandNotes(context, notesViewFragment, category, noteItems);
