@@ -109,8 +109,8 @@ public class NotesViewFragment extends BaseFragment implements OnClickListener, 
     private ExpandNotes noteListAdapter;
     /**
      * Expanded state of each group, captured when the edit button is pressed and read back by
-     * loadNoteListView after the reload. It is reset whenever a tab is set up. In tab 1 only
-     * groups with children get an entry.
+     * loadNoteListView after the reload. It is reset whenever a tab is set up. Every group gets
+     * an entry, indexed by group position.
      */
     private ArrayList<Boolean> isExpandableNoteItemList;
 
@@ -464,6 +464,7 @@ public class NotesViewFragment extends BaseFragment implements OnClickListener, 
             break;
         case 3:
             // News tab is selected
+            tabsHandler.setSelection(2);
             whichTOC = 3;
             if (toolsToc != null) {
                 if (searchTerm != null && searchTerm.contains("")) {
@@ -547,7 +548,7 @@ public class NotesViewFragment extends BaseFragment implements OnClickListener, 
                             expandableListView.expandGroup(i);
                         }
                     } else {
-                        for (int i = 0; i < isExpandableNoteItemList.size(); i++) {
+                        for (int i = 0; i < isExpandableNoteItemList.size() && i < noteListAdapter.getGroupCount(); i++) {
                             if (isExpandableNoteItemList.get(i)) {
                                 expandableListView.expandGroup(i);
                             }
@@ -610,7 +611,9 @@ public class NotesViewFragment extends BaseFragment implements OnClickListener, 
     @Override
     public void onNoteGroupDeleted(int groupPos) {
         // Keeps the saved states aligned with the groups, so later entries shift down by one.
-        isExpandableNoteItemList.remove(groupPos);
+        if (groupPos >= 0 && groupPos < isExpandableNoteItemList.size()) {
+            isExpandableNoteItemList.remove(groupPos);
+        }
     }
 
     @Override
@@ -800,8 +803,8 @@ public class NotesViewFragment extends BaseFragment implements OnClickListener, 
                         // of the loop.
                         if (isExpandable == false)
                             isExpandable = expandableListView.isGroupExpanded(i);
-                        isExpandableNoteItemList.add(expandableListView.isGroupExpanded(i));
                     }
+                    isExpandableNoteItemList.add(expandableListView.isGroupExpanded(i));
                 }
 
                 // In tab 1, edit mode is 1 when at least one group with children is expanded and 2
