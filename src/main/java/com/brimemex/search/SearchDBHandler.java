@@ -12,6 +12,7 @@ import com.brimemex.appbehavior.Constants;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -139,6 +140,8 @@ public class SearchDBHandler extends SQLiteOpenHelper
 	
 	public boolean pushDBFile(Context context, String databaseName) 
 	{
+		InputStream myInput = null;
+		FileOutputStream myOutput = null;
 		try 
 		{
 			// Stripping the extension lets "x" and "x.sqlite" name the same file. replace()
@@ -149,12 +152,12 @@ public class SearchDBHandler extends SQLiteOpenHelper
 			}
 			// The asset path resource/<language>/SearchFiles/<name>.sqlite mirrors the destination
 			// under getFilesDir().
-			InputStream myInput = context.getAssets().open("resource"+File.separator+AppInfoManager.getInstance(context).getCurrentLanguage() + File.separator + "SearchFiles" + File.separator+databaseName+".sqlite");
+			myInput = context.getAssets().open("resource"+File.separator+AppInfoManager.getInstance(context).getCurrentLanguage() + File.separator + "SearchFiles" + File.separator+databaseName+".sqlite");
 			File dbFile = new File(context.getFilesDir()+File.separator + AppInfoManager.getInstance(context).getCurrentLanguage() + File.separator + "SearchFiles"  + File.separator+databaseName+".sqlite");
 			// createNewFile does not create parent directories, so a missing SearchFiles directory
 			// throws and the method returns false. An existing file is truncated and overwritten.
 			dbFile.createNewFile();
-			FileOutputStream myOutput = new FileOutputStream(dbFile);
+			myOutput = new FileOutputStream(dbFile);
 			byte[] buffer = new byte[1024];
 			int length;
 			while ((length = myInput.read(buffer)) != -1) 
@@ -171,6 +174,31 @@ public class SearchDBHandler extends SQLiteOpenHelper
 			// on disk.
 			ae.printStackTrace();
 			return false;
+		}
+		finally
+		{
+			if (myOutput != null)
+			{
+				try
+				{
+					myOutput.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
+			if (myInput != null)
+			{
+				try
+				{
+					myInput.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
@@ -280,7 +308,7 @@ public class SearchDBHandler extends SQLiteOpenHelper
 				mCursor = db.query(true, tbl_global_text_search_index_entries, colArray, tbl_global_textsearch_index_entries_search_name +" LIKE ?", new String[] { searchKeyword+"%" }, null, null, null, null);	
 				break;
 			case 1:
-				mCursor = db.query(true, tbl_search_index_entries, colArray, tbl_global_textsearch_index_entries_search_name +" LIKE ?", new String[] { "%"+searchKeyword+"%" }, null, null, null, null);
+				mCursor = db.query(true, tbl_global_text_search_index_entries, colArray, tbl_global_textsearch_index_entries_search_name +" LIKE ?", new String[] { "%"+searchKeyword+"%" }, null, null, null, null);
 				break;
 				
 				}
