@@ -447,7 +447,7 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
                     }
                 });
                 imgPathNotFound = new File(path).exists() ? null : path;
-                if (!imgPathNotFound.equals("")) {
+                if (imgPathNotFound != null && !imgPathNotFound.equals("")) {
                 }
             }
         }
@@ -772,6 +772,7 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
                         glIconsList);
             } catch (Exception e) {
                 exceptionListener.onException(e, 100);
+                return null;
             }
             return searchlistAdapter;
         }
@@ -782,7 +783,7 @@ public class SearchViewFragment extends BaseFragment implements View.OnClickList
             // Results are shown only when there are hits and the trimmed text is not empty.
             // Otherwise the not-found dialog appears, the list is hidden, and the dialog's OK
             // callback does nothing.
-            if (!searchListAdapter.isEmpty() && !editTextSearch.getText().toString().trim().startsWith(" ") && !editTextSearch.getText().toString().trim().equalsIgnoreCase("")) {
+            if (searchListAdapter != null && !searchListAdapter.isEmpty() && !editTextSearch.getText().toString().trim().startsWith(" ") && !editTextSearch.getText().toString().trim().equalsIgnoreCase("")) {
                 listViewSearch.setVisibility(View.VISIBLE);
                 listViewSearch.setAdapter(searchListAdapter);
             } else {
