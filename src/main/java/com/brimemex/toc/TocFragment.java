@@ -197,7 +197,7 @@ public class TocFragment extends MVPFragment<TocPresenter> {
                     title = behavior.getTitle();
                 } else {
                     toolDataItems = getPresenter().getAllSubjectAreaTools(getActivity(), productSubjectId);
-                    title = getPresenter().getProductName(productSubjectId, getContext());
+                    title = getPresenter().getSubjectAreaName(productSubjectId, getContext());
                 }
                 toolItemColorConfigs = getPresenter().getToolsColorConfig(getContext());
             }
@@ -380,7 +380,7 @@ public class TocFragment extends MVPFragment<TocPresenter> {
                                     showGuidelineDownloadPermissionMsg(getActivity(), loadFragment, guideline.getGuidelineName(), listProducts);
                                 }
                             } else {
-                                showGuidelineBlockingMsg("\"" + selectedGuideline.name + "\" guideline");
+                                showGuidelineBlockingMsg(selectedGuideline.name);
                             }
                         } else {
                             TocDataItemNode selectedGuideline = (TocDataItemNode) singleTocAdapter.getItem(position);
@@ -438,7 +438,7 @@ public class TocFragment extends MVPFragment<TocPresenter> {
                                 showGuidelineDownloadPermissionMsg(getActivity(), loadFragment, guideline.getGuidelineName(), listProducts);
                             }
                         } else {
-                            showGuidelineBlockingMsg("\"" + selectedGuideline.name + "\" guideline");
+                            showGuidelineBlockingMsg(selectedGuideline.name);
                         }
                     } else if (tocType == TOC_TYPE_TOOL) {
                         // In the subject-area workspace, tools open without checking whether their
