@@ -114,11 +114,10 @@ public class MultilevelListAdaptor<E extends TocListNode> extends ArrayAdapter<M
 		int parentNodeLevel = ENode.getLevel();
 		int tempIndex = parentIndex + 1;
 		ArrayList<E> removableArray = new ArrayList<E>();
-		// Stops at the end of the list or at the first row whose number at the parent's level is
-		// greater than the parent's, which is the next sibling or a later node.
+		// Stops at the end of the list or at the first row whose level is not deeper than the
+		// parent's, which is the next sibling or a later node.
 		while (!(tempIndex >= dataList.size()
-				|| dataList.get(tempIndex).getLevelVlaue(ENode.getLevel()) > ENode
-						.getLevelVlaue(ENode.getLevel()))) {
+				|| dataList.get(tempIndex).getLevel() <= parentNodeLevel)) {
 			int currNodeLevel = dataList.get(tempIndex).getLevel();	
 			if(currNodeLevel > parentNodeLevel) {
 				// Only deeper rows are removed. Each one is marked collapsed, so a reopened

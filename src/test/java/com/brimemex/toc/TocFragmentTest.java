@@ -9,11 +9,17 @@ import com.brimemex.national_multiple_sclerosis_society.R;
 import com.brimemex.toc_module.DynamicTocLoader;
 import com.brimemex.toc_module.TocTestHost;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * The content TOC of one guideline, after the start's TOC load.
@@ -21,20 +27,33 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class TocFragmentTest {
 
-    @Test
-    public void guidelineTocListsChaptersAndALeafClickReachesTheListener() throws Exception {
-        TocTestHost host = Robolectric.buildActivity(TocTestHost.class).setup().get();
+    private TocTestHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = Robolectric.buildActivity(TocTestHost.class).setup().get();
         host.installShippedData();
         new DynamicTocLoader(host, false);
         TocPresenter.allGuidelineColorConfig = null;
+    }
 
+    /** Shows guideline 1's content TOC and returns its list. */
+    private ListView showToc() {
         TocFragment fragment = TocFragment.newInstance("1", TocFragment.TOC_TYPE_CONTENT, TocFragment.WORKSPACE_GUIDELINE, null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ShadowLooper.idleMainLooper();
+        return (ListView) fragment.getView().findViewById(R.id.listInformationToc);
+    }
 
-        ListView list = (ListView) fragment.getView().findViewById(R.id.listInformationToc);
+    private static String row(ListView list, int position) {
+        return ((TocDataItemNode) list.getAdapter().getItem(position)).getTocNameTree();
+    }
+
+    @Test
+    public void guidelineTocListsChaptersAndALeafClickReachesTheListener() throws Exception {
+        ListView list = showToc();
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals("Diagnosis", ((TocDataItemNode) list.getAdapter().getItem(1)).getTocNameTree());
+        assertEquals("Diagnosis", row(list, 1));
 
         // A chapter opens on click and is not passed on; its first section then is.
         list.performItemClick(null, 1, 1);
@@ -43,5 +62,31 @@ public class TocFragmentTest {
         list.performItemClick(null, 2, 2);
         assertEquals("gl1_signs", host.clickedItem.getHtmlPage());
         assertEquals("1", host.clickedGuidelineId);
+    }
+
+    @Test
+    public void closingASectionKeepsTheOpenSubsectionsOfTheNextChapter() throws Exception {
+        // This install's TOC has a third level: one subsection under "Imaging" and one under
+        // "Relapse therapy".
+        File toc = new File(host.getFilesDir(), "EN/TOCJson/GL1/TocTree_1.json");
+        JSONArray rows = new JSONArray(new String(Files.readAllBytes(toc.toPath()), "UTF-8"));
+        rows.put(new JSONObject().put("numtree", "2.2.1.0").put("htmlpage", "gl1_mri").put("tocnametree", "MRI"));
+        rows.put(new JSONObject().put("numtree", "3.1.1.0").put("htmlpage", "gl1_steroids").put("tocnametree", "Steroids"));
+        Files.write(toc.toPath(), rows.toString().getBytes("UTF-8"));
+        ListView list = showToc();
+
+        // Diagnosis > Imaging, then Treatment > Relapse therapy, are opened.
+        for (int position : new int[] {1, 3, 5, 6}) {
+            list.performItemClick(null, position, position);
+        }
+        assertEquals(9, list.getAdapter().getCount());
+        assertEquals("Steroids", row(list, 7));
+
+        // Imaging closes; only its own subsection goes.
+        list.performItemClick(null, 3, 3);
+        assertEquals(8, list.getAdapter().getCount());
+        assertEquals("Treatment", row(list, 4));
+        assertEquals("Steroids", row(list, 6));
+        assertEquals("Long-term therapy", row(list, 7));
     }
 }
