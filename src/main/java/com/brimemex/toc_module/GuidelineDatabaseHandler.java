@@ -420,11 +420,9 @@ public class GuidelineDatabaseHandler extends SQLiteOpenHelper {
         if (mCursor == null) {
             return false;
         }
-        if (mCursor.moveToFirst()) {
-            return true;
-        } else {
-            return false;
-        }
+        success = mCursor.moveToFirst();
+        closeCursor(mCursor);
+        return success;
     }
 
     /**
