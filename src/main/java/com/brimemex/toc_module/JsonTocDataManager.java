@@ -84,7 +84,11 @@ public class JsonTocDataManager {
 
 
         if (instance == null) {
-            instance = new JsonTocDataManager();
+            JsonTocDataManager manager = new JsonTocDataManager();
+            if (manager.fiLC == null) {
+                return manager;
+            }
+            instance = manager;
         }
         return instance;
     }
@@ -240,14 +244,12 @@ public class JsonTocDataManager {
     private String getJsonString(String jsonFilePath) {
         StringBuilder builder = new StringBuilder();
         File file = new File(jsonFilePath);
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(file));
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 
             String line;
             while ((line = reader.readLine()) != null) {
                 builder.append(line).append("\n");
             }
-            reader.close();
         } catch (IOException e) {
             LogCatManager.printLog(e);
         }
