@@ -51,8 +51,7 @@ class JsonTocInfoReader {
     private String getJsonString(String jsonFilePath) {
         StringBuilder builder = new StringBuilder();
         File file = new File(jsonFilePath);
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(file));
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 
             String line;
             while ((line = reader.readLine()) != null) {
