@@ -341,15 +341,18 @@ public class TocList extends ArrayAdapter {
                 holder.btnSticker = convertView.findViewById(R.id.btnStickerColor);
                 ((RelativeLayout.LayoutParams) holder.imgNavigator.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 convertView.findViewById(R.id.btnStickerColor).setVisibility(View.INVISIBLE);
+                convertView.findViewById(R.id.btnStickerRight).setVisibility(View.GONE);
             }
             // Only the first entry of the sticker color array is used. Whichever sticker view was
             // chosen always ends up visible here.
             holder.btnSticker.setBackgroundColor(tocNodeDesign.getStickerColor()[0]);
             holder.btnSticker.setVisibility(View.VISIBLE);
+            convertView.setPadding(0, 0, 0, 0);
         } else {
             holder.btnSticker = convertView.findViewById(R.id.btnStickerColor);
             ((RelativeLayout.LayoutParams) holder.imgNavigator.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             holder.btnSticker.setVisibility(View.GONE);
+            convertView.findViewById(R.id.btnStickerRight).setVisibility(View.GONE);
             convertView.setPadding(tocNodeDesign.getLeftPadding(), 0, tocNodeDesign.getRightPadding(), 0);
         }
         // The title is parsed as HTML, so markup in it is rendered rather than shown as text.
@@ -369,9 +372,11 @@ public class TocList extends ArrayAdapter {
         }
         // Resets the icon's visibility for recycled rows. The icon bitmap itself is set only for
         // levels 0 and 1, in getView.
-        if (glIconVisibility)
+        if (glIconVisibility) {
             holder.imgTocIcon.setVisibility(View.VISIBLE);
-        else
+            if (level > 1)
+                holder.imgTocIcon.setImageDrawable(null);
+        } else
             holder.imgTocIcon.setVisibility(View.GONE);
         if (fontFamily != null && tocNodeDesign.getTextFontFamily().length() > 0)
             holder.txtChaptername.setTypeface(Typeface.create(tocNodeDesign.getTextFontFamily(), tocNodeDesign.getFontWeight()));
@@ -383,7 +388,8 @@ public class TocList extends ArrayAdapter {
             else
                 holder.txtChaptername.setTypeface(Typeface.create(Typeface.DEFAULT, tocNodeDesign.getFontWeight()));
         }
-        holder.txtChaptername.setTypeface(Typeface.create(Typeface.DEFAULT, tocNodeDesign.getFontWeight()));
+        if (fontFamily == null || tocNodeDesign.getTextFontFamily().length() == 0)
+            holder.txtChaptername.setTypeface(Typeface.create(Typeface.DEFAULT, tocNodeDesign.getFontWeight()));
         setExpandCollapse(holder, level, co_state, colorString, part);
     }
 
