@@ -515,15 +515,16 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 		exceptionListener = (ExceptionListener) activity;
 		loadFragment = (OnLoadFragment) activity;
 		objInterfaceTocItemClick = (TocLoader.interfaceTocItemClickListener) activity;
+		this.activity = activity;
 		OnSelectedGLDownload onSelect = (OnSelectedGLDownload) activity;
 
 	}
 
 	private void showContentBlockedMessage(String message) {
 		CommonStringBehavior instance = CommonStringBehavior.getInstance();
-		// Product strings use %@ placeholders; these are rewritten to %s, the form String.format
-		// accepts. The quoted name is put in front of the text.
-		MessageAlertDialog dialog = new MessageAlertDialog("\"" + message + "\"" + (instance.getProductBlockedMsg().replaceAll("%@", "%s")), new Callback() {
+		// Product strings use %@ placeholders, which are filled with the quoted name. Without a
+		// placeholder the quoted name is put in front of the text.
+		MessageAlertDialog dialog = new MessageAlertDialog(insertName("\"" + message + "\"", instance.getProductBlockedMsg()), new Callback() {
 
 			@Override
 			public Object callback(Object... results) {
@@ -538,9 +539,16 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 
 	}
 
+	private String insertName(String quotedName, String template) {
+		if (template.contains("%@")) {
+			return template.replace("%@", quotedName);
+		}
+		return quotedName + template;
+	}
+
 	private void showContentDeletedMessage(String message) {
 		CommonStringBehavior instance = CommonStringBehavior.getInstance();
-		MessageAlertDialog dialog = new MessageAlertDialog("\"" + message + "\"" + (instance.getProductDeletedMsg().replaceAll("%@", "%s")), new Callback() {
+		MessageAlertDialog dialog = new MessageAlertDialog(insertName("\"" + message + "\"", instance.getProductDeletedMsg()), new Callback() {
 
 			@Override
 			public Object callback(Object... results) {
@@ -719,7 +727,7 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 			TocDataNode tocDataNode = getRealGLToc(glID);
 			if (tocDataNode.isblocked) {
 
-				showGuidelineBlockingMsg("\"" + glHeader + "\" guideline");
+				showGuidelineBlockingMsg(tocDataNode.guidelineName);
 
 			} else if (tocDataNode.isdownloaded) {
 				piece = prepareHistoryPiece();
@@ -735,8 +743,7 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 
 			} else {
 
-				showContentBlockedMessage("\"" + HomeScreenDatabaseHandler.getInstance(getActivity()).getToolByHTMLNumber(htmlfileName).getNameTree()
-						+ "\" tool");
+				showContentBlockedMessage(HomeScreenDatabaseHandler.getInstance(getActivity()).getToolByHTMLNumber(htmlfileName).getNameTree());
 			}
 		}
 	}
@@ -776,7 +783,7 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 			// only when it is neither a folder nor a landing page.
 			subjectAreaViewItem.setIsTocView(!subjectAreaViewItem.isFolderView() & !subjectAreaViewItem.isLandingPageView());
 			if (subjectAreaViewItem.isBlocked()) {
-				showContentBlockedMessage("\"" + subjectAreaViewItem.getSubjectName() + "\" subject Area");
+				showContentBlockedMessage(subjectAreaViewItem.getSubjectName());
 			} else if (subjectAreaViewItem.isDeleted()) {
 				showContentDeletedMessage(subjectAreaViewItem.getSubjectName() );
 			} else if (subjectAreaViewItem.isTocView()) {
@@ -798,7 +805,7 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 						
 					} else {
 						//download guidlines
-						showGuidelineDownloadPermissionMsg(getActivity(), loadFragment, "", listGl);
+						showGuidelineDownloadPermissionMsg(getActivity(), loadFragment, "", subjectAreaViewItem.getProductsInSubjectArea());
 					}
 				} else {
 					if (subjectAreaViewItem.isDownloaded()) {
@@ -815,7 +822,7 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 						}
 					} else {
 						//unlock
-						showGuidelineDownloadPermissionMsg(getActivity(), loadFragment, subjectAreaViewItem.getSubjectName(),  listGl);
+						showGuidelineDownloadPermissionMsg(getActivity(), loadFragment, subjectAreaViewItem.getSubjectName(),  subjectAreaViewItem.getProductsInSubjectArea());
 					}
 				}
 			} else if (subjectAreaViewItem.isFolderView()) {
@@ -834,7 +841,7 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 	 */
 	private void showGuidelineDownloadPermissionMsg(Activity activity, final OnLoadFragment loadFragment, String glHeader, final ArrayList<GuidelineItem> listGl) {
 		CommonStringBehavior instance = CommonStringBehavior.getInstance();
-		MessageAlertDialog dialog = new MessageAlertDialog("\"" + glHeader + "\"" + (instance.getGuidelineDownloadPermissionMsg().replaceAll("%@", "%s")),
+		MessageAlertDialog dialog = new MessageAlertDialog(insertName("\"" + glHeader + "\"", instance.getGuidelineDownloadPermissionMsg()),
 				new Callback() {
 
 					@Override
@@ -864,7 +871,7 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 	
 	private void showGuidelineBlockingMsg(String message) {
 		CommonStringBehavior instance = CommonStringBehavior.getInstance();
-		MessageAlertDialog dialog = new MessageAlertDialog("\"" + message + "\"" + (instance.getProductBlockedMsg().replaceAll("%@", "%s")), new Callback() {
+		MessageAlertDialog dialog = new MessageAlertDialog(insertName("\"" + message + "\"", instance.getProductBlockedMsg()), new Callback() {
 
 			@Override
 			public Object callback(Object... results) {
@@ -902,9 +909,8 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 		switch (view) {
 		case 1:
 			new LoadToc().execute(0);
-			// whichtoc is set before the task finishes, so clicks are handled as content clicks
-			// while the list loads.
-			whichtoc = 1;
+			// Row clicks are ignored until LoadToc has put the new rows in place.
+			whichtoc = 0;
 
 			break;
 
@@ -1015,7 +1021,7 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 					showGuidelineDownloadPermissionMsg(getActivity(), loadFragment, item.getGuidelineName(), array_glist);
 				}
 			} else {
-				showGuidelineBlockingMsg("\"" + item.getGuidelineName() + "\" guideline");
+				showGuidelineBlockingMsg(item.getGuidelineName());
 			}
 
 		} else {
@@ -1352,11 +1358,14 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 				break;
 
 			case 1:
-				// This recursion also runs for leaf rows, which have co_status 1. A leaf has no
-				// tree children, so its child count is 0 and only its own status is reset before
-				// it is removed.
-				removeAllFSubchapters(ggparents.get(listPos + 1), gparents.get(listPos + 1), parents.get(listPos + 1), listPos + 1, allGlToc);
-				manageTocItem(0, 1 + listPos, 0, 0, 0, 0, 0, 0, 0, 0, false);
+				// Leaf rows (final_clicked true) are removed at once. Only an expanded row has its
+				// own children removed first.
+				if (final_clicked.get(listPos + 1)) {
+					manageTocItem(0, 1 + listPos, 0, 0, 0, 0, 0, 0, 0, 0, false);
+				} else {
+					removeAllFSubchapters(ggparents.get(listPos + 1), gparents.get(listPos + 1), parents.get(listPos + 1), listPos + 1, allGlToc);
+					manageTocItem(0, 1 + listPos, 0, 0, 0, 0, 0, 0, 0, 0, false);
+				}
 				break;
 			}
 
@@ -1722,14 +1731,16 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 			this.staticGLNo = staticGLNo; 
 		}
 		noGLevels = alltoc.size();
-		// alltoc is indexed by this.staticGLNo, not by ggParentPos. In single mode that static
-		// number is read from singleallGLToc and then used as the allGLToc index.
-		noMLevels = getChildCount(alltoc.get(this.staticGLNo).chapterTreeView, 0, 0, 0, 0);
-		noSLevels = getChildCount(alltoc.get(this.staticGLNo).chapterTreeView, gparentPos + 1, 0, 0, 0);
-		noTLevels = getChildCount(alltoc.get(this.staticGLNo).chapterTreeView, gparentPos + 1, parentPos + 1, 0, 0);
-		noFLevels = getChildCount(alltoc.get(this.staticGLNo).chapterTreeView, gparentPos + 1, parentPos + 1, childPos + 1, 0);
+		// alltoc is indexed by the position of the guideline whose static number is
+		// this.staticGLNo, not by ggParentPos. In single mode that static number is read from
+		// singleallGLToc.
+		int glPos = getRealGLTocPos(this.staticGLNo);
+		noMLevels = getChildCount(alltoc.get(glPos).chapterTreeView, 0, 0, 0, 0);
+		noSLevels = getChildCount(alltoc.get(glPos).chapterTreeView, gparentPos + 1, 0, 0, 0);
+		noTLevels = getChildCount(alltoc.get(glPos).chapterTreeView, gparentPos + 1, parentPos + 1, 0, 0);
+		noFLevels = getChildCount(alltoc.get(glPos).chapterTreeView, gparentPos + 1, parentPos + 1, childPos + 1, 0);
 		
-		guidelineLiteraturePage = alltoc.get(this.staticGLNo).getGuidelineLiteraturePage();
+		guidelineLiteraturePage = alltoc.get(glPos).getGuidelineLiteraturePage();
 
 			if (noSLevels == 0) {
 				is1Level = true;
@@ -1899,6 +1910,7 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			whichtoc = 0;
 		}
 
 		@Override
@@ -1978,7 +1990,6 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 					fontFami, tocViewBehaviour.getGlTocSticker(), tocViewBehaviour.isGlIconOnGlToc(), glIconBitmap, tocNodeDesignList, tocViewBehaviour.isImageForNavigator(), toCItemDesignList);
 			
 	
-			whichtoc = 1;
 			return toclistAdapter;
 		}
 
@@ -1986,6 +1997,7 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 		protected void onPostExecute(TocList result) {
 			if (!isFromContructor) {
 				listToc.setAdapter(result);
+				whichtoc = 1;
 				if (SubjectAreaHomeViewBehaviour.getInstance().isSAViewEnable() && SubjectAreaHomeViewBehaviour.getInstance().isShowSubjectAreaTOC()) {
 					tocType = TOC_TYPE_SUBJECT_AREA;
 				}
@@ -2410,7 +2422,7 @@ public class TocLoader extends BaseFragment implements AdapterView.OnItemClickLi
 				return true;
 
 			} else {
-				showContentBlockedMessage("\"" + (toolInfo.getNameTree()) + "\" tool");
+				showContentBlockedMessage(toolInfo.getNameTree());
 			}
 		} else {
 			return false;
