@@ -229,8 +229,9 @@ public class ToolTOCItemDesign {
 		// whatever text was read so far is returned, so parsing then decides whether it is usable.
 		if (file.exists()) {
 			StringBuilder text = new StringBuilder();
+			BufferedReader br = null;
 			try {
-				BufferedReader br = new BufferedReader(new FileReader(file));
+				br = new BufferedReader(new FileReader(file));
 				String line;
 
 				while ((line = br.readLine()) != null) {
@@ -241,6 +242,14 @@ public class ToolTOCItemDesign {
 				br.close();
 			} catch (IOException e) {
 				LogCatManager.printLog(e);
+			} finally {
+				if (br != null) {
+					try {
+						br.close();
+					} catch (IOException e) {
+						LogCatManager.printLog(e);
+					}
+				}
 			}
 			return text.toString();
 		} else {
