@@ -157,7 +157,7 @@ class ToolsList extends ArrayAdapter {
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		params.addRule(RelativeLayout.ALIGN_BOTTOM);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		holder.imgTocIcon.setLayoutParams(params);
 		
 		
