@@ -207,7 +207,7 @@ public class NumberedNode implements Serializable {
 	private String getChildNodeString () {
 
 		if (LevelValue.size() == 1) {
-			return String.valueOf(LevelValue.get(0).intValue() + 1);
+			return String.valueOf(LevelValue.get(0).intValue()) + ".1";
 		}
 
 		if (LevelValue.size() == 0) {
