@@ -209,7 +209,7 @@ public class TreeView<E extends TreeViewNode> {
 		}
 
 		try {
-			parent.getChildAt(arrayIndex);
+			parent.getChildAt(arrayIndex + 1);
 		} catch (IndexOutOfBoundsException e) {
 			throw new NoNodeFoundException(node.toString());
 		}
@@ -230,7 +230,7 @@ public class TreeView<E extends TreeViewNode> {
 	 */
 	public E getNode (int arrayIndex, String node) throws NoNodeFoundException {
 
-		E chunkNode = (E)Root.getChildAt(0);
+		E chunkNode = (E)Root.getChildAt(1);
 
 		if (chunkNode == null) {
 			throw new NoNodeFoundException(node);
