@@ -108,8 +108,8 @@ public class UserAccountManager {
         String requestParams = "{\"title\":\"" + jsonEscape(userDetails.getTitel()) + "\"," +
                 "\"first_name\":\"" + jsonEscape(userDetails.getVorName()) + "\"," +
                 "\"last_name\":\"" + jsonEscape(userDetails.getName()) + "\"," +
-                "\"email_id\": \"" + jsonEscape(userDetails.getUsername()) + "\"," +
-                "\"user_name\":\"" + jsonEscape(emailAddress) + "\"," +
+                "\"email_id\": \"" + jsonEscape(emailAddress) + "\"," +
+                "\"user_name\":\"" + jsonEscape(userDetails.getUsername()) + "\"," +
                 "\"subject_area\":\"" + userDetails.getFachrichtung() + "\"," +
                 "\"hospital\":\"" + jsonEscape(userDetails.getArbeitKlinic()) + "\"," +
                 "\"department\":\"" + jsonEscape(userDetails.getArbeitAbteilung()) + "\"," +
