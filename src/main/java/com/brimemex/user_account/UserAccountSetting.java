@@ -62,7 +62,7 @@ public class UserAccountSetting extends Fragment {
         headerBarHandler.setEventListener(new HeaderBarEventListener() {
             @Override
             public void onItemClickListener(Target view) {
-                if (view != null && Arrays.toString(view.getExtras()).equals("save")) {
+                if (view != null && view.getExtras() != null && Arrays.asList((Object[]) view.getExtras()).contains("save")) {
                     userProfileFragment.saveDetails(new Callback() {
                         @Override
                         public Object callback(Object... params) {
