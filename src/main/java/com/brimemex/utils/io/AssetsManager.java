@@ -44,7 +44,13 @@ public class AssetsManager {
 			} else if (overwrite || !target.exists()) {
 				InputStream in = assets.open(assetPath);
 				target.getParentFile().mkdirs();
-				OutputStream out = new FileOutputStream(target);
+				OutputStream out;
+				try {
+					out = new FileOutputStream(target);
+				} catch (IOException e) {
+					in.close();
+					throw e;
+				}
 				try {
 					byte[] buffer = new byte[8192];
 					int read;
