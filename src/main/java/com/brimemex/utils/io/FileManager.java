@@ -63,9 +63,11 @@ public class FileManager extends com.brimemex.national_multiple_sclerosis_societ
 			return 0;
 		}
 		backup.getParentFile().mkdirs();
+		FileChannel src = null;
+		FileChannel dst = null;
 		try {
-			FileChannel src = new FileInputStream(data).getChannel();
-			FileChannel dst = new FileOutputStream(backup).getChannel();
+			src = new FileInputStream(data).getChannel();
+			dst = new FileOutputStream(backup).getChannel();
 			long count = dst.transferFrom(src, 0, src.size());
 			src.close();
 			dst.close();
@@ -73,6 +75,18 @@ public class FileManager extends com.brimemex.national_multiple_sclerosis_societ
 		} catch (IOException e) {
 			LogCatManager.printLog(e);
 			return 0;
+		} finally {
+			closeQuietly(src);
+			closeQuietly(dst);
+		}
+	}
+
+	private static void closeQuietly(FileChannel channel) {
+		if (channel != null) {
+			try {
+				channel.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 
