@@ -31,7 +31,13 @@ public class SdCardManager {
 		File target = new File(targetPath);
 		target.getParentFile().mkdirs();
 		InputStream in = new FileInputStream(sourcePath);
-		OutputStream out = new FileOutputStream(target);
+		OutputStream out;
+		try {
+			out = new FileOutputStream(target);
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 		try {
 			byte[] buffer = new byte[8192];
 			int read;
