@@ -61,9 +61,9 @@ public class PDFGenerator {
 	private void initializeData() {
 		document = new Document();
 		String string = null;
+		FileOutputStream fos = null;
 		try {
 			File file = null;
-			FileOutputStream fos = null;
 
 			string = Constants.getBackupPath() + "/pdfs";
 			file = new File(string);
@@ -119,11 +119,21 @@ public class PDFGenerator {
 			document.add(para);
 			document.close();
 
-		} catch (DocumentException | IOException e) {
+		} catch (IOException | RuntimeException e) {
 
-			// An exception here skips document.close(), so the file on disk may be left
-			// incomplete.
-			Log.e("error", e.getMessage());
+			// An exception here leaves the file on disk incomplete.
+			Log.e("error", String.valueOf(e.getMessage()));
+		} finally {
+			if (document.isOpen()) {
+				document.close();
+			}
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					Log.e("error", String.valueOf(e.getMessage()));
+				}
+			}
 		}
 
 	}
@@ -227,9 +237,9 @@ public class PDFGenerator {
 		// Each item always produces four cells, however many column names the JSON gives.
 		for (DrugItem item : drugList) {
 			table.addCell(getTableCell(item.getName(), Font.NORMAL, 39, 21));
-			table.addCell(getTableCell(item.getDose(), Font.NORMAL, 16, 21));
-			table.addCell(getTableCell(item.getWhen(), Font.NORMAL, 16, 21));
-			table.addCell(getTableCell(item.getSince(), Font.NORMAL, 20, 21));
+			table.addCell(getTableCell(item.getDose(), Font.NORMAL, 17, 21));
+			table.addCell(getTableCell(item.getWhen(), Font.NORMAL, 17, 21));
+			table.addCell(getTableCell(item.getSince(), Font.NORMAL, 17, 21));
 		}
 
 		// The table goes inside the heading paragraph, so the heading and table are added to the
