@@ -31,6 +31,7 @@ public class StikoInteractivePdfGEnerator {
     private static final int TITLE_FONT_SIZE = 24;
     private final PDFGenerator generator;
     private final Paragraph para;
+    private final Image image;
 
 
     public StikoInteractivePdfGEnerator(String fileName, String heading, String title, String dobGender, ArrayList<InteractiveData> interactiveDataList, Image image) {
@@ -43,6 +44,7 @@ public class StikoInteractivePdfGEnerator {
             writeDOBGender(para, dobGender);
         }
         writeToolData(para, interactiveDataList);
+        this.image = image;
     }
 
     private void drawImage(Image image) {
@@ -53,6 +55,9 @@ public class StikoInteractivePdfGEnerator {
         // The collected paragraph is added here and only here, so it must come before the close
         // that finishes the file.
         generator.writeBody(para);
+        if (image != null) {
+            drawImage(image);
+        }
         generator.closeDocument();
     }
 
