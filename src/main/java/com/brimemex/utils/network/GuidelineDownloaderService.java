@@ -57,7 +57,7 @@ public class GuidelineDownloaderService extends IntentService {
      * Static flag that another component can set to halt the copy loop. It is cleared at the start
      * of every intent.
      */
-    public static boolean stopDownload;
+    public static volatile boolean stopDownload;
     public static final int MAX_DELAY = 20;
     private HomeScreenDatabaseHandler guidelineDatabaseHandler;
     private int no_retry_instances;
@@ -384,6 +384,8 @@ public class GuidelineDownloaderService extends IntentService {
 
     private void startDownload() {
         resetDownload();
+        if (client != null)
+            client.close();
         client = AndroidHttpClient.newInstance("Android", getApplicationContext());
     }
 
@@ -439,7 +441,7 @@ public class GuidelineDownloaderService extends IntentService {
                     break;
 
                 case 101:
-                    logStatus(downloadItemList.get(itemToDownload).guidelineName + " " + getString(R.string.data_downloaded));
+                    logStatus(getString(R.string.data_downloaded));
                     sendDSuccess(taskState);
                     break;
 
@@ -536,7 +538,8 @@ public class GuidelineDownloaderService extends IntentService {
         bundle.putSerializable("guideline_download_item_list", downloadItemList);
         // Carries the download path of the item at the current index, which is the last item once
         // the list is finished.
-        bundle.putString("latest_version_data_update", downloadItemList.get(itemToDownload).onlineDataDownloadPath);
+        if (downloadItemList != null && !downloadItemList.isEmpty())
+            bundle.putString("latest_version_data_update", downloadItemList.get(itemToDownload).onlineDataDownloadPath);
         receiver.send(RESULT_CODE_SUCCESS, bundle);
     }
 
