@@ -203,7 +203,8 @@ public class TextViewBehavior extends ViewBehavior {
         this.textColor = textColor;
         this.textSize = textSize;
         styleBold = false;
-        this.style = Typeface.NORMAL;
+        this.style = style;
+        this.fontFamily = fontFamily;
         this.gravity = Gravity.LEFT;
     }
 
@@ -225,6 +226,7 @@ public class TextViewBehavior extends ViewBehavior {
     TextViewBehavior(TextViewBehavior tm) {
         super(tm);
         textColor = tm.textColor;
+        bgColorBackground = tm.bgColorBackground;
         textSize = tm.textSize;
         styleBold = tm.styleBold;
         style = tm.style;
@@ -440,7 +442,7 @@ public class TextViewBehavior extends ViewBehavior {
             result |= Gravity.CENTER_VERTICAL;
         if (grav.contains("center_horizontal"))
             result |= Gravity.CENTER_HORIZONTAL;
-        if (grav.contains("center")) {
+        if (grav.replace("center_vertical", "").replace("center_horizontal", "").contains("center")) {
             result |= Gravity.CENTER;
         }
         return result;
