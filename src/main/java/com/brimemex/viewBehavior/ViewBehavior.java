@@ -118,6 +118,7 @@ public class ViewBehavior extends Behavior {
                     int[] firstPair = new int[]{bgColor[0], bgColor[1]};
                     int[] secondPair = new int[]{bgColor[2], bgColor[3]};
                     this.bgColor = firstPair;
+                    this.onPressBgColor = secondPair;
                 }
             }
         }
@@ -232,7 +233,7 @@ public class ViewBehavior extends Behavior {
     }
 
     /**
-     * Keywords match as substrings. "center_vertical" here ORs in full CENTER. No match gives 0.
+     * Keywords match as substrings. No match gives 0.
      */
     int convertGravity(String grav) {
         grav = grav.toLowerCase();
@@ -245,7 +246,11 @@ public class ViewBehavior extends Behavior {
             result |= Gravity.TOP;
         if (grav.contains("bottom"))
             result |= Gravity.BOTTOM;
-        if (grav.contains("center")) {
+        if (grav.contains("center_vertical"))
+            result |= Gravity.CENTER_VERTICAL;
+        if (grav.contains("center_horizontal"))
+            result |= Gravity.CENTER_HORIZONTAL;
+        if (grav.replace("center_vertical", "").replace("center_horizontal", "").contains("center")) {
             result |= Gravity.CENTER;
         }
         return result;
