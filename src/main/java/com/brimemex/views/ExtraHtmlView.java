@@ -48,7 +48,7 @@ public class ExtraHtmlView extends BaseFragment {
 		if (filePath == null)
 			webView.loadUrl(behavior.getHtmlPagePath());
 		else if (filePath.startsWith("http") || filePath.startsWith("www."))
-			webView.loadUrl(filePath);
+			webView.loadUrl(filePath.startsWith("www.") ? "http://" + filePath : filePath);
 		else
 			webView.loadUrl(Constants.getExtraHtmlFolderPath(getActivity()) + File.separator + filePath);
 
