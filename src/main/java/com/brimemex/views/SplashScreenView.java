@@ -46,9 +46,11 @@ public class SplashScreenView  extends FractionLinearLayout {
 	 */
 	private void make() {
 		LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		splash = new ImageView(getContext());
+		if (splash == null) {
+			splash = new ImageView(getContext());
+			addView(splash, params);
+		}
 		ResourceManager.setDrawable(splash, splashImageDrawable);
-		addView(splash, params);
 		// The null target is expected because LayoutTransition sets each changing child as the
 		// target. setDuration is in milliseconds, so a duration of 0 makes the change instant.
 		ObjectAnimator customAnimator = ObjectAnimator.ofFloat(null, "fractionTranslationX", 1, 0).setDuration(animationDuration);
@@ -77,8 +79,8 @@ public class SplashScreenView  extends FractionLinearLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		// make runs on every attach. Each run adds another splash ImageView and replaces both
-		// animators.
+		// make runs on every attach. The splash ImageView is added only once; each run replaces
+		// both animators.
 		make();
 	}
 
