@@ -48,32 +48,51 @@ public class XMLNBBackup {
         File settingsFile = new File(oldBackupdirectoryPath);
         if (settingsFile.exists() && settingsFile.isFile()) {
             tempdataManager.connectDB();
-            // The flag is set only after every bookmark and note has been added, so the restore
-            // runs once per installation. If anything throws before that, the flag stays false.
-            if (!tempdataManager.getBoolean("xmlBackupRestored")) {
-                String xmlData = readXMLBackupFile(oldBackupdirectoryPath);
-                // Takes the text between the tags and splits it on "//". For example,
-                // "<chapter_notes>p1//p2</chapter_notes>" gives ["p1", "p2"].
-                String[] tempNotesID = xmlData.substring(xmlData.indexOf("<chapter_notes>"),
-                        xmlData.indexOf("</chapter_notes>")).replace("<chapter_notes>", "").split("//");
-                int Notessize = tempNotesID.length;
-                String[] tempNotets = xmlData.substring(xmlData.indexOf("<chapter_notes_text>"),
-                        xmlData.indexOf("</chapter_notes_text>")).replace("<chapter_notes_text>", "").split("//");
-                int NotesTextSize = tempNotets.length;
-                HashMap<String, String> tempNotedata = new HashMap<String, String>();
-                // IDs and texts are paired by position, e.g. IDs "a//b" with texts "x//y" give
-                // a→x, b→y. The text array must have at least as many entries as the ID array. A
-                // repeated ID keeps only its last text.
-                for (int x = 0; x < Notessize; x++) {
-                    tempNotedata.put(tempNotesID[x], tempNotets[x]);
+            try {
+                // The flag is set only after every bookmark and note has been added, so the restore
+                // runs once per installation. If anything throws before that, the flag stays false.
+                if (!tempdataManager.getBoolean("xmlBackupRestored")) {
+                    String xmlData = readXMLBackupFile(oldBackupdirectoryPath);
+                    if (hasSection(xmlData, "chapter_notes") && hasSection(xmlData, "chapter_notes_text")
+                            && hasSection(xmlData, "chapter_bookmarks")) {
+                        // Takes the text between the tags and splits it on "//". For example,
+                        // "<chapter_notes>p1//p2</chapter_notes>" gives ["p1", "p2"].
+                        String[] tempNotesID = xmlData.substring(xmlData.indexOf("<chapter_notes>"),
+                                xmlData.indexOf("</chapter_notes>")).replace("<chapter_notes>", "").split("//");
+                        int Notessize = tempNotesID.length;
+                        String[] tempNotets = xmlData.substring(xmlData.indexOf("<chapter_notes_text>"),
+                                xmlData.indexOf("</chapter_notes_text>")).replace("<chapter_notes_text>", "").split("//");
+                        int NotesTextSize = tempNotets.length;
+                        HashMap<String, String> tempNotedata = new HashMap<String, String>();
+                        // IDs and texts are paired by position, e.g. IDs "a//b" with texts "x//y" give
+                        // a→x, b→y. IDs beyond the last text are skipped. A repeated ID keeps only its last text.
+                        for (int x = 0; x < Math.min(Notessize, NotesTextSize); x++) {
+                            tempNotedata.put(tempNotesID[x], tempNotets[x]);
+                        }
+                        String[] tempBookmarksID = xmlData.substring(xmlData.indexOf("<chapter_bookmarks>"),
+                                xmlData.indexOf("</chapter_bookmarks>")).replace("<chapter_bookmarks>", "").split("//");
+                        getNBMappingDataModel(tempBookmarksID, tempNotedata);
+                        tempdataManager.setBoolean("xmlBackupRestored",true);
+                        if (xmlData != null || !xmlData.equals("")) {
+                            if (settingsFile.exists()) {
+                                // The backup file is removed after the restore, and then its folder. File.delete
+                                // only removes an empty directory, so a folder holding other files stays.
+                                settingsFile.delete();
+                                File parent = settingsFile.getParentFile();
+                                parent.delete();
+                            }
+                        }
+                    }
                 }
-                String[] tempBookmarksID = xmlData.substring(xmlData.indexOf("<chapter_bookmarks>"),
-                        xmlData.indexOf("</chapter_bookmarks>")).replace("<chapter_bookmarks>", "").split("//");
-                getNBMappingDataModel(tempBookmarksID, tempNotedata);
-                tempdataManager.setBoolean("xmlBackupRestored",true);
+            } finally {
+                tempdataManager.closeDB();
             }
-            tempdataManager.closeDB();
         }
+    }
+
+    private static boolean hasSection(String data, String tag) {
+        int start = data.indexOf("<" + tag + ">");
+        return start >= 0 && data.indexOf("</" + tag + ">") >= start;
     }
 
     private String getGuideLineNo(String cmsId) {
@@ -138,7 +157,6 @@ public class XMLNBBackup {
     private String readXMLBackupFile(String fiilename) {
 
         String xmlDetails = "";
-        File fl = new File(fiilename);
         FileInputStream fis = null;
         DataInputStream in = null;
         BufferedReader br = null;
@@ -153,23 +171,15 @@ public class XMLNBBackup {
                 // split across lines still matches.
                 xmlDetails = xmlDetails + strLine;
             }
-            if (xmlDetails != null || !xmlDetails.equals("")) {
-                if (fl.exists()) {
-                    // The backup file is removed after reading, and then its folder. File.delete
-                    // only removes an empty directory, so a folder holding other files stays.
-                    fl.delete();
-                    File parent = fl.getParentFile();
-                    parent.delete();
-                }
-            }
 
         } catch (Exception e) {
+            e.printStackTrace();
             xmlDetails = "error";
         } finally {
             try {
-                fis.close();
-                in.close();
-                br.close();
+                if (fis != null) fis.close();
+                if (in != null) in.close();
+                if (br != null) br.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

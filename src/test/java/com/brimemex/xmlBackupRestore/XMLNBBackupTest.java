@@ -70,4 +70,21 @@ public class XMLNBBackupTest {
         new XMLNBBackup(host, flags, store);
         assertEquals("Check the dose", store.getNoteText("gl1_relapse", "1", "1", "DE"));
     }
+
+    @Test
+    public void oldXmlBackupMissingASectionDoesNotStopTheStartAndIsKept() throws Exception {
+        NotesBookmarksTestHost host = Robolectric.buildActivity(NotesBookmarksTestHost.class).setup().get();
+        host.installShippedData();
+        SettingBehaviour settings = SettingBehaviour.getInstance(host);
+        File backup = new File(Environment.getExternalStorageDirectory(), settings.getOldBackUpFolderName()
+                + File.separator + settings.getOldBackUpFileName());
+        // an old app's backup written without its bookmarks section
+        write(backup, "<backup>\n<chapter_notes>gl1_relapse</chapter_notes>\n"
+                + "<chapter_notes_text>Check the dose</chapter_notes_text>\n</backup>\n");
+
+        new XMLNBBackup(host, new TemporaryDataManager(host), NotesBookmarksDatabaseHandler.getInstance(host));
+
+        // the notes it holds are not lost with the file
+        assertTrue(backup.exists());
+    }
 }
