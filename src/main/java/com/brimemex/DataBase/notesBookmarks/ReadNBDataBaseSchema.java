@@ -75,6 +75,7 @@ public class ReadNBDataBaseSchema extends JsonTocParser {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Could not read NotesBookmarkDBStructure.json", e);
 		}
 	}
 
