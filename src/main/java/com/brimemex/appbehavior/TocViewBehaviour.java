@@ -265,9 +265,7 @@ public class TocViewBehaviour extends HeaderBehavior {
                 this.isEnableToolAuthentication = configObject.optBoolean(IS_ENABLE_TOOL_AUTHENTICATION);
             }
 
-            // Both tab objects are optional on their own, but required once GA tracking is enabled
-            // below. A missing one then throws NullPointerException, which the JSONException
-            // handler does not catch.
+            // Both tab objects are optional; a missing one leaves its GA log title below null.
             final JSONObject objGuideline = configObject.optJSONObject(OBJ_GUIDELINE_TAB);
             final JSONObject objTool = configObject.optJSONObject(OBJ_TOOLS_TAB);
 
@@ -279,8 +277,8 @@ public class TocViewBehaviour extends HeaderBehavior {
                 if (this.isEnableTocEventTracking) {
                     // The event name is always the TOC key itself, never a configured value.
                     this.tocEventName = TOC;
-                    this.contentTabAnalyticsLog = objGuideline.getString(GOOGLE_LOG_TITLE);
-                    this.toolsTabAnalyticsLog = objTool.getString(GOOGLE_LOG_TITLE);
+                    this.contentTabAnalyticsLog = objGuideline != null ? objGuideline.getString(GOOGLE_LOG_TITLE) : null;
+                    this.toolsTabAnalyticsLog = objTool != null ? objTool.getString(GOOGLE_LOG_TITLE) : null;
                 }
 
             }
