@@ -118,19 +118,17 @@ public class BookmarksViewFragment extends BaseFragment implements View.OnClickL
 				break;
 				case 1:
 					
-					// only groups that have children are recorded
+					// every group is recorded, indexed by group position
 					for(int i = 0; i< explistNB.getExpandableListAdapter().getGroupCount(); i++)
 					{
-						// Only groups with children are recorded here, so an entry's index counts
-						// non-empty groups, not list positions.
 						if(explistNB.getExpandableListAdapter().getChildrenCount(i) != 0)
 						{
 							// Once any recorded group is found expanded, flag stays true for the
 							// rest of the loop.
 							if(flag == false)
 								flag = explistNB.isGroupExpanded(i);
-							isExpandableBookmarkItemList.add(explistNB.isGroupExpanded(i));
 						}
+						isExpandableBookmarkItemList.add(explistNB.isGroupExpanded(i));
 					}
 					
 					// Entering edit from mode 0 picks mode 1 when a recorded group is open and
@@ -461,8 +459,9 @@ public class BookmarksViewFragment extends BaseFragment implements View.OnClickL
 					analytics.catchOnLoadedViewScreen(Constants.BOOKMARK_SCREEN+"_"+guidelineBookmarkBehavior.getToolsTabAnalyticsLog());
 			   	    break;
 			   	    	    
-	        // Tabs 3 and 4 leave the tab selection as it was.
+	        // Tab 4 leaves the tab selection as it was.
 	        case 3://News
+	        		tabBehavior.setSelection(2);
 	        		whichTOC=3;
 	        		if(toolsToc != null)
 	        		  bookmarksManager.new LoadBookMarks().execute(new Integer[]{0,whichTOC});
@@ -570,7 +569,7 @@ public class BookmarksViewFragment extends BaseFragment implements View.OnClickL
 					}
 					else
 					{
-						for(int i = 0; i < isExpandableBookmarkItemList.size(); i++)
+						for(int i = 0; i < isExpandableBookmarkItemList.size() && i < bookmarkListAdapter.getGroupCount(); i++)
 							if(isExpandableBookmarkItemList.get(i))
 								explistNB.expandGroup(i);
 					}
@@ -636,8 +635,9 @@ public class BookmarksViewFragment extends BaseFragment implements View.OnClickL
 	public void onBookmarkGroupDeleted(int groupPosition)
 	{
 		// ArrayList.remove(int) removes by index, not the Boolean value, so later entries shift
-		// down by one to match the remaining groups; an index past the end throws.
-		isExpandableBookmarkItemList.remove(groupPosition);
+		// down by one to match the remaining groups.
+		if(groupPosition >= 0 && groupPosition < isExpandableBookmarkItemList.size())
+			isExpandableBookmarkItemList.remove(groupPosition);
 	}
 
 	/**
