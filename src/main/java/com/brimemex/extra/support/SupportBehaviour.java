@@ -61,6 +61,9 @@ public class SupportBehaviour extends HeaderBehavior {
      * Adds the extension to the configured base name, e.g. "help" gives "help.html".
      */
     public String getHtmlFileName() {
+        if (htmlFileName == null || htmlFileName.length() == 0) {
+            return null;
+        }
         return htmlFileName+".html";
     }
 
