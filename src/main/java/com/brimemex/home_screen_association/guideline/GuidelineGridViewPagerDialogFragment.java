@@ -111,8 +111,7 @@ public class GuidelineGridViewPagerDialogFragment extends Fragment implements Vi
 		GuidelineItem guideline = null;
 
 		try {
-			// Items that are not downloaded are skipped, but i still counts them, so a page can
-			// close with fewer items.
+			// Items that are not downloaded are skipped and do not count towards a page.
 			for (int i = 0; i < guidelinesItemList.size(); i++) {
 				guideline = guidelinesItemList.get(i);
 
@@ -125,7 +124,7 @@ public class GuidelineGridViewPagerDialogFragment extends Fragment implements Vi
 					);
 					gridItems.add(gridItem);
 					// start a new page once the current one is full and more items follow
-					if (((i + 1) % Constants.itemsinSGLPage) == 0 & (guidelinesItemList.size() - i) > 1) {
+					if (gridItems.size() == Constants.itemsinSGLPage & (guidelinesItemList.size() - i) > 1) {
 						Bundle bunble = new Bundle();
 						bunble.putSerializable("arrayList", gridItems);
 						GuidelineGridViewFragment fragment = new GuidelineGridViewFragment();
