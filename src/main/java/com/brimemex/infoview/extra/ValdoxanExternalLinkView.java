@@ -58,8 +58,8 @@ public class ValdoxanExternalLinkView extends BaseFragment implements View.OnCli
 		url = (String) getArguments().get(URL_KEY);
 		// A url of two characters or fewer falls back to the behaviour's default page.
 		if(url.length() > 2 ) {
-			if(url.startsWith("http") || url.startsWith("www.")) //full addresses load as they are, anything else is a file in the extra html folder
-				webview.loadUrl(url);
+			if(url.startsWith("http") || url.startsWith("www.")) //full addresses load directly ("www." gets "http://"), anything else is a file in the extra html folder
+				webview.loadUrl(url.startsWith("www.") ? "http://" + url : url);
 			else
 				webview.loadUrl(Constants.getExtraHtmlFolderPath(getActivity())+File.separator+url);
 		}
