@@ -3081,8 +3081,8 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 		// Relaunches the package's launch activity and clears the activities above it in the task.
 		Intent i = getBaseContext().getPackageManager()
 				.getLaunchIntentForPackage(getBaseContext().getPackageName());
-		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(i);
 	}
 
@@ -3095,8 +3095,8 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 		boolean con= true;
 		Intent mStartActivity = getBaseContext().getPackageManager()
 				.getLaunchIntentForPackage(getBaseContext().getPackageName());
-		mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		mStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(mStartActivity);
 		return con;
 	}
@@ -3539,8 +3539,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 					showGuidelineDownloadPermissionMsg(item.getGuidelineName(), outDownloadGuidelineList);
 				}
 			}else{
-				// The name is put in quotes, so a name X becomes "X" guideline in the message.
-				showGuidelineBlockingMsg("\"" + item.getGuidelineName() + "\" guideline");
+				showGuidelineBlockingMsg(item.getGuidelineName());
 			}
 		}
 	}
@@ -3650,8 +3649,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 					loadContentView(guideLineId, null, noteItem, contentType,
 							7, false);
 				} else {
-					showContentBlockedMessage("\""
-							+ glItem.getGuidelineName() + "\" guideline");
+					showContentBlockedMessage(glItem.getGuidelineName());
 				}
 			} else if (contentType == 2) {
 				// For tools, the note item is used as the HTML number. The tool's own blocked flag
@@ -3662,8 +3660,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 					loadContentView(guideLineId, null, noteItem, contentType,
 							7, false);
 				} else {
-					showContentBlockedMessage("\""
-							+ toolInfo.getNameTree() + "\" tool");
+					showContentBlockedMessage(toolInfo.getNameTree());
 				}
 			}
 		} else {
@@ -3745,8 +3742,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 							loadContentView(guideLineId, null, noteItem,
 									contentType, 7, false);
 						} else {
-							showContentBlockedMessage("\""
-									+ glItem.getGuidelineName() + "\" guideline");
+							showContentBlockedMessage(glItem.getGuidelineName());
 						}
 					} else if (contentType == 2) {
 						ToolInfo toolInfo = homeScreenDatabaseHandler
@@ -3755,8 +3751,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 							loadContentView(guideLineId, null, noteItem,
 									contentType, 7, false);
 						} else {
-							showContentBlockedMessage("\""
-									+ toolInfo.getNameTree() + "\" tool");
+							showContentBlockedMessage(toolInfo.getNameTree());
 						}
 					}
 				} else {
@@ -3769,8 +3764,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 							listProducts);
 				}
 			} else {
-				showGuidelineBlockingMsg("\"" + glItem.getGuidelineName()
-						+ "\" guideline");
+				showGuidelineBlockingMsg(glItem.getGuidelineName());
 			}
 		}
 	}
@@ -4325,7 +4319,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 
 				}
 			} else {
-				showContentBlockedMessage("\"" + glItem.getGuidelineName() + "\"" + " guideline");
+				showContentBlockedMessage(glItem.getGuidelineName());
 			}
 		}
 	}
@@ -6357,14 +6351,23 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 				// Only an existing database is overwritten here, whereas setNBA() first creates an
 				// empty target file.
 				if (data.exists()) {
-					FileChannel src = new FileInputStream(currentDB).getChannel();
-					FileChannel dst = new FileOutputStream(data).getChannel();
-					// FileOutputStream truncates the database file when it opens, so the backup
-					// fully replaces the old content. The copy starts at position 0 and runs for
-					// the backup's whole size.
-					long count = dst.transferFrom(src, 0, src.size());
-					src.close();
-					dst.close();
+					FileChannel src = null;
+					FileChannel dst = null;
+					long count;
+					try {
+						src = new FileInputStream(currentDB).getChannel();
+						dst = new FileOutputStream(data).getChannel();
+						// FileOutputStream truncates the database file when it opens, so the backup
+						// fully replaces the old content. The copy starts at position 0 and runs for
+						// the backup's whole size.
+						count = dst.transferFrom(src, 0, src.size());
+					} finally {
+						try {
+							if (src != null) src.close();
+						} finally {
+							if (dst != null) dst.close();
+						}
+					}
 
 					if (count > 0) {
 						initialStickyEmpty = true;
@@ -6412,11 +6415,20 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 				}
 				if (data.exists()) {
 
-					FileChannel src = new FileInputStream(currentDB).getChannel();
-					FileChannel dst = new FileOutputStream(data).getChannel();
-					long count = dst.transferFrom(src, 0, src.size());
-					src.close();
-					dst.close();
+					FileChannel src = null;
+					FileChannel dst = null;
+					long count;
+					try {
+						src = new FileInputStream(currentDB).getChannel();
+						dst = new FileOutputStream(data).getChannel();
+						count = dst.transferFrom(src, 0, src.size());
+					} finally {
+						try {
+							if (src != null) src.close();
+						} finally {
+							if (dst != null) dst.close();
+						}
+					}
 
 					if (count > 0) {
 						initialStickyEmpty = true;
@@ -7152,7 +7164,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 				uri = new File(pdfFileName);
 			}
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {toAddress});
 			emailIntent.putExtra(Intent.EXTRA_CC, new String[] {CCAddress});
@@ -7257,7 +7269,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 				}
 			}
 		} else {
-			showContentBlockedMessage("\"" + glItem.getGuidelineName() +"\" guideline");
+			showContentBlockedMessage(glItem.getGuidelineName());
 		}
 	}
 
@@ -7826,7 +7838,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 		SubjectAreaViewItem saViewItem = homeScreenDatabaseHandler.getDownloadedSAByID(subjectAreaPosName);
 		if (saViewItem != null) {
 			if (saViewItem.isBlocked()) {
-				showContentBlockedMessage("\"" + saViewItem.getSubjectName() + "\" subject Area");
+				showContentBlockedMessage(saViewItem.getSubjectName());
 			} else {
 				if (saViewItem.isDownloaded) {
 					String subjectAreaName = saViewItem.getSubjectName();
