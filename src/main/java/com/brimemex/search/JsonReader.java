@@ -35,16 +35,13 @@ class JsonReader {
 	{
 		StringBuilder sb = new StringBuilder();		
 		File gpxfile = new File(jsonFile);
-		BufferedReader buf;
-		try {
-			buf = new BufferedReader(new FileReader(gpxfile));		       
+		try (BufferedReader buf = new BufferedReader(new FileReader(gpxfile))) {
 			String line;
 			while ((line = buf.readLine()) != null) 
 			{
 				sb.append(line);
 				sb.append("\n");
 			}
-			buf.close();
 		} catch (IOException e) {
 			LogCatManager.printLog(e);
 		}
