@@ -40,14 +40,11 @@ class SearchJsonReader {
 		final StringBuilder stringBuilder = new StringBuilder();
 		final File jsonFile = new File(filePathName);
 		String line;
-		BufferedReader jsonFileReader = null;
-		try {
-			jsonFileReader = new BufferedReader(new FileReader(jsonFile));
+		try (BufferedReader jsonFileReader = new BufferedReader(new FileReader(jsonFile))) {
 			while((line = jsonFileReader.readLine()) != null) {
 				stringBuilder.append(line);
 				stringBuilder.append("\n");
 			}
-			jsonFileReader.close();
 		} catch (IOException e) {
 			LogCatManager.printLog(e);
 		}
