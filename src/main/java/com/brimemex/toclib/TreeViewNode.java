@@ -230,7 +230,7 @@ public class TreeViewNode extends Node {
 			// 1-based: getChildAt(1) returns the first child. TreeView callers also catch
 			// IndexOutOfBoundsException around this call.
 			return Children.get(arrayIndex - 1);
-		} catch (ArrayIndexOutOfBoundsException e) {
+		} catch (IndexOutOfBoundsException e) {
 			throw new NoNodeFoundException(e.toString());
 		}
 	}
