@@ -60,7 +60,7 @@ public class NewsAdpater extends ArrayAdapter {
 			holder.txtMainlabel = (TextView) rowView.findViewById(R.id.txtMainlabelDate);
 			holder.imgNavigator = (ImageView) rowView.findViewById(R.id.imgNavigator);
 			holder.txtMainlabel_1 = (TextView) rowView.findViewById(R.id.txtMainlabelNews);
-			holder.imgNewIcon = (View) rowView.findViewById(R.id.imgNewIcon);
+			holder.imgNewIcon = rowView.findViewById(R.id.imgNewIcon);
 			rowView.setTag(holder);
 
 		} else {

@@ -2389,7 +2389,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 
 		try {
 
-			JSONArray nameTree = (JSONArray) JSONReader.readExternalJsonFileToArray(Constants.getTOCTreeFilePath(guideLine));
+			JSONArray nameTree = JSONReader.readExternalJsonFileToArray(Constants.getTOCTreeFilePath(guideLine));
 			JSONObject emailObj =JSONReader.readJsonFileToObject(Constants.getEmailContentFilePath(guideLine));
 
 			JSONObject tocData;
@@ -2999,7 +2999,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 						// Text zoom from the font settings is applied only to non-interactive
 						// pages, as in onPageFinished. fontFeatureManager is created in
 						// onPageFinished.
-						if(!((ContentNode)contentNodeContentNavigatorList.getCurrentNode()).getHtmlPage().contains("interactive_"))
+						if(!contentNodeContentNavigatorList.getCurrentNode().getHtmlPage().contains("interactive_"))
 							{
 							int size = fontFeatureManager.getNewFontSize();
 							view.getSettings().setTextZoom(size);

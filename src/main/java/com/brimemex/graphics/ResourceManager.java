@@ -96,11 +96,11 @@ public class ResourceManager {
 	    	out = new GradientDrawable();
 	      }
 
-	    ((GradientDrawable) out).setShape(GradientDrawable.RECTANGLE);
+	    out.setShape(GradientDrawable.RECTANGLE);
 	    // I set the stroke if this is define
 	    if (stroke != null)
 	      {
-	        ((GradientDrawable) out).setStroke(stroke[0], stroke[1]);
+	        out.setStroke(stroke[0], stroke[1]);
 	      }
 	    // I create the radius
 	    // a single value is used for all corners, four values set each corner separately
@@ -108,14 +108,14 @@ public class ResourceManager {
 	      {
 	        if (radius.length == 1)
 	          {
-	            ((GradientDrawable) out).setCornerRadius(radius[0]);
+	            out.setCornerRadius(radius[0]);
 	          }else if(radius.length == 4)
 	          {
-	            ((GradientDrawable) out).setCornerRadii(new float[]
+	            out.setCornerRadii(new float[]
 	            { radius[0], radius[0], radius[1], radius[1], radius[2], radius[2], radius[3], radius[3] });
 	          }
 	      }
-	    return (GradientDrawable)out;
+	    return out;
 	  }
 	
 	/**

@@ -226,7 +226,7 @@ public class HistoryManager {
 	}
 	
 	public void saveNewsToolContent(InfoviewHistoryPiece piece) throws RepeatedEntryException{
-		NewsContentHistoryData newDataNode =  (NewsContentHistoryData)piece.getDataNode();
+		NewsContentHistoryData newDataNode =  piece.getDataNode();
 		
 		//entries without a news id are not saved in history
 		if(newDataNode.getNewsId() == null)
@@ -236,7 +236,7 @@ public class HistoryManager {
 		
 		// A type 123 pointer sends the repeat check to the node before it.
 		if(Pointer.getType() == 123 && Pointer.Previous.getType() == piece.getType()){
-			NewsContentHistoryData previousDataNode = (NewsContentHistoryData)((InfoviewHistoryPiece)Pointer.Previous).getDataNode();
+			NewsContentHistoryData previousDataNode = ((InfoviewHistoryPiece)Pointer.Previous).getDataNode();
 			
 			if(previousDataNode.getNewsId() != null && previousDataNode.getNewsId().equals(newDataNode.getNewsId())){
 				throw new RepeatedEntryException();
@@ -244,7 +244,7 @@ public class HistoryManager {
 		} else {
 			if( Pointer.getType() == piece.getType() ){
 			
-				NewsContentHistoryData dataNode = (NewsContentHistoryData)( (InfoviewHistoryPiece)Pointer).getDataNode();
+				NewsContentHistoryData dataNode = ( (InfoviewHistoryPiece)Pointer).getDataNode();
 				if(dataNode.getNewsId().equals(newDataNode.getNewsId())){
 					
 					//se temos mais algum item da history na coisa coloca como ultimo com copytoEnd

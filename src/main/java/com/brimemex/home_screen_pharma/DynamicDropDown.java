@@ -114,7 +114,7 @@ public class DynamicDropDown implements View.OnClickListener {
 		if (labelWidthMax == 100) {
 			width = len;
 		} else {
-			width = (int) (len / 2);
+			width = len / 2;
 		}
 		popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		popup.setWidth(width);

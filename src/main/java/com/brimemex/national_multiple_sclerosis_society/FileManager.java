@@ -220,7 +220,7 @@ public class FileManager {
 						// returned.
 						fstNmElmntLst =fstElmnt.getElementsByTagName("news");
 						fstNm =((Element) fstNmElmntLst.item(0)).getChildNodes();
-						news_apps[(s+2)] = (((Node) fstNm.item(0)).getNodeValue());
+						news_apps[(s+2)] = (fstNm.item(0).getNodeValue());
 					}
 				}
 				toolsData.add(news_apps);
@@ -234,7 +234,7 @@ public class FileManager {
 						fstNmElmntLst =fstElmnt.getElementsByTagName("header");
 						fstNm =((Element) fstNmElmntLst.item(0)).getChildNodes();
 						fstNmElmntLst =fstElmnt.getElementsByTagName("app");
-						String header = ((Node) fstNm.item(0)).getNodeValue();
+						String header = fstNm.item(0).getNodeValue();
 						header=header+" ("+fstNmElmntLst.getLength()+")";
 						// Five fields per app after the header and count.
 						news_apps=new String[(fstNmElmntLst.getLength()*5)+2];

@@ -34,8 +34,8 @@ import java.util.ArrayList;
 	        if (convertView == null) {
 	        	convertView = inflater.inflate(R.layout.home_list_item, parent, false);
 	            holder = new ListRowHolder();
-	            ((ListRowHolder) holder).txtMainlabel = ((TextView) convertView.findViewById(R.id.txtMainlabel));
-	        	((ListRowHolder) holder).imgNavigator=(ImageView)convertView.findViewById(R.id.imgNavigator);
+	            holder.txtMainlabel = ((TextView) convertView.findViewById(R.id.txtMainlabel));
+	        	holder.imgNavigator=(ImageView)convertView.findViewById(R.id.imgNavigator);
 	            convertView.setTag(holder);
 	        } else {
 	            holder = (ListRowHolder) convertView.getTag();

@@ -49,7 +49,7 @@ View convertView, ViewGroup parent)
     	// Child rows only cache txtMainlabel; their layout's navigator image is not used here.
     	convertView = inflater.inflate(R.layout.res_child_list_item, parent, false);
         holder = new ListRowHolder();
-        ((ListRowHolder) holder).txtMainlabel = ((TextView) convertView.findViewById(R.id.txtMainlabel));
+        holder.txtMainlabel = ((TextView) convertView.findViewById(R.id.txtMainlabel));
         convertView.setTag(holder);
     } else {
         holder = (ListRowHolder) convertView.getTag();
@@ -94,8 +94,8 @@ View convertView, ViewGroup parent)
     if (convertView == null) {
     	convertView = inflater.inflate(R.layout.res_parent_list_item, parent, false);
         holder = new ListRowHolder();
-        ((ListRowHolder) holder).txtMainlabel = ((TextView) convertView.findViewById(R.id.txtMainlabel));
-    	((ListRowHolder) holder).imgNavigator=(ImageView)convertView.findViewById(R.id.imgNavigator);
+        holder.txtMainlabel = ((TextView) convertView.findViewById(R.id.txtMainlabel));
+    	holder.imgNavigator=(ImageView)convertView.findViewById(R.id.imgNavigator);
         convertView.setTag(holder);
     } else {
         holder = (ListRowHolder) convertView.getTag();

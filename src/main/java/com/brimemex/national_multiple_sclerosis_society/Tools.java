@@ -53,8 +53,8 @@ View convertView, ViewGroup parent)
     if (convertView == null) {
     	convertView = inflater.inflate(R.layout.tools_child_list_item, parent, false);
         holder = new ListRowHolder();
-        ((ListRowHolder) holder).txtMainlabel = ((TextView) convertView.findViewById(R.id.txtMainlabel));
-    	((ListRowHolder) holder).imgNavigator=(ImageView)convertView.findViewById(R.id.imgNavigator);
+        holder.txtMainlabel = ((TextView) convertView.findViewById(R.id.txtMainlabel));
+    	holder.imgNavigator=(ImageView)convertView.findViewById(R.id.imgNavigator);
         convertView.setTag(holder);
     } else {
         holder = (ListRowHolder) convertView.getTag();
@@ -110,8 +110,8 @@ View convertView, ViewGroup parent)
     if (convertView == null) {
     	convertView = inflater.inflate(R.layout.tools_parent_list_item, parent, false);
             holder = new ListRowHolder();
-            ((ListRowHolder) holder).txtMainlabel = ((TextView) convertView.findViewById(R.id.txtMainlabel));
-        	((ListRowHolder) holder).imgNavigator=(ImageView)convertView.findViewById(R.id.imgNavigator);
+            holder.txtMainlabel = ((TextView) convertView.findViewById(R.id.txtMainlabel));
+        	holder.imgNavigator=(ImageView)convertView.findViewById(R.id.imgNavigator);
             convertView.setTag(holder);
     } else {
         holder = (ListRowHolder) convertView.getTag();

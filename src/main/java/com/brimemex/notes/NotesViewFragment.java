@@ -349,7 +349,7 @@ public class NotesViewFragment extends BaseFragment implements OnClickListener, 
         tabsHandler = noteBehavior.getTabBehavior();
         // The first child of the header bar holds the tabs. Indices 0, 1 and 2 match the title
         // order added above and the listener indices below.
-        tabsHandler.setTabContainer((ViewGroup) ((ViewGroup) headerBar.getChildAt(0)), arrTabNames);
+        tabsHandler.setTabContainer((ViewGroup) headerBar.getChildAt(0), arrTabNames);
 
         tabsHandler.setClickListeners(0, this);
         tabsHandler.setClickListeners(1, this);

@@ -55,7 +55,7 @@ public class TreeViewNode extends Node {
 			// getIndex is 1-based, so list position getIndex() holds the next sibling; for
 			// example, index 2 sits at position 1 and its next sibling at position 2. Parent must
 			// be set.
-			return (TreeViewNode)Parent.getChildren().get(getIndex());
+			return Parent.getChildren().get(getIndex());
 		} catch (IndexOutOfBoundsException e) {
 			throw new LastChildReached(toString());
 		}
@@ -76,7 +76,7 @@ public class TreeViewNode extends Node {
 		try {
 			// getIndex() - 2 is the previous sibling's list position. For index 1 this is -1,
 			// which becomes FirstChildReached.
-			return (TreeViewNode)Parent.getChildren().get(getIndex() - 2);
+			return Parent.getChildren().get(getIndex() - 2);
 		} catch (IndexOutOfBoundsException e) {
 			throw new FirstChildReached(toString());
 		}

@@ -91,7 +91,7 @@ public class NewDBMappingAndMergingManager {
                 // noteTextList is read with the same index as the page list, so it must be at
                 // least as long.
                 for (int j = 0; j < contentNotesArrayList.get(i).getNoteChapterHtmlPageNumber().size(); j++) {
-                    String prevPage = (String) contentNotesArrayList.get(i).getNoteChapterHtmlPageNumber().get(j);
+                    String prevPage = contentNotesArrayList.get(i).getNoteChapterHtmlPageNumber().get(j);
                     String noteText = contentNotesArrayList.get(i).noteTextList.get(j);
 
                     // Pages with no entry in the map keep their old name.
@@ -116,7 +116,7 @@ public class NewDBMappingAndMergingManager {
                     // This runs whether or not a tool was found, so every content-interactive note
                     // is deleted. The page passed is the one before mapping.
                     notesBookmarksDatabaseHandler.deleteNote(
-                            (String) contentNotesArrayList.get(i).getNoteChapterHtmlPageNumber().get(j),
+                            contentNotesArrayList.get(i).getNoteChapterHtmlPageNumber().get(j),
                             contentNotesArrayList.get(i).getGuidelineID(),
                             String.valueOf(1), Constants.LANGUAGE_NAME);
                 }
@@ -130,7 +130,7 @@ public class NewDBMappingAndMergingManager {
             for (int i = 0; i < contentBookmarksArrayList.size(); i++) {
                 for (int j = 0; j < contentBookmarksArrayList.get(i).getBookmarkChapterHtmlPageNumber().size(); j++) {
                     String ID = null;
-                    String prevPage = (String) contentBookmarksArrayList.get(i).getBookmarkChapterHtmlPageNumber().get(j);
+                    String prevPage = contentBookmarksArrayList.get(i).getBookmarkChapterHtmlPageNumber().get(j);
                     if (prevPagesAndnewPagesMap != null && prevPagesAndnewPagesMap.containsKey(prevPage)) {
                         prevPage = prevPagesAndnewPagesMap.get(prevPage);
                     }
@@ -144,7 +144,7 @@ public class NewDBMappingAndMergingManager {
                     // This runs whether or not a tool was found. The page passed is the one before
                     // mapping.
                     notesBookmarksDatabaseHandler.deleteContentToolBookmark(
-                            (String) contentBookmarksArrayList.get(i).getBookmarkChapterHtmlPageNumber().get(j),
+                            contentBookmarksArrayList.get(i).getBookmarkChapterHtmlPageNumber().get(j),
                             contentBookmarksArrayList.get(i).getGuidelineID(),
                             String.valueOf(1), Constants.LANGUAGE_NAME);
                 }
@@ -183,7 +183,7 @@ public class NewDBMappingAndMergingManager {
             for (int i = 0; i < bookmarksArrayList.size(); i++) {
                 for (int j = 0; j < bookmarksArrayList.get(i).getBookmarkChapterHtmlPageNumber().size(); j++) {
                     String newPage = null;
-                    String prevPage = (String) bookmarksArrayList.get(i).getBookmarkChapterHtmlPageNumber().get(j);
+                    String prevPage = bookmarksArrayList.get(i).getBookmarkChapterHtmlPageNumber().get(j);
 
                     if (prevPagesAndnewPagesMap != null && prevPagesAndnewPagesMap.containsKey(prevPage)) {
                         newPage = prevPagesAndnewPagesMap.get(prevPage);
@@ -193,7 +193,7 @@ public class NewDBMappingAndMergingManager {
                         NotesBookmarksDatabaseHandler.getInstance(activity).updateBookmarks(
                                 newPage,
                                 prevPage,
-                                (String) bookmarksArrayList.get(i).getBookmarkChapterNameList().get(j),
+                                bookmarksArrayList.get(i).getBookmarkChapterNameList().get(j),
                                 bookmarksArrayList.get(i).getGuidelineID(),
                                 String.valueOf(bookmarksArrayList.get(i).getItemType()),
                                 Constants.LANGUAGE_NAME);
@@ -219,7 +219,7 @@ public class NewDBMappingAndMergingManager {
             for (int i = 0; i < notesArrayList.size(); i++) {
                 for (int j = 0; j < notesArrayList.get(i).getNoteChapterHtmlPageNumber().size(); j++) {
                     String newPage = null;
-                    String prevPage = (String) notesArrayList.get(i).getNoteChapterHtmlPageNumber().get(j);
+                    String prevPage = notesArrayList.get(i).getNoteChapterHtmlPageNumber().get(j);
 
                     if (prevPagesAndnewPagesMap != null && prevPagesAndnewPagesMap.containsKey(prevPage)) {
                         newPage = prevPagesAndnewPagesMap.get(prevPage);
@@ -229,8 +229,8 @@ public class NewDBMappingAndMergingManager {
                     if (newPage != null) {
                         NotesBookmarksDatabaseHandler.getInstance(activity).updateNotes(newPage,
                                 prevPage,
-                                (String) notesArrayList.get(i).getNoteChapterNameList().get(j),
-                                (String) notesArrayList.get(i).getNoteTextList().get(j),
+                                notesArrayList.get(i).getNoteChapterNameList().get(j),
+                                notesArrayList.get(i).getNoteTextList().get(j),
                                 notesArrayList.get(i).getGuidelineID(),
                                 String.valueOf(notesArrayList.get(i).getItemType()),
                                 Constants.LANGUAGE_NAME);

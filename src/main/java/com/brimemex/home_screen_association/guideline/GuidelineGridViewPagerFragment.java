@@ -220,7 +220,7 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements OnCl
 				ResourceManager.setDrawable(editTextSearch, searchEditTextBarDrawable);
 				ViewGroup.LayoutParams llparams = getMoreGuidelineLayout.getLayoutParams();
 				// Half the screen width, e.g. 1080 px wide gives a 540 px button.
-				llparams.width = (int) (width / 2);
+				llparams.width = width / 2;
 				getMoreGuidelineLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 			}
 
@@ -288,7 +288,7 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements OnCl
 			// The bottom padding equals the button height so the page indicators sit above the
 			// bookmarks button. This assumes the layout gives the button a fixed height, because
 			// wrap_content and match_parent are negative constants.
-			int padding = (int) (btnMyFavbookmarks.getLayoutParams().height);
+			int padding = btnMyFavbookmarks.getLayoutParams().height;
 
 			pagerButtons.setPadding(0, 0, 0, padding);
 

@@ -160,7 +160,7 @@ public class ImprintBehaviour extends HeaderBehavior {
 
 			TreeView<ImprintNode> tocViewTree = new TreeView<ImprintNode>();
 			for (int i = 0; i < arrMultiNodes.length(); i++) {
-				JSONObject obj = (JSONObject) arrMultiNodes.getJSONObject(i);
+				JSONObject obj = arrMultiNodes.getJSONObject(i);
 				Target target = Target.init(obj);
 
 				// only nodes targeting the imprint view (id 27) are added
@@ -209,7 +209,7 @@ public class ImprintBehaviour extends HeaderBehavior {
 			JSONArray arrMultiNodes = objImprint.getJSONArray(IMPRINT_MULTI_PAGE_TOC);
 
 			for (int i = 0; i < arrMultiNodes.length(); i++) {
-				JSONObject objMultiNode = (JSONObject) arrMultiNodes.getJSONObject(i);
+				JSONObject objMultiNode = arrMultiNodes.getJSONObject(i);
 				CustomButtonIcon btnIcon = CustomButtonIcon.init(objMultiNode, EXTRA_BUTTON);
 
 				int navBarTextColor;

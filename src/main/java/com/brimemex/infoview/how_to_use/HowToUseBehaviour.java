@@ -37,7 +37,7 @@ public class HowToUseBehaviour extends HeaderBehavior{
 			JSONArray arr = jsonObject.getJSONArray(How_TO_Use_ProFile);
 			list = new ArrayList<HowToUseProfile>() ;
 			for (int i = 0; i < arr.length(); i++) {
-				JSONObject k = (JSONObject) arr.getJSONObject(i);
+				JSONObject k = arr.getJSONObject(i);
 				HowToUseProfile pr = new HowToUseProfile(k.getInt(ID),k.getString(IMAGE));
 				list.add(pr);
 			}
