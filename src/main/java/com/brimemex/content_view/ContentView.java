@@ -2552,9 +2552,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 		}
 		
 		if (interactiveHtmlPageNumTreeMapping.containsKey(htmlPage)) {
-			final String str = interactiveHtmlPageNumTreeMapping.get(htmlPage);
-			
-			return str;
+			return interactiveHtmlPageNumTreeMapping.get(htmlPage);
 		}
 		else
 		if (AppCommonUI.getInstance().getGeneralInformation()
@@ -3300,8 +3298,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 			DisplayMetrics metrics = resources.getDisplayMetrics();
 			// densityDpi / 160 is pixels per dp, so 960 px at 320 dpi gives 480 dp. Without a
 			// context the result is 0.
-			float dp = px / (metrics.densityDpi / 160f);
-	        return dp;
+	        return px / (metrics.densityDpi / 160f);
 	    }
 		else
 			return 0;	

@@ -256,10 +256,6 @@ public class GuidelineDownloadManager extends Fragment implements InitMathodsInt
         // The arguments must carry a non-null item list under GUIDELINE_DOWNLOAD_ITEM_LIST. The
         // whole setup reads it without checks.
         downloadItemList = (ArrayList<DownloadItem>) data.getSerializable(GUIDELINE_DOWNLOAD_ITEM_LIST);
-        int requiredGuideline = 1;
-        if (maintainLog) {
-            requiredGuideline = downloadItemList.size();
-        }
 
         if (mActivity == null) {
             mActivity = Constants.downloadingContext;

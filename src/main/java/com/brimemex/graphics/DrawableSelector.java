@@ -70,9 +70,7 @@ public class DrawableSelector extends DrawableGradient
 			    color,
 			    defaultColor
 		};
-		final ColorStateList csl = new ColorStateList(state, colors);	
-    	
-		return csl;
+		return new ColorStateList(state, colors);
     }
 
   }

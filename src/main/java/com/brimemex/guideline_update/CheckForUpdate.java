@@ -244,8 +244,7 @@ public class CheckForUpdate {
         }
         else if(updateId.contains(".")){
             String guidelineId = updateId.substring(0, updateId.lastIndexOf("."));
-            boolean result = homeScreenDatabaseHandler.isGuidelineDownloaded(guidelineId);
-            return result;
+            return homeScreenDatabaseHandler.isGuidelineDownloaded(guidelineId);
         }
         else {
             return true;

@@ -428,8 +428,7 @@ public class UpdateDownloadManager extends Fragment {
     }
 
     private String encodedUrl(String downloadingurl) {
-        String url = downloadingurl.replace(" ", "+");
-        return url;
+        return downloadingurl.replace(" ", "+");
     }
 
     private void registerNetworkMonitor() {

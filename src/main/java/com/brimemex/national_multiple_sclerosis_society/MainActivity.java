@@ -2916,7 +2916,6 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 			public void onBarClickListener(TreeViewNode node, NavigationBar cell) {
 				if (!node.getHtmlPage().contains("interactive")) {
 					String numTree = node.getNumTree();
-					String toView = String.valueOf(node.getLevel() + 1);
 					nonHistoryButtonClick = true;
 					postHistorytabClick = false;
 					guidelineId = node.getGuidelineId();
@@ -8425,10 +8424,9 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 			tempdataManager.setBoolean("backup_restore", temp);
 			tempdataManager.closeDB();
 			tocLen = allGLToc.size();
-			ArrayList<TocDataNode> data = new ArrayList<>();
 			tempdataManager.connectDB();
 
-			XMLNBBackup nbb = new XMLNBBackup(mainCtx, tempdataManager, notesBookmarksDatabaseHandler);
+			new XMLNBBackup(mainCtx, tempdataManager, notesBookmarksDatabaseHandler);
 
 			return null;
 		}

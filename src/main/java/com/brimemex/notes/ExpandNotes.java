@@ -905,8 +905,7 @@ public class ExpandNotes extends BaseExpandableListAdapter {
      * Returns the text unchanged; every note text shown passes through it.
      */
     private String abbrviateNoteText(String s) {
-        String strNoteText = s;
-        return strNoteText;
+        return s;
     }
 
     @Override

@@ -128,10 +128,6 @@ public class DynamicTocLoader {
 		tempdataManager.getString("guidelines_config");
 		initialGLICcongigSaved=tempdataManager.getBoolean("initial_gl_ic_config");
 		tempdataManager.closeDB();
-		String resoursePath= Constants.getResoursePath();
-		String resourceDirPath = Constants.getResoursePath() + File.separator;
-		String infoViewPath = resoursePath + File.separator + "info_view" + File.separator;
-		String interactiveToolsPath = resoursePath + File.separator + "interactive_tools" + File.separator;
 		commitTocState() ;
 	}
 

@@ -195,8 +195,6 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements OnCl
 
 			ImageView escGetMoreImage = (ImageView) view.findViewById(R.id.imgEscGetMoreGL);
 
-			File imageFile = new File(Constants.getCommonImagesPath() + File.separator + homeBehaviour.getMoreGlBtnImg() + ".png");
-
 			// The icon is loaded only when a name is set and the PNG exists. Otherwise the image
 			// from the layout stays.
 			if (!homeBehaviour.getMoreGlBtnImg().equalsIgnoreCase("") && new File(Constants.getCommonImagesPath() + File.separator + homeBehaviour.getMoreGlBtnImg() + ".png").exists()) {
@@ -227,7 +225,6 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements OnCl
 			escGetMoreBar.setVisibility(View.GONE);
 			availableGuidelineCount = (TextView) view.findViewById(R.id.txtNewGLCnt);
 
-			File getMoreButtonImageFile = new File(Constants.getCommonImagesPath() + File.separator + homeBehaviour.getMoreGlBtnImg() + ".png");
 			if (!homeBehaviour.getMoreGlBtnImg().equalsIgnoreCase("") && new File(Constants.getCommonImagesPath() + File.separator + homeBehaviour.getMoreGlBtnImg() + ".png").exists()) {
 				bitmapsHolder.setBitmap(getMoreImage, Constants.getCommonImagesPath() + File.separator + homeBehaviour.getMoreGlBtnImg() + ".png",
 						getResources().getInteger(R.integer.icon_height));

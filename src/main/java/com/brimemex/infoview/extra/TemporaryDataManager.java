@@ -46,8 +46,7 @@ public class TemporaryDataManager
 	public int getInt(String key)
 	{
 		// Missing keys read as 0, false or an empty string.
-		int data = prefs.getInt(key, 0);
-		return data;
+		return prefs.getInt(key, 0);
 
 	}
 
@@ -59,8 +58,7 @@ public class TemporaryDataManager
 
 	public boolean getBoolean(String key)
 	{
-		boolean data = prefs.getBoolean(key, false);
-		return data;
+		return prefs.getBoolean(key, false);
 	}
 
 	public void setString(String key, String data)
@@ -70,7 +68,6 @@ public class TemporaryDataManager
 
 	public String getString(String key)
 	{
-		String data = prefs.getString(key, "");
-		return data;
+		return prefs.getString(key, "");
 	}
 }

@@ -312,9 +312,6 @@ public class SettingFragment extends BaseFragment implements OnClickListener , O
 			settingBehaviour.getAnalyticsDescTextView().apply(txtAnalyticsDesc);
 
 			String txtWithHTMLTag = settingBehaviour.getAnalyticsDescTextView().getText();
-			String desc = txtWithHTMLTag;
-			int startIndex = desc.indexOf("<a");
-			int endIndex = desc.indexOf("</a>");
 			Spanned spanned = Html.fromHtml(txtWithHTMLTag);
 
 			// The description is HTML. Only its first link is replaced by a span with the same

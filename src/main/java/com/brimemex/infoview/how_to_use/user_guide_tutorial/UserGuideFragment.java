@@ -649,7 +649,6 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 	
 	private ArrayList<File> getUserGuideImagesList(){
 		ArrayList<File> imageList = new ArrayList<File>();
-		StringBuilder regexIgnoreList = new StringBuilder();
 		File[] userGuideImgArr;
 		try {
 			File userGuideStorage = new File(Constants.getUserGuideImagesPath());
