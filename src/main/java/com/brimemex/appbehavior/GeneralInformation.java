@@ -38,8 +38,7 @@ public class GeneralInformation {
     private int appType;
 
     /**
-     * These match the numeric "appType" in the JSON. The is...App methods compare against the same
-     * literals, so a change here must be made there too.
+     * These match the numeric "appType" in the JSON; the is...App methods compare against them.
      */
     public static final int APP_TYPE_ASSOCIATION = 1;
     public static final int APP_TYPE_INHOUSE_PHARMA = 2;
@@ -163,21 +162,21 @@ public class GeneralInformation {
     * return true if app type 1
     * */
     public boolean isAssociationApp() {
-        return (this.appType == 1);
+        return (this.appType == APP_TYPE_ASSOCIATION);
     }
 
     /**
      * True only when appType is 2.
      */
     public boolean isPharma_InHouse() {
-        return (appType == 2);
+        return (appType == APP_TYPE_INHOUSE_PHARMA);
     }
 
     /**
      * True only when appType is 3.
      */
     public boolean isRetgebarApp() {
-        return (appType == 3);
+        return (appType == APP_TYPE_RETGEBAR);
     }
 
 }

@@ -1383,7 +1383,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 		// 2001, 2002 and 1006 pass only the extra parameter. 1, 50001 and 50002 also pass the
 		// guideline id. 20 passes 37 with the analytics name. Any other id receives the whole
 		// folder item.
-		if (folderItem.getViewID() == 2001 || folderItem.getViewID() == 2002) {
+		if (folderItem.getViewID() == Constants.VIEWID_VIDEO_TUTORIAL || folderItem.getViewID() == Constants.VIEWID_AUDIO_TUTORIAL) {
 			loadView(folderItem.getViewID(), 0, folderItem.getExtraParameter());
 		} else if (folderItem.getViewID() == 1006) {
 			loadView(folderItem.getViewID(), 0, folderItem.getExtraParameter());
@@ -2047,7 +2047,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 			current_view = viewType;
 			objGoogleAnalytics.catchOnLoadedViewScreen(Constants.USER_GUIDE);
 			break;
-		case 2001 :
+		case Constants.VIEWID_VIDEO_TUTORIAL :
 
 			if(obj != null && obj.length>0 )
 				loadVideoView(String.valueOf(obj[0]),typeOfData);
@@ -2076,7 +2076,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 				objGoogleAnalytics.catchOnLoadedViewScreen(Constants.INFO_SPONSOR_SCREEN);
 				break;
 				//for pharma portion
-			case 2002:
+			case Constants.VIEWID_AUDIO_TUTORIAL:
 				if (obj != null && obj.length > 0)
 					loadAudioView(String.valueOf(obj[0]), typeOfData);
 				break;

@@ -145,8 +145,8 @@ public class NewsToolFragment extends BaseFragment implements View.OnClickListen
         // below sees the tab's type rather than the argument.
         setNewsToolBehaviour(v);
 
-        // 2 is BB_APPS; the app list is shown instead of the news list.
-        if (newsType == 2) {
+        // The app list is shown instead of the news list.
+        if (newsType == BB_APPS) {
             bbAppSwipe.setVisibility(View.GONE);
             expandableBBApps.setVisibility(View.GONE);
             showProgress();

@@ -439,8 +439,8 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 		default:
 			// After the optional 2001 handling, the guide is always marked displayed and the
 			// target is loaded. Tablet mode loads it through id 16 with the target id and extras.
-			if (target.getId() == 2001 && !this.onSwipePrevNavigation((Button) layoutAdditionalButton.getChildAt(1))) {
-				onLoadFragment.onLoadFragment(2001);
+			if (target.getId() == Constants.VIEWID_VIDEO_TUTORIAL && !this.onSwipePrevNavigation((Button) layoutAdditionalButton.getChildAt(1))) {
+				onLoadFragment.onLoadFragment(Constants.VIEWID_VIDEO_TUTORIAL);
 			}
 			AppInfoManager _info = AppInfoManager.getInstance(getActivity());
 			_info.setUserGuideHasBeenDisplayed(true);
