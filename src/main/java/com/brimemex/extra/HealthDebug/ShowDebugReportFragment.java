@@ -131,12 +131,12 @@ public class ShowDebugReportFragment extends Fragment {
 
     /**
      * Converts dp to px, rounding to the nearest pixel. For example, 50 at density 3 gives 150.5,
-     * which truncates to 150. The parameter holds dips despite its name.
+     * which truncates to 150.
      */
-    public int getPixelFromDips(float pixels) {
+    public int getPixelFromDips(float dips) {
 
         final float scale = getResources().getDisplayMetrics().density;
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dips * scale + 0.5f);
     }
 
     public void sendEmail() {

@@ -28,7 +28,7 @@ class MailManager1
 
 	private final Context context;
 
-	private JSONObject mJsonObject1;
+	private JSONObject appCommonStrings;
 
 	public MailManager1(Context context, JSONObject sourceData)
 	{
@@ -40,9 +40,9 @@ class MailManager1
 		try
 		{
 			// "appCommonUI" is read only to require its presence. If either object is missing, the
-			// error is logged and mJsonObject1 stays null.
+			// error is logged and appCommonStrings stays null.
 			sourceData.getJSONObject("appCommonUI");
-			mJsonObject1 = sourceData.getJSONObject("appCommonStrings");
+			appCommonStrings = sourceData.getJSONObject("appCommonStrings");
 		} catch (JSONException e1)
 		{
 			LogCatManager.printLog(e1);
@@ -50,9 +50,9 @@ class MailManager1
 
 		try
 		{
-			// The catch is broad: with mJsonObject1 null this line fails first, so both appVersion
+			// The catch is broad: with appCommonStrings null this line fails first, so both appVersion
 			// and packageName stay null.
-			this.appVersion = mJsonObject1.getString("appVersion");
+			this.appVersion = appCommonStrings.getString("appVersion");
 
 			PackageManager packageManager = context.getPackageManager();
 			PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
@@ -73,14 +73,14 @@ class MailManager1
 		emailIntent.addFlags(Intent.FLAG_FROM_BACKGROUND);
 		emailIntent.setType("text/plain");
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]
-		{ mJsonObject1.getString("feedbackToMailId") });
-		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mJsonObject1.getString("feedbackSubject"));
+		{ appCommonStrings.getString("feedbackToMailId") });
+		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, appCommonStrings.getString("feedbackSubject"));
 		// The body is feedbackText1, OS version, feedbackText2, app version, feedbackText3, then
 		// "MANUFACTURER (BRAND model)". The trailing </b> closes markup that must come from the
 		// configured texts.
-		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(mJsonObject1.getString("feedbackText1")
-				+ androidOSVersion + mJsonObject1.getString("feedbackText2") + appVersion
-				+ mJsonObject1.getString("feedbackText3") + deviceType + " (" + brand + " " + model + ")</b>"));
+		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(appCommonStrings.getString("feedbackText1")
+				+ androidOSVersion + appCommonStrings.getString("feedbackText2") + appVersion
+				+ appCommonStrings.getString("feedbackText3") + deviceType + " (" + brand + " " + model + ")</b>"));
 
 		context.startActivity(emailIntent);
 
@@ -96,8 +96,8 @@ class MailManager1
 		// The recipient is left empty so the user chooses one.
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]
 		{ "" });
-		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mJsonObject1.getString("recommendSubject"));
-		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(mJsonObject1.getString("RecommendMsgBody")));
+		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, appCommonStrings.getString("recommendSubject"));
+		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(appCommonStrings.getString("RecommendMsgBody")));
 
 		context.startActivity(emailIntent);
 
