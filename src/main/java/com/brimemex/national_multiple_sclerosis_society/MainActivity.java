@@ -260,13 +260,11 @@ import com.google.android.vending.licensing.ServerManagedPolicy;
 
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
-import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.Hashtable;
@@ -6350,23 +6348,10 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 				// Only an existing database is overwritten here, whereas setNBA() first creates an
 				// empty target file.
 				if (data.exists()) {
-					FileChannel src = null;
-					FileChannel dst = null;
-					long count;
-					try {
-						src = new FileInputStream(currentDB).getChannel();
-						dst = new FileOutputStream(data).getChannel();
-						// FileOutputStream truncates the database file when it opens, so the backup
-						// fully replaces the old content. The copy starts at position 0 and runs for
-						// the backup's whole size.
-						count = dst.transferFrom(src, 0, src.size());
-					} finally {
-						try {
-							if (src != null) src.close();
-						} finally {
-							if (dst != null) dst.close();
-						}
-					}
+					// FileOutputStream truncates the database file when it opens, so the backup
+					// fully replaces the old content. The copy starts at position 0 and runs for
+					// the backup's whole size.
+					long count = FileManager.copy(currentDB, data);
 
 					if (count > 0) {
 						initialStickyEmpty = true;
@@ -6414,20 +6399,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
 				}
 				if (data.exists()) {
 
-					FileChannel src = null;
-					FileChannel dst = null;
-					long count;
-					try {
-						src = new FileInputStream(currentDB).getChannel();
-						dst = new FileOutputStream(data).getChannel();
-						count = dst.transferFrom(src, 0, src.size());
-					} finally {
-						try {
-							if (src != null) src.close();
-						} finally {
-							if (dst != null) dst.close();
-						}
-					}
+					long count = FileManager.copy(currentDB, data);
 
 					if (count > 0) {
 						initialStickyEmpty = true;

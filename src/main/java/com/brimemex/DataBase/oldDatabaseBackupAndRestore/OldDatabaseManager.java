@@ -11,12 +11,10 @@ import com.brimemex.infoview.settings.SettingBehaviour;
 import com.brimemex.infoview.extra.TemporaryDataManager;
 import com.brimemex.toc_module.JsonTocParser;
 import com.brimemex.toc_module.TocDataNode;
+import com.brimemex.utils.io.FileManager;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -304,21 +302,9 @@ public class OldDatabaseManager {
                         }
 
                         if (currentDB.exists() && backupDB.exists()) {
-                            FileChannel src = null;
-                            FileChannel dst = null;
-                            try {
-                                src = new FileInputStream(currentDB).getChannel();
-                                // FileOutputStream truncates an existing destination before the
-                                // transfer.
-                                dst = new FileOutputStream(backupDB).getChannel();
-                                writtensBytes=dst.transferFrom(src, 0, src.size());
-                            } finally {
-                                try {
-                                    if (src != null) src.close();
-                                } finally {
-                                    if (dst != null) dst.close();
-                                }
-                            }
+                            // FileOutputStream truncates an existing destination before the
+                            // transfer.
+                            writtensBytes=FileManager.copy(currentDB, backupDB);
                         }
                         else {
                             return false;

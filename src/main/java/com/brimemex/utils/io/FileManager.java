@@ -63,30 +63,22 @@ public class FileManager extends com.brimemex.national_multiple_sclerosis_societ
 			return 0;
 		}
 		backup.getParentFile().mkdirs();
-		FileChannel src = null;
-		FileChannel dst = null;
 		try {
-			src = new FileInputStream(data).getChannel();
-			dst = new FileOutputStream(backup).getChannel();
-			long count = dst.transferFrom(src, 0, src.size());
-			src.close();
-			dst.close();
-			return count > 0 ? 1 : 0;
+			return copy(data, backup) > 0 ? 1 : 0;
 		} catch (IOException e) {
 			LogCatManager.printLog(e);
 			return 0;
-		} finally {
-			closeQuietly(src);
-			closeQuietly(dst);
 		}
 	}
 
-	private static void closeQuietly(FileChannel channel) {
-		if (channel != null) {
-			try {
-				channel.close();
-			} catch (IOException ignored) {
-			}
+	/**
+	 * Copies from over to, which FileOutputStream truncates first, and returns the bytes written.
+	 * Both channels are closed, also when the copy fails.
+	 */
+	public static long copy(File from, File to) throws IOException {
+		try (FileChannel src = new FileInputStream(from).getChannel();
+			 FileChannel dst = new FileOutputStream(to).getChannel()) {
+			return dst.transferFrom(src, 0, src.size());
 		}
 	}
 
