@@ -151,12 +151,6 @@ class BBToolsAdapter extends BaseExpandableListAdapter {
 
 			listViewHolder.imgCountryicon.setVisibility(View.INVISIBLE);
 			listViewHolder.imgCountryicon.getLayoutParams().width = 1;
-			if (groupPosition == 0 && showBBNews
-					&& Constants.LANGUAGE_NAME.equals("DE")) {
-				int start = country.indexOf("#") == 1 ? 2 : 0;
-				int end = country.lastIndexOf("#");
-				country = country.substring(start, end < start ? country.length() : end);
-			}
 		} else {
 			if (groupPosition == 0 && showBBNews) {
 				if (Constants.LANGUAGE_NAME.equals("DE")) {
@@ -174,10 +168,6 @@ class BBToolsAdapter extends BaseExpandableListAdapter {
 						listViewHolder.imgCountryicon
 								.setVisibility(View.INVISIBLE);
 					}
-					// strip the language prefix and trailing tag from the label
-					int start = country.indexOf("#") == 1 ? 2 : 0;
-					int end = country.lastIndexOf("#");
-					country = country.substring(start, end < start ? country.length() : end);
 				}
 			} else {
 				if (childIcons[groupPosition][childPosition].equals("E")) {
@@ -194,6 +184,12 @@ class BBToolsAdapter extends BaseExpandableListAdapter {
 							R.integer.icon_height));
 				}
 			}
+		}
+		// strip the language prefix and trailing tag from the label, with or without flags
+		if (groupPosition == 0 && showBBNews && Constants.LANGUAGE_NAME.equals("DE")) {
+			int start = country.indexOf("#") == 1 ? 2 : 0;
+			int end = country.lastIndexOf("#");
+			country = country.substring(start, end < start ? country.length() : end);
 		}
 
 	}
