@@ -52,6 +52,8 @@ public class SubjectAreaTOCViewBehaviour extends Behavior {
 				for (int index = 0; index < len; index++) {
 					JSONObject objSubjectAreaViewItem = arrSubjectAreasItem.getJSONObject(index);
 					JSONArray toolArray =  objSubjectAreaViewItem.optJSONArray("interactive_tools");
+					JSONObject onClick = objSubjectAreaViewItem.optJSONObject("onClick");
+					JSONObject onClickAndroid = onClick != null ? onClick.optJSONObject("android") : null;
 					// The ID, name, status flags, folder/landing flags, icon name and analytics
 					// name are required. Every other key is optional.
 					SubjectAreaViewItem item = new SubjectAreaViewItem(   objSubjectAreaViewItem.getString("subjectAreaID"),
@@ -65,7 +67,7 @@ public class SubjectAreaTOCViewBehaviour extends Behavior {
 							objSubjectAreaViewItem.optInt("positionOnHomeScreen"),
 							objSubjectAreaViewItem.optInt("positionOnTOC"),
 							objSubjectAreaViewItem.optString("guidelines"),
-							objSubjectAreaViewItem.optJSONObject("onClick") != null && objSubjectAreaViewItem.optJSONObject("onClick").optJSONObject("android") != null ? objSubjectAreaViewItem.optJSONObject("onClick").optJSONObject("android").optInt("viewID") : 0,
+							onClickAndroid != null ? onClickAndroid.optInt("viewID") : 0,
 							objSubjectAreaViewItem.optString("extraParameter"),
 							objSubjectAreaViewItem.getString("iconName"),
 							objSubjectAreaViewItem.getString("googleAnalyticsName"),
