@@ -110,10 +110,10 @@ public class DownloadedFileManager {
             try {
                 long total = zipFile.size();
                 long done = 0;
+                String destinationCanonical = new File(destinationPath).getCanonicalPath();
                 for (Enumeration<? extends ZipEntry> entries = zipFile.entries(); entries.hasMoreElements(); ) {
                     ZipEntry entry = entries.nextElement();
                     File target = new File(destinationPath, entry.getName());
-                    String destinationCanonical = new File(destinationPath).getCanonicalPath();
                     if (!target.getCanonicalPath().startsWith(destinationCanonical + File.separator)) {
                         throw new IOException("Zip entry outside destination folder: " + entry.getName());
                     }
