@@ -3133,7 +3133,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 				String str = ClockDrawing.imagePath;
 				if(new File(str).exists() && SIMPLE_CLOCK_DRAWING)
 				{
-					view.loadUrl("javascript:showImage('"+str+"')");
+					view.loadUrl("javascript:showImage('"+str.replace("\\", "\\\\").replace("'", "\\'")+"')");
 					
 					if(clockDrawingImageMap == null)
 						clockDrawingImageMap = new HashMap<String, String>();
@@ -3149,7 +3149,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 			{
 				if(clockDrawingImageMap.containsKey(contentNodeContentNavigatorList.getCurrentNode().getHtmlPage())) 
 				{
-					view.loadUrl("javascript:showImage('"+clockDrawingImageMap.get(contentNodeContentNavigatorList.getCurrentNode().getHtmlPage())+"')");
+					view.loadUrl("javascript:showImage('"+clockDrawingImageMap.get(contentNodeContentNavigatorList.getCurrentNode().getHtmlPage()).replace("\\", "\\\\").replace("'", "\\'")+"')");
 					System.out.println("str="+clockDrawingImageMap.get(contentNodeContentNavigatorList.getCurrentNode().getHtmlPage()));
 				}
 			}

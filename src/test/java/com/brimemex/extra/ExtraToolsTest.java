@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.brimemex.appbehavior.Constants;
 import com.brimemex.content_view.ContentView;
@@ -85,6 +86,59 @@ public class ExtraToolsTest {
         assertTrue(image.getName(), image.getName().startsWith("Anna Meier") && image.getName().endsWith(".png"));
         assertTrue(image.length() > 0);
         assertFalse(clock.isAdded());
+    }
+
+    private ClockDrawing openClock(String name, String mode) {
+        ClockDrawing clock = new ClockDrawing();
+        Bundle args = new Bundle();
+        args.putString(ClockDrawing.PAITIENT_NAME, name);
+        args.putString(ClockDrawing.DATE_AND_TIME, "01.02.2024");
+        args.putString(ClockDrawing.VIEW_TYPE, mode);
+        args.putString(ClockDrawing.HTML, "gl1_signs");
+        clock.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, clock).commitNow();
+        idle();
+        return clock;
+    }
+
+    @Test
+    public void savingInClockDrawingModeContinuesOnTheVisuospatialCanvas() {
+        // the mode as it comes out of a Bundle that went through a Parcel: equal, not the same object
+        ClockDrawing clock = openClock("Anna Meier", new String(ClockDrawing.CLOCK_DRAWING));
+        ContentView.SIMPLE_CLOCK_DRAWING = false;
+
+        clock.getView().findViewById(R.id.btnSave).performClick();
+        idle();
+
+        assertTrue(clock.isAdded());
+        assertFalse(clock.getView().findViewById(R.id.btnClockDrawing).isEnabled());
+    }
+
+    @Test
+    public void aVisuospatialDrawingIsSavedUnderItsOwnSuffix() {
+        ClockDrawing clock = openClock("Anna Meier", new String(ClockDrawing.VISUOSPATIAL_CLOCK));
+        ContentView.SIMPLE_CLOCK_DRAWING = false;
+
+        clock.getView().findViewById(R.id.btnSave).performClick();
+        idle();
+
+        assertTrue(ClockDrawing.imagePath, ClockDrawing.imagePath.endsWith("_visuospatial.png"));
+    }
+
+    @Test
+    public void theSavedClockOfAPatientWithAnApostropheIsShownOnThePage() {
+        ClockDrawing clock = openClock("O'Brien", ClockDrawing.SIMPLE_CLOCK);
+        WebView page = new WebView(host);
+        ContentView.tempWebView = page;
+        ContentView.SIMPLE_CLOCK_DRAWING = true;
+
+        clock.getView().findViewById(R.id.btnSave).performClick();
+        idle();
+        ContentView.SIMPLE_CLOCK_DRAWING = false;
+
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("javascript:showImage('" + Environment.getExternalStorageDirectory() + "/O\\'Brien"));
+        assertTrue(url, url.endsWith(".png')"));
     }
 
     @Test

@@ -148,7 +148,7 @@ public 	static	String imagePath;
 			btnVisuospatial.setVisibility(View.VISIBLE);
 			btnClockDrawing.setVisibility(View.VISIBLE);
 		}
-        if (viewType == VISUOSPATIAL_CLOCK) {
+        if (viewType.equals(VISUOSPATIAL_CLOCK)) {
 			btnClockDrawing.setEnabled(false);
 			btnClockDrawing.setAlpha((float)0.3);
 		}
@@ -171,9 +171,9 @@ public 	static	String imagePath;
 			Bitmap bm = drawingCanvas.getDrawingCache();
 			Date date= new Date();
 			imageName = patienName + date.getTime();
-            if (viewType == SIMPLE_CLOCK)
+            if (viewType.equals(SIMPLE_CLOCK))
                 imagePath = Environment.getExternalStorageDirectory() + File.separator + imageName + ".png";
-            else if (viewType == VISUOSPATIAL_CLOCK)
+            else if (viewType.equals(VISUOSPATIAL_CLOCK))
                 imagePath = Environment.getExternalStorageDirectory() + File.separator + imageName + "_visuospatial.png";
             else
                 imagePath = Environment.getExternalStorageDirectory() + File.separator	+ imageName + "_clock.png";
@@ -199,7 +199,7 @@ public 	static	String imagePath;
 
             // After the clock drawing is saved, the test continues on a fresh visuospatial canvas,
             // and the clock-drawing button is locked out.
-            if (viewType == CLOCK_DRAWING)
+            if (viewType.equals(CLOCK_DRAWING))
             {
                 drawingCanvas = new DrawingCanvas(getActivity(), patienName, dateAndTime, VISUOSPATIAL_CLOCK, drawImageBehaviour);
                 viewType = VISUOSPATIAL_CLOCK;
@@ -215,7 +215,7 @@ public 	static	String imagePath;
                     // The saved path is pushed to the page and remembered per htmlPage only when
                     // ContentView.SIMPLE_CLOCK_DRAWING is set. The map is created on first use.
                     if (imge.exists() && ContentView.SIMPLE_CLOCK_DRAWING) {
-                        ContentView.tempWebView.loadUrl("javascript:showImage('" + str + "')");
+                        ContentView.tempWebView.loadUrl("javascript:showImage('" + str.replace("\\", "\\\\").replace("'", "\\'") + "')");
                         if (ContentView.clockDrawingImageMap == null) {
                             ContentView.clockDrawingImageMap = new HashMap<String, String>();
                         }
