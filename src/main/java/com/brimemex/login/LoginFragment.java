@@ -324,9 +324,12 @@ public class LoginFragment extends BaseFragment
 					login_email="";
 					login_password="";
 					loginManager.setLogInStatus(false);
-					showOneButtonAlert(getActivity(), getString(R.string.app_name),
-							CommonStringBehavior.getInstance()
-							.getLoginFailed(),CommonStringBehavior.getInstance().getCancelButtonText());
+					// A screen left while the request ran has no activity to show the refusal on.
+					if (isAdded()) {
+						showOneButtonAlert(getActivity(), getString(R.string.app_name),
+								CommonStringBehavior.getInstance()
+								.getLoginFailed(),CommonStringBehavior.getInstance().getCancelButtonText());
+					}
 				}
 		}
 

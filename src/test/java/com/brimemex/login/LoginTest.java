@@ -2,6 +2,7 @@ package com.brimemex.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,12 +16,18 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.brimemex.appbehavior.CommonStringBehavior;
+import com.brimemex.appbehavior.Constants;
 import com.brimemex.get_more_view.OnSelectedGLDownload;
 import com.brimemex.home_screen_association.guideline.GuidelineItem;
 import com.brimemex.login.appLogin.AppLogin;
 import com.brimemex.national_multiple_sclerosis_society.ContinueButtonListener;
 import com.brimemex.national_multiple_sclerosis_society.R;
 import com.brimemex.toc_module.TocTestHost;
+import com.brimemex.user_account.UserAccountManager;
+import com.brimemex.utils.network.OnSoapResponse;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +40,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
@@ -164,5 +176,63 @@ public class LoginTest {
         assertEquals("demo@example.com", stored.getUserName());
         assertEquals("10001", stored.getUserMemberID());
         assertEquals("Demo", stored.getFirstName());
+    }
+
+    @Test
+    public void appLoginSendsThePasswordInTheBodyNotTheUrl() throws Exception {
+        final String[] seen = new String[2];
+        HttpServer service = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        service.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                seen[0] = exchange.getRequestURI().getRawQuery();
+                seen[1] = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next();
+                byte[] answer = "<response><authenticated>false</authenticated></response>".getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, answer.length);
+                exchange.getResponseBody().write(answer);
+                exchange.close();
+            }
+        });
+        service.start();
+        try {
+            LoginBehaviour.getInstance().setLoginWebserviceUrl(
+                    "http://127.0.0.1:" + service.getAddress().getPort() + "/login?username=");
+            new AppLogin().authenticateLogin("demo@example.com", "secret");
+        } finally {
+            service.stop(0);
+        }
+        assertFalse(seen[0], seen[0].contains("secret"));
+        assertTrue(seen[1], seen[1].contains("password=secret"));
+    }
+
+    @Test
+    public void anUnreachableAccountServiceStillAnswersTheCaller() throws Exception {
+        ServerSocket closed = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
+        closed.close();
+        Constants.BehaviouralAppModuleLoginObject.put("userAccountWebServiceURL",
+                "http://127.0.0.1:" + closed.getLocalPort() + "/UserAccountRequestHandler.php");
+        final Object[] answer = {"not called"};
+        new UserAccountManager().doLogin("demo@example.com", "demo", new OnSoapResponse() {
+            public void onResponse(Object response) {
+                answer[0] = response;
+            }
+        });
+        assertNull(answer[0]);
+    }
+
+    @Test
+    public void memberLoginRefusedAfterTheScreenWasLeftDoesNotCrash() throws Exception {
+        LoginFragment screen = new LoginFragment();
+        logIn(screen, R.id.edittextUsernameSettings, R.id.edittextPasswordSettings, R.id.btnLoginSettings,
+                "demo@example.com", "wrong");
+        // The paused main looper holds the task's result until the screen is gone.
+        final AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        host.getSupportFragmentManager().beginTransaction().remove(screen).commitNow();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !progress.isShowing();
+            }
+        });
+        assertFalse(LoginPrefrencesHandler.getInstance(host).isLoggedIn());
     }
 }

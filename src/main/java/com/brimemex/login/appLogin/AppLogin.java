@@ -31,6 +31,7 @@ import com.brimemex.utils.network.NetworkManager;
 import com.brimemex.views.NavigationBarFragment;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -238,7 +239,8 @@ public class AppLogin extends Fragment implements android.view.View.OnClickListe
                                 }
                                 return true;
                             } else {
-                                if (continueClickListener != null) {
+                                // A screen left while the request ran has no fragment manager to show the refusal on.
+                                if (continueClickListener != null && isAdded()) {
                                     showWrongCrendentialPopUp(CommonStringBehavior.getInstance().getLoginFailed());
                                 }
                             }
@@ -284,9 +286,10 @@ public class AppLogin extends Fragment implements android.view.View.OnClickListe
         try {
             URL url;
             builder = new StringBuilder((LoginBehaviour.getInstance().getLoginWebserviceUrl()));
+            // The user name completes the configured URL; the password goes in the POST body, so
+            // it stays out of the URL.
             String urlParameters =
-                    URLEncoder.encode(userName, "UTF-8") +
-                            "&password=" + URLEncoder.encode(password, "UTF-8");
+                    URLEncoder.encode(userName, "UTF-8");
 
 
             builder.append(urlParameters);
@@ -295,6 +298,10 @@ public class AppLogin extends Fragment implements android.view.View.OnClickListe
             url = new URL(builder.toString());
             URLConnection urlConnection = url.openConnection();
             urlConnection.setDoOutput(true);
+            urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream outputStream = urlConnection.getOutputStream();
+            outputStream.write(("password=" + URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
+            outputStream.close();
             InputStream inputStream = urlConnection.getInputStream();
             LoginResponseXMLHandler loginResponseXML = new LoginResponseXMLHandler();
             try {

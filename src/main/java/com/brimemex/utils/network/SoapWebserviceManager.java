@@ -32,7 +32,7 @@ public class SoapWebserviceManager {
 	 * @param methodName the method to call
 	 * @param soapAction the SOAPAction header
 	 * @param parameters the method's parameters, in order
-	 * @param onResponse gets the result, or null
+	 * @param onResponse gets the result, or null, also when the call fails
 	 * @return the result: the response body's first value, or null when it has none
 	 * @throws IOException            if the service can't be reached or answers with an error
 	 * @throws XmlPullParserException if the answer is not a SOAP envelope
@@ -45,10 +45,14 @@ public class SoapWebserviceManager {
 		}
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.setOutputSoapObject(request);
-		new HttpTransportSE(url.trim()).call(soapAction, envelope);
-		Object response = envelope.getResponse();
-		if (onResponse != null) {
-			onResponse.onResponse(response);
+		Object response = null;
+		try {
+			new HttpTransportSE(url.trim()).call(soapAction, envelope);
+			response = envelope.getResponse();
+		} finally {
+			if (onResponse != null) {
+				onResponse.onResponse(response);
+			}
 		}
 		return response;
 	}
