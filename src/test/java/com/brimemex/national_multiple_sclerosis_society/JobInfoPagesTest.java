@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -163,6 +167,45 @@ public class JobInfoPagesTest {
         toc.performItemClick(toc.getChildAt(0), 0, 0);
         AppStart.settle(activity);
         assertTrue(shownPage(activity).endsWith("/Html/Extra/Imprint/singlePageImprint.html"));
+    }
+
+    @Test
+    public void job09_supportWordsToRecallPrintsBeforeAnyMail() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // this install's behaviour data has the words-to-recall dialog
+        InputStream in = app.getAssets().open("resource/EN/BehavioralFile/BehavioralFile.json");
+        JSONObject behaviour = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        in.close();
+        behaviour.getJSONObject("appModules").getJSONObject("Extra").put("WordToRecall", new JSONObject(
+                "{bgColor: ['#FFFFFF'], emailButton: {text: 'Mail'}, printButton: {text: 'Print'}, cancelButton: {text: 'Cancel'}}"));
+        File copy = new File(app.getFilesDir(), "EN/BehavioralFile/BehavioralFile.json");
+        copy.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(copy)) {
+            out.write(behaviour.toString().getBytes("UTF-8"));
+        }
+        MainActivity activity = Jobs.startToHome();
+        // and its word list image
+        File image = new File(Constants.getPharmaHomeViewImagesPath(), "bgimg.png");
+        image.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        // the support page's words-to-recall link opens the dialog; Print is the first button tapped
+        Jobs.infoEntry(activity, 5);
+        WebView page = Jobs.webView(activity.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "file:///WordToRecall");
+        AppStart.settle(activity);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Word to recall");
+        // as on a device, a file that is not there decodes to no bitmap
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        dialog.getDialog().findViewById(R.id.btnPrintContentView).performClick();
+        // the image goes to the print manager as a print job; Robolectric has no print service to take it
+        boolean handed = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PrintManager")) {
+            handed |= item.msg.contains("print not available");
+        }
+        assertTrue(AppStart.screen(activity), handed);
     }
 
     @Test

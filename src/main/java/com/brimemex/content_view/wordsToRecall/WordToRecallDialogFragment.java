@@ -117,10 +117,8 @@ public class WordToRecallDialogFragment extends DialogFragment implements OnClic
 	@SuppressLint("NewApi")
 	public void dorPrint() {
 		if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.KITKAT) {
-			String path=Environment.getExternalStorageDirectory().toString();
-			// This prints the external-storage copy made by the mail action, not the source image.
-			// Until that copy exists, decodeFile has no file to read and yields null.
-			File newPathAttachment = new File(path+File.separator+imageName);
+			// The source image is printed, so printing does not wait for the mail action's copy.
+			File newPathAttachment = new File(Constants.getPharmaHomeViewImagesPath()+File.separator+imageName);
 
 
 			PrintHelper photoPrinter = new PrintHelper(getActivity());
