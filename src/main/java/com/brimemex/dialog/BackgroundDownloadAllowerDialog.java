@@ -25,10 +25,11 @@ public class BackgroundDownloadAllowerDialog extends ProgressDialog {
     private String notificationContentText;
 
     /**
-     * This constructor does not store the context, intent or texts, so they stay null.
+     * This constructor stores only the context; the intent and texts stay null.
      */
     public BackgroundDownloadAllowerDialog(Context context) {
         super(context);
+        this.context = context;
         dialogNotificationId = ++notificationId;
         // The dialog cannot be dismissed by a back press or an outside touch, only through its
         // buttons.

@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.widget.GridView;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.brimemex.DataBase.home.HomeScreenDatabaseHandler;
 import com.brimemex.appbehavior.CommonStringBehavior;
 import com.brimemex.appbehavior.Constants;
+import com.brimemex.dialog.BackgroundDownloadAllowerDialog;
 import com.brimemex.home_screen_association.common.GridItem;
 import com.brimemex.home_screen_association.guideline.GuidelineGridViewPagerFragment;
 import com.brimemex.home_screen_association.guideline.GuidelineItem;
@@ -154,5 +157,18 @@ public class GuidelineDownloadTest {
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertFalse(db.isGuidelineDownloaded("3"));
         assertFalse(new File(host.getFilesDir(), "EN/TOCJson/GL3/TocTree_3.json").exists());
+    }
+
+    @Test
+    public void theDownloadDialogsBackgroundButtonShowsTheProgressNotification() {
+        BackgroundDownloadAllowerDialog dialog = new BackgroundDownloadAllowerDialog(host);
+        dialog.setPositiveButton("OK", null);
+        dialog.show();
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(dialog.isBackground());
+        assertEquals(1, shadowOf(host.getSystemService(NotificationManager.class)).getAllNotifications().size());
     }
 }
