@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import com.brimemex.appbehavior.Constants;
 import com.brimemex.content_view.ContentView;
 import com.brimemex.extra.HealthDebug.DebugFragment;
+import com.brimemex.extra.HealthDebug.ShowDebugReportFragment;
 import com.brimemex.extra.HealthDebug.ShowDebugReportUserFragment;
 import com.brimemex.extra.clockDrawing.ClockDrawing;
 import com.brimemex.infoview.settings.SettingBehaviour;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,11 +43,13 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExtraToolsTest {
+    private ActivityController<ContentTestHost> controller;
     private ContentTestHost host;
 
     @Before
     public void setUp() throws Exception {
-        host = Robolectric.buildActivity(ContentTestHost.class).setup().get();
+        controller = Robolectric.buildActivity(ContentTestHost.class).setup();
+        host = controller.get();
         host.installShippedData();
         // as MainActivity.loadAppInitialPackageData does after reading the behaviour data
         Constants.BACKUP_FOLDER = SettingBehaviour.getInstance(host).getBackUpFolder();
@@ -171,5 +175,32 @@ public class ExtraToolsTest {
         }
         assertEquals("%PDF-", new String(head, "US-ASCII"));
         assertTrue(pdf.length() > 500);
+    }
+
+    @Test
+    public void aShownDebugReportClosesWhenTheActivityIsRecreated() throws Exception {
+        new DynamicTocLoader(host, false);
+        new File(Constants.getBackupPath()).mkdirs();
+        MainActivity.modulesArrayList = new ArrayList<String>();
+        MainActivity.modulesImageMissing = new ArrayList<String>();
+        DebugFragment debug = new DebugFragment();
+        Bundle args = new Bundle();
+        args.putInt("reportType", 0);
+        debug.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, debug).commitNow();
+        debug.getView().findViewById(R.id.debugButton).performClick();
+        long end = System.currentTimeMillis() + 30000;
+        while (!(host.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ShowDebugReportFragment)
+                && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertTrue(host.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ShowDebugReportFragment);
+
+        // the device turned while the report shows
+        controller.recreate();
+        idle();
+
+        assertFalse(controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ShowDebugReportFragment);
     }
 }

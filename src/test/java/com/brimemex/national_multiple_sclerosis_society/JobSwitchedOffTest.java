@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import android.widget.Spinner;
 import com.brimemex.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;
 import com.brimemex.appbehavior.AppInfoManager;
 import com.brimemex.appbehavior.CommonStringBehavior;
+import com.brimemex.appbehavior.Constants;
 import com.brimemex.appbehavior.DownloadNewPackageDialogBehavior;
 import com.brimemex.home_screen_association.guideline.GuidelineGridViewPagerFragment;
 import com.brimemex.login.LoginPrefrencesHandler;
@@ -227,6 +229,23 @@ public class JobSwitchedOffTest {
         assertTrue(NotesBookmarksDatabaseHandler.getInstance(activity).isSubjectAreaRegistered());
         assertFalse(screen, popup.isAdded());
         assertTrue(screen, homeShown());
+    }
+
+    @Test
+    public void job16_subjectAreaSurveyShownAgainAfterRecreation() throws Exception {
+        extra("SubjectAreaPopupView").put("enable", true);
+        install();
+        MainActivity activity = Jobs.startToHome();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("popup") != null);
+
+        // the device turned while the popup shows; the new activity stands in Constants.context
+        activity.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity again = (MainActivity) Constants.context;
+        String screen = AppStart.settle(again);
+        DialogFragment popup = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("popup");
+        assertTrue(screen, again != activity && popup != null && popup.getDialog().isShowing());
+        assertTrue(screen, screen.contains("\"Diagnosis\"") && screen.contains("\"Treatment\""));
     }
 
     @Test

@@ -51,6 +51,13 @@ public class ShowDebugReportFragment extends Fragment {
     private String appVersion;
 
     /**
+     * The framework re-creates a shown report through this constructor when the activity is
+     * re-created; the checks' results are gone then, so the report closes.
+     */
+    public ShowDebugReportFragment() {
+    }
+
+    /**
      * Device and app details are captured once here and are only used in the email body.
      */
     public ShowDebugReportFragment(DebugFragment debugFragment) {
@@ -68,6 +75,10 @@ public class ShowDebugReportFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        if (debugFragment == null) {
+            close();
+            return null;
+        }
         View rootView = inflater.inflate(R.layout.debug_screen, container, false);
         headerText = (TextView) rootView.findViewById(R.id.txtHeader);
         cancelButton = (Button) rootView.findViewById(R.id.cancelButton);

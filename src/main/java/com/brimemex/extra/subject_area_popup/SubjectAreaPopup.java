@@ -81,6 +81,14 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
 
 	private NotesBookmarksDatabaseHandler notesBookmarkDatabaseHandler;
 
+	/**
+	 * The framework re-creates a shown popup through this constructor when the activity is
+	 * re-created, before the new one has started; the popup then takes the app's current one.
+	 */
+	public SubjectAreaPopup() {
+		this(Constants.context);
+	}
+
 	public SubjectAreaPopup(Activity act) {
 		ctx = act;
 		subjectAreaPopupViewBehaviour = SubjectAreaPopupViewBehavior.getInstance();
