@@ -140,7 +140,7 @@ public class LoadBBApps extends AsyncTask<Integer, Integer, Integer> {
             httpURLConnection.connect();
             input = httpURLConnection.getInputStream();
         } catch (SocketTimeoutException s) {
-            AlertDialog.Builder DisplayAlertDialog=new AlertDialog.Builder(activity);
+            final AlertDialog.Builder DisplayAlertDialog=new AlertDialog.Builder(activity);
             DisplayAlertDialog.setTitle("Connection TimeOut");
             DisplayAlertDialog.setMessage("Sorry!! Your Network is Slow... please Check it");
             DisplayAlertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -153,7 +153,13 @@ public class LoadBBApps extends AsyncTask<Integer, Integer, Integer> {
 
                 }
             });
-            DisplayAlertDialog.create().show();
+            // This runs on the task's worker thread; the dialog is shown on the UI thread.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    DisplayAlertDialog.create().show();
+                }
+            });
         } catch (Exception e) {
             Log.e("BBAPPS","getfileStream:->error->"+e.getMessage());
         }
@@ -186,7 +192,9 @@ public class LoadBBApps extends AsyncTask<Integer, Integer, Integer> {
             }
             if (inputStream != null) {// To check if the input stream is null
                 // or not
-                fileOutputStream = new FileOutputStream(new File(toolsFilePath));
+                // Written beside the list and put in its place only once complete, so a broken
+                // download keeps the last complete list.
+                fileOutputStream = new FileOutputStream(new File(toolsFilePath + ".tmp"));
                 int singleValue = 0;
                 // Checking whether the end of file has reached or not
                 byte[] inputBuffer = new byte[1024];
@@ -216,6 +224,9 @@ public class LoadBBApps extends AsyncTask<Integer, Integer, Integer> {
             }
         }
 
+        if (success == 1) {
+            new File(toolsFilePath + ".tmp").renameTo(new File(toolsFilePath));
+        }
         fileExists = new File(toolsFilePath).exists();
         if (fileExists) {
             success = 1;
