@@ -770,9 +770,8 @@ public class SplashScreenFragment extends BaseFragment {
             });
             (new File(Environment.getExternalStorageDirectory() + File.separator + ".temp" + File.separator + resource)).delete();
             (new File(Environment.getExternalStorageDirectory() + File.separator + ".temp")).delete();
-            // Set whether or not unzipping succeeded, so after this, extraction comes back only
-            // through hasAppUpdated.
-            appInfoManager.setDataExtracted(true);
+            // A failed unzip leaves the flag unset, so the next launch extracts again.
+            appInfoManager.setDataExtracted(result);
             return result;
         }
 

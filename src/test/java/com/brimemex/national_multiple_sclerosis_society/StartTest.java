@@ -7,7 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -23,8 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
 
 
 /**
@@ -116,5 +121,21 @@ public class StartTest {
         View bottom = activity.findViewById(R.id.frameBottomContainer);
         assertTrue(bottom.isShown() && ((ViewGroup) bottom).getChildCount() > 0);
         assertTrue(screen, screen.contains("\"Guidelines\"") && screen.contains("\"Home\""));
+    }
+
+    @Test
+    public void aFailedUnzipOfTheBundledDataIsTriedAgainOnTheNextStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // a plain file stands where the package's image folder goes, so the unzip cannot write there
+        File images = new File(app.getFilesDir(), "EN/Image");
+        images.getParentFile().mkdirs();
+        assertTrue(images.createNewFile());
+        new SecuredSharedPreferences(app, "bb_pocket_app", "YOUR_PREFERENCES_PASS_KEY", true).put("isLicenseChecked", "true");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity activity = (MainActivity) AppStart.launch();
+        Jobs.tap(activity, "Agree");
+        AppStart.settle(activity);
+
+        assertFalse(AppInfoManager.getInstance(activity).isDataExtracted());
     }
 }
