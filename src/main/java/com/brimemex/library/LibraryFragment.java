@@ -20,6 +20,7 @@ import com.brimemex.mvp.annotation.RequiresPresenter;
 import com.brimemex.mvp.view.MVPFragment;
 import com.brimemex.utils.network.NetworkManager;
 import com.brimemex.national_multiple_sclerosis_society.R;
+import com.brimemex.national_multiple_sclerosis_society.ResourceNotFoundOrCorruptListener;
 import com.brimemex.toc.TocDataItemNode;
 import com.brimemex.toc.TocListItemColorConfig;
 import com.brimemex.toc_list_lib.MultilevelListView;
@@ -49,6 +50,7 @@ public class LibraryFragment extends MVPFragment<LibraryPresenter> {
 	private static String TOC_TYPE_RESOURCE_CENTER = "ResourceCenter";
 	private LibraryAdapter adapter;
 	private OnLoadFragment loadFragment;
+	private ResourceNotFoundOrCorruptListener resourceNotFoundOrCorruptListener;
 	private LibraryBehavior behavior;
 	private ViewGroup tabsContainer;
 	private TabBehavior tabsHandler;
@@ -103,6 +105,12 @@ public class LibraryFragment extends MVPFragment<LibraryPresenter> {
 		} catch (ResourceNotFoundOrCorruptException e) {
 			e.printStackTrace();
 		}
+		// Without its behaviour the library cannot be built: the steps below are skipped and the
+		// app handles it as any missing or corrupt resource.
+		if (behavior == null) {
+			resourceNotFoundOrCorruptListener.onResourceNotFoundOrCorrupt();
+			return;
+		}
 
 		// Resource center mode always uses the ResourceCenter table. Otherwise Patient is kept
 		// only when it is already selected; anything else, including the initial null, becomes
@@ -125,6 +133,8 @@ public class LibraryFragment extends MVPFragment<LibraryPresenter> {
 
 	@Override
 	public void setDrawConfig() {
+		if (behavior == null)
+			return;
 		topHeaderBar = new TopHeaderBar((AppCompatActivity)getActivity(),behavior.getTopHeaderBarItemList());
 		topHeaderBar.initHeaderBar(toolbar, new TopHeaderBar.TopHeaderBarItemClickListener() {
 			@Override
@@ -140,6 +150,8 @@ public class LibraryFragment extends MVPFragment<LibraryPresenter> {
 
 	@Override
 	public void setInitConfig() {
+		if (behavior == null)
+			return;
 		setUpToc();
 	}
 
@@ -149,6 +161,8 @@ public class LibraryFragment extends MVPFragment<LibraryPresenter> {
 	 */
 	@Override
 	public void setEvents() {
+		if (behavior == null)
+			return;
 
 		//Setting Listeners only if tabs are visible.
 		if(behavior.tabsTitle.length > 1 && !behavior.isResourceCenter()) {
@@ -239,11 +253,12 @@ public class LibraryFragment extends MVPFragment<LibraryPresenter> {
 	 */
 	@Override
 	public void onAttach(Activity activity) {
-		// The host activity must implement OnLoadFragment; otherwise the cast below throws
-		// ClassCastException.
+		// The host activity must implement OnLoadFragment and ResourceNotFoundOrCorruptListener;
+		// otherwise the casts below throw ClassCastException.
 		super.onAttach(activity);
 		//Short code to register callback of load fragment.
 		loadFragment = (OnLoadFragment)activity;
+		resourceNotFoundOrCorruptListener = (ResourceNotFoundOrCorruptListener) activity;
 	}
 
 	/**

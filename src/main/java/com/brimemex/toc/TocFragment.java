@@ -151,6 +151,12 @@ public class TocFragment extends MVPFragment<TocPresenter> {
         } catch (ResourceNotFoundOrCorruptException e) {
             e.printStackTrace();
         }
+        // Without its behaviour the TOC cannot be built: the steps below are skipped and the app
+        // handles it as any missing or corrupt resource.
+        if (behavior == null) {
+            resourceNotFoundOrCorruptListener.onResourceNotFoundOrCorrupt();
+            return;
+        }
         tocViewBehaviour = TocViewBehaviour.getInstance();
         // An empty productSubjectId (null or length 0) means "all items". In that case the title
         // comes from behavior instead of a product or subject-area name.
@@ -207,6 +213,8 @@ public class TocFragment extends MVPFragment<TocPresenter> {
 
     @Override
     public void setDrawConfig() {
+        if (behavior == null)
+            return;
         topHeaderBar = new TopHeaderBar((AppCompatActivity) getActivity(), behavior.getTopHeaderBarItemList());
         // For in-house pharma builds, the title chosen in initializeData is replaced by the
         // behavior title.
@@ -245,6 +253,8 @@ public class TocFragment extends MVPFragment<TocPresenter> {
 
     @Override
     public void setInitConfig() {
+        if (behavior == null)
+            return;
         // The header item with target id "-1" may be absent, so every use is null-checked. It
         // starts hidden and is shown only for a single guideline's content TOC.
         expandCollapseBtn = topHeaderBar.findViewByTargetId(String.valueOf(-1));
@@ -352,6 +362,8 @@ public class TocFragment extends MVPFragment<TocPresenter> {
 
     @Override
     public void setEvents() {
+        if (behavior == null)
+            return;
         // Each position is read from the adapter that setInitConfig installed for the current
         // workSpace/tocType/productSubjectId. So these branches must mirror setInitConfig, or the
         // casts below fail. activeItemNumTree is updated before the callbacks so that

@@ -66,8 +66,8 @@ public class TocList extends ArrayAdapter {
     private ArrayList<GuidelineTOCItemDesign> guidelineTOCItemDesignArrayList;
 
     /**
-     * Leaves guidelineTOCItemDesignArrayList unset, while getView reads that list for every level
-     * from 0 to 5.
+     * Leaves guidelineTOCItemDesignArrayList unset: for the subject-area list, whose rows are all at
+     * level 1 and take their design from tocNodeDesignList.
      */
     public TocList(Context ctx, ArrayList<String> homeList,
                    ArrayList<Integer> levels, ArrayList<Integer> co_status,
@@ -214,10 +214,13 @@ public class TocList extends ArrayAdapter {
                 }
                 break;
             case 1:
-                GuidelineTOCItemDesign levelOneTOCItemDesign = guidelineTOCItemDesignArrayList.get(0);
-                NavigationBarColors levelOneTocNodeDesign = levelOneTOCItemDesign.getNavigationBarColorsArrayList().get(level);
+                // The subject-area list (first constructor) has no guideline designs: each of its
+                // rows has its own design in tocNodeDesignList.
+                GuidelineTOCItemDesign levelOneTOCItemDesign = guidelineTOCItemDesignArrayList == null ? null : guidelineTOCItemDesignArrayList.get(0);
+                NavigationBarColors levelOneTocNodeDesign = levelOneTOCItemDesign == null ? tocNodeDesignList.get(position) : levelOneTOCItemDesign.getNavigationBarColorsArrayList().get(level);
                 colorCode = levelOneTocNodeDesign.getColorCode();
-                levelOneTocNodeDesign.setDownloaded(levelOneTOCItemDesign.isDownloaded());
+                if (levelOneTOCItemDesign != null)
+                    levelOneTocNodeDesign.setDownloaded(levelOneTOCItemDesign.isDownloaded());
                 setConvertView(holder, convertView, homeList.get(position), levelOneTocNodeDesign);
                 if (appCommonUI.getDesignInformation().isNewInhouseDesign()) {
                     ResourceManager.setDrawable(convertView, ResourceManager.getBottomBorderDrawable(levelOneTocNodeDesign.getListItemBgColor()[0], levelOneTocNodeDesign.getDividerColor(), new int[]{0, 0, 0, Constants.dpToPx(4f)}));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 
+import com.brimemex.appbehavior.Constants;
 import com.brimemex.national_multiple_sclerosis_society.R;
 import com.brimemex.toc.TocDataItemNode;
 import com.brimemex.toc_module.TocTestHost;
@@ -35,5 +36,15 @@ public class LibraryFragmentTest {
         Object[] load = host.loads.get(host.loads.size() - 1);
         assertEquals(1009, load[0]);
         assertEquals("GLProfessional/prof_therapy_overview", ((Object[]) load[1])[0]);
+    }
+
+    @Test
+    public void aLibrarySectionWithoutTabsIsReportedInsteadOfCrashing() throws Exception {
+        TocTestHost host = Robolectric.buildActivity(TocTestHost.class).setup().get();
+        host.installShippedData();
+        Constants.BehaviouralAppModuleObject.getJSONObject("Library").remove("tabsTitle");
+
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, LibraryFragment.newInstance()).commitNow();
+        assertEquals(1, host.resourceProblems);
     }
 }

@@ -3,10 +3,18 @@ package com.brimemex.toc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.brimemex.appbehavior.Constants;
+import com.brimemex.content_view.NavigationBarColors;
 import com.brimemex.national_multiple_sclerosis_society.R;
 import com.brimemex.toc_module.DynamicTocLoader;
+import com.brimemex.toc_module.TocList;
 import com.brimemex.toc_module.TocTestHost;
 
 import org.json.JSONArray;
@@ -20,6 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * The content TOC of one guideline, after the start's TOC load.
@@ -88,5 +98,33 @@ public class TocFragmentTest {
         assertEquals("Treatment", row(list, 4));
         assertEquals("Steroids", row(list, 6));
         assertEquals("Long-term therapy", row(list, 7));
+    }
+
+    @Test
+    public void aCorruptTocSectionIsReportedInsteadOfCrashing() throws Exception {
+        // the header bar items of the TOC section are names instead of objects
+        Constants.BehaviouralAppModuleObject.getJSONObject("TOC").put("topHeaderBarItems", new JSONArray().put("home"));
+        showToc();
+        assertEquals(1, host.resourceProblems);
+    }
+
+    @Test
+    public void aSubjectAreaRowTakesItsOwnDesign() throws Exception {
+        // one row as TocLoader's subject-area list builds it: level 1, its design in the design list
+        NavigationBarColors design = new NavigationBarColors(0, Color.GRAY, Color.BLUE, 0, 16, new int[] {Color.YELLOW}, null, 0);
+        design.setTextFontFamily("");
+        design.setDownloaded(true);
+        TocList adapter = new TocList(host, one("Relapsing MS"), one(1), one(2), one(true), one(0), one(Color.YELLOW),
+                one(Color.BLUE), 0, new ArrayList<int[]>(), new int[6], one(""), null, false, new ArrayList<String>(), one(design), false);
+
+        View row = adapter.getView(0, null, new ListView(host));
+        TextView text = (TextView) row.findViewById(R.id.txtChapter);
+        assertEquals("Relapsing MS", text.getText().toString());
+        assertEquals(Color.BLUE, text.getCurrentTextColor());
+        assertEquals(Color.YELLOW, ((GradientDrawable) ((LayerDrawable) row.getBackground()).getDrawable(0)).getColors()[0]);
+    }
+
+    private static <T> ArrayList<T> one(T item) {
+        return new ArrayList<T>(Collections.singletonList(item));
     }
 }

@@ -40,6 +40,7 @@ public class TocTestHost extends AppCompatActivity implements DynamicTocLoader.o
     public TocDataItemNode clickedItem;
     public String clickedGuidelineId;
     public ArrayList<Object[]> loads = new ArrayList<Object[]>();
+    public int resourceProblems;
 
     /**
      * Copies the shipped assets into internal storage as the start does (schemas to the base
@@ -105,6 +106,7 @@ public class TocTestHost extends AppCompatActivity implements DynamicTocLoader.o
 
     @Override
     public void onResourceNotFoundOrCorrupt(String... messages) {
+        resourceProblems++;
     }
 
     @Override
