@@ -138,11 +138,16 @@ public class NewsToolAdapter extends ArrayAdapter {
 		// getType() must be non-null here. A file already stored under localBasePath is shown
 		// directly. Otherwise a non-empty link starts a download, and the receiver fills the view
 		// later.
+		// The tag names the icon this row shows now, so a download finished for the item the row
+		// showed before is not drawn on it.
+		row.imgVideoIcon.setTag(newsToolProfile.getIconLink());
 		if (newsToolProfile.getType().equals("1") && newsToolProfile.getIconLink() != null) {
 
+			row.imgVideoIcon.setVisibility(View.VISIBLE);
 			if (isImageFileExist(newsToolProfile.getIconLink())) {
 				bitmapsHolder.setBitmapWithoutBound(row.imgVideoIcon, localBasePath + "/" + getImageName(newsToolProfile.getIconLink()));
 			} else if (newsToolProfile.getIconLink() != null && newsToolProfile.getIconLink().length() > 0) {
+				row.imgVideoIcon.setImageDrawable(null);
 				downloadImage(newsToolProfile.getIconLink(), localBasePath, row.imgVideoIcon);
 			}else {
 				row.imgVideoIcon.setVisibility(View.GONE);
@@ -203,6 +208,7 @@ public class NewsToolAdapter extends ArrayAdapter {
 	class ImageDownloadReceiver extends ResultReceiver {
 
 		final ImageView img;
+		final Object iconLink;
 
 		/**
 		 * Receives the download result and shows the downloaded image.
@@ -214,17 +220,18 @@ public class NewsToolAdapter extends ArrayAdapter {
 		public ImageDownloadReceiver(ImageView img, Handler handler) {
 			super(handler);
 			this.img = img;
+			this.iconLink = img.getTag();
 		}
 
 		@Override
 		protected void onReceiveResult(int resultCode, Bundle resultData) {
 			super.onReceiveResult(resultCode, resultData);
-			// Only result code 100 with a non-null "targetFilePath" updates the view. Every other
-			// result is ignored, and the view is left unchanged.
+			// Only result code 100 with a non-null "targetFilePath" updates the view, and only while
+			// the view still shows the item the download is for. Every other result is ignored.
 			if (resultCode == 100) {
 				String filePath = resultData.getString("targetFilePath");
 				if (filePath != null) {
-					if (img != null) {
+					if (img != null && iconLink.equals(img.getTag())) {
 						bitmapsHolder.setBitmapWithoutBound(img, filePath);
 					}
 					System.out.println("Downloaded " + filePath);

@@ -1,6 +1,8 @@
 package com.brimemex.newstool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.ResultReceiver;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.brimemex.appbehavior.CommonStringBehavior;
@@ -33,8 +40,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
@@ -177,5 +186,66 @@ public class NewsToolTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(listShows(2));
         assertEquals("Welcome", ((NewsToolProfile) newsList().getItemAtPosition(0)).getTitle());
+    }
+
+    /** The list's adapter as the news screen makes it, over the given items. */
+    private NewsToolAdapter adapter(NewsToolProfile... items) {
+        return new NewsToolAdapter(host, R.layout.news_list_item,
+                new ArrayList<NewsToolProfile>(Arrays.asList(items)), NewsToolBehaviour.getInstance());
+    }
+
+    private NewsToolProfile video(String id, String iconLink) {
+        return new NewsToolProfile(id, "20240105", "Video " + id, "<p>A video.</p>", "1", iconLink, null, false, 0);
+    }
+
+    private String iconLink(String name) {
+        return "http://127.0.0.1:" + server.getPort() + "/news/" + name;
+    }
+
+    /** Stores a small image where the list keeps its downloaded icons and gives its path. */
+    private String storeIcon(String name) throws Exception {
+        File file = new File(Constants.getNewsToolViewImagesPath(), name);
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file.getPath();
+    }
+
+    @Test
+    public void aRowReusedForAVideoAfterAPlainItemShowsTheVideoIcon() throws Exception {
+        storeIcon("a.png");
+        NewsToolAdapter adapter = adapter(new NewsToolProfile("1", "20240105", "Welcome", "<p>Text</p>", "0",
+                null, null, false, 0), video("2", iconLink("a.png")));
+        FrameLayout parent = new FrameLayout(host);
+        View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imgVideoIcon).getVisibility());
+    }
+
+    @Test
+    public void aRowReusedForAVideoWhoseIconIsStillLoadingDropsTheOldIcon() throws Exception {
+        storeIcon("a.png");
+        NewsToolAdapter adapter = adapter(video("1", iconLink("a.png")), video("2", iconLink("b.png")));
+        FrameLayout parent = new FrameLayout(host);
+        View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        assertNull(((ImageView) row.findViewById(R.id.imgVideoIcon)).getDrawable());
+    }
+
+    @Test
+    public void anIconLoadedForTheItemARowShowedBeforeIsNotDrawnOnIt() throws Exception {
+        NewsToolAdapter adapter = adapter(video("1", iconLink("b.png")), video("2", iconLink("a.png")));
+        FrameLayout parent = new FrameLayout(host);
+        View row = adapter.getView(0, null, parent);
+        ResultReceiver download = shadowOf(host).getNextStartedService().getParcelableExtra("resultReceiver");
+        storeIcon("a.png");
+        adapter.getView(1, row, parent);
+        ImageView icon = (ImageView) row.findViewById(R.id.imgVideoIcon);
+        Drawable shown = icon.getDrawable();
+
+        Bundle result = new Bundle();
+        result.putString("targetFilePath", storeIcon("b.png"));
+        download.send(100, result);
+        ShadowLooper.idleMainLooper();
+        assertSame(shown, icon.getDrawable());
     }
 }

@@ -58,10 +58,11 @@ public class FileDownloaderService extends IntentService {
 
 	/**
 	 * @param url a file's URL
-	 * @return the last part of its path, e.g. "a.png" for "http://host/img/a.png"
+	 * @return the last part of its path with its separator, e.g. "/a.png" for
+	 *         "http://host/img/a.png", so that it can follow a folder's path
 	 */
 	public static String getFileName(String url) {
-		return url.substring(url.lastIndexOf('/') + 1);
+		return url.substring(url.lastIndexOf('/'));
 	}
 
 	@Override
