@@ -135,7 +135,10 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	/**
 	 * Shared by every query method, and each one reassigns it before reading. It carries nothing
 	 * between calls, so a method reading it must not call another query method of this class
-	 * before it is done.
+	 * before it is done. The public methods are synchronized, so two threads never share it or
+	 * close the database under each other; addTool is not, as it calls the synchronized
+	 * NotesBookmarksDatabaseHandler.addBookmark, and that class's synchronized methods call this
+	 * one, so holding both locks in turn could deadlock.
 	 */
 	private Cursor mCursor;
 
@@ -307,7 +310,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	}
 
 
-	public boolean updateToolHomePosition(String toolID,int positionOnHomeScreen){
+	public synchronized boolean updateToolHomePosition(String toolID,int positionOnHomeScreen){
 
 		System.out.println("update="+toolID+"=toolID  position:-"+positionOnHomeScreen);
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -319,7 +322,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 
 	}
 
-	public ArrayList<ToolInfo> getToolsFromGL(String glID){
+	public synchronized ArrayList<ToolInfo> getToolsFromGL(String glID){
 
 		ArrayList<ToolInfo> toolList = new ArrayList<ToolInfo>();
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -342,7 +345,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	}
 
 
-	public ToolInfo getToolByID(String toolID){
+	public synchronized ToolInfo getToolByID(String toolID){
 		//open db
 		SQLiteDatabase db = this.getWritableDatabase();
 		mCursor =  db.query(tbl_tools, null, tbl_col_isDownloaded+"="+getInt(true)+" and "+tbl_tools_col_id
@@ -362,7 +365,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 
 	}
 
-	public ToolInfo getToolByHTMLNumber(String htmlNumber){
+	public synchronized ToolInfo getToolByHTMLNumber(String htmlNumber){
 		//open db
 		SQLiteDatabase db = this.getWritableDatabase();
 		mCursor =  db.query(tbl_tools, null, tbl_col_isDownloaded+"="+getInt(true)+" and "+tbl_tools_col_htmlPage
@@ -380,7 +383,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 
 	}
 
-	public ToolInfo getToolByNumTree(String numTree){
+	public synchronized ToolInfo getToolByNumTree(String numTree){
 		//open db
 		SQLiteDatabase db = this.getWritableDatabase();
 		mCursor =  db.query(tbl_tools, null, tbl_col_isDownloaded+"="+getInt(true)+" and "+tbl_tools_col_numTree
@@ -544,7 +547,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	/**
 	 * Adds Guideline
 	 */
-	public boolean addGuideline(String guidelineID, String name,String logName,
+	public synchronized boolean addGuideline(String guidelineID, String name,String logName,
 			String abbrName, int positionOnHomeScreen, int positionOnTOC,String literacturePage, boolean isDownloaded,boolean isHealthy,boolean isFolderView,
 			boolean isLandingView,boolean isBlocked,boolean isFree,boolean isPending,boolean isDeleted,String cmsID,int viewID,String pLID,String iconName,String gAName
 			,String subjID,String lang,String objTools) {
@@ -656,7 +659,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	 * @param guidelineID
 	 * @return true if guideline is downloaded
 	 */
-	public boolean isGuidelineDownloaded(String guidelineID) {
+	public synchronized boolean isGuidelineDownloaded(String guidelineID) {
 		// True when at least one row with this id is flagged as downloaded.
 		SQLiteDatabase db = this.getWritableDatabase();
 		mCursor = db.query(tbl_guidelines, new String[] { tbl_col_isDownloaded },
@@ -688,7 +691,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 		
 	}
 	
-	public ArrayList<GuidelineItem> getAllTOCGuidelines(){
+	public synchronized ArrayList<GuidelineItem> getAllTOCGuidelines(){
 
 		ArrayList<GuidelineItem> allgl = new ArrayList<GuidelineItem>();
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -747,7 +750,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	 * @return ArrayList<GuidelineItem>
 	 */
 
-	public ArrayList<GuidelineItem> getDeletedGuidelines() {
+	public synchronized ArrayList<GuidelineItem> getDeletedGuidelines() {
 
 		ArrayList<GuidelineItem> allgl = new ArrayList<GuidelineItem>();
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -772,7 +775,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	 * Returns ArrayList of not downloaded and not deleted guidelines shown on the TOC
 	 * @return ArrayList<GuidelineItem>
 	 */
-	public ArrayList<GuidelineItem> getUndownloadedGuidelines() {
+	public synchronized ArrayList<GuidelineItem> getUndownloadedGuidelines() {
 
 		ArrayList<GuidelineItem> allgl = new ArrayList<GuidelineItem>();
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -801,13 +804,13 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	 * the head of the ascending sort. A row at -1 becomes 0 and then passes the ">= 0" filters,
 	 * e.g. in getGuidelinesFromSA.
 	 */
-	public void increaseGuidelineHomePositionByOne(){
+	public synchronized void increaseGuidelineHomePositionByOne(){
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.execSQL("UPDATE " +  tbl_guidelines+" SET "+ tbl_col_position_on_home_screen +"="+ tbl_col_position_on_home_screen +"+1");
 		closeDB(db);
 	}
 	
-	public boolean updateGuidelineHomePosition(String gLID,int positionOnHomeScreen){
+	public synchronized boolean updateGuidelineHomePosition(String gLID,int positionOnHomeScreen){
 		System.out.println("update="+gLID+"=glid  position:-"+positionOnHomeScreen);
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues valuesToBeUpdated = new ContentValues();
@@ -822,12 +825,12 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	 * returns the number of guidelines that are downloaded to the database
 	 * @return int
 	 */
-	public int getDownloadedGLCount(){
+	public synchronized int getDownloadedGLCount(){
 		// Loads the full list only to count it.
 		return getDownloadedGuidelines().size();
 	}
 
-	public int getAvailableGLForDownloadCount(){
+	public synchronized int getAvailableGLForDownloadCount(){
 		return getUndownloadedGuidelines().size();
 	}
 
@@ -837,7 +840,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	 * @param guidelineID
 	 * @return String
 	 */
-	public String getGuidelineName(String guidelineID) {
+	public synchronized String getGuidelineName(String guidelineID) {
 		// Null when the id is unknown.
 		GuidelineItem item = getGuidelineItemFromID(guidelineID);
 		if(item!=null){
@@ -847,7 +850,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 		}
 	}
 
-	public String getGuidelineNameByCMSID(String cmsID) {
+	public synchronized String getGuidelineNameByCMSID(String cmsID) {
 		GuidelineItem item = getGuidelineItemFromCMSID(cmsID);
 		if(item!=null){
 			return item.getProductName();
@@ -888,7 +891,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 		return guideline;
 	}
 
-	public GuidelineItem getGuidelineItemFromTOCPosition(int tocPosition) {
+	public synchronized GuidelineItem getGuidelineItemFromTOCPosition(int tocPosition) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		GuidelineItem guideline = null;
 		// The position is written into the SQL as a number. If several guidelines share it, the
@@ -902,7 +905,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 		return guideline;
 	}
 
-	public GuidelineItem getGuidelineItemFromCMSID(String cmsID) {
+	public synchronized GuidelineItem getGuidelineItemFromCMSID(String cmsID) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		GuidelineItem guideline = null;
 		mCursor = db.query(tbl_guidelines, null, tbl_guidelines_col_cmsID + "=?",
@@ -923,7 +926,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	 * @param Downloadstatus
 	 * @return boolean
 	 */
-	public boolean updateGuidelineDownloadStatus(String glID, int Downloadstatus) {
+	public synchronized boolean updateGuidelineDownloadStatus(String glID, int Downloadstatus) {
 		// The value is stored as given. getBoolean treats only 1 as downloaded, so callers should
 		// pass 0 or 1.
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -942,7 +945,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	 * again in getUndownloadedGuidelines when its TOC position is not negative. Folder config,
 	 * tools and notes are left as they are.
 	 */
-	public boolean deleteGuideline(String glID){
+	public synchronized boolean deleteGuideline(String glID){
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values =new ContentValues();
 		values.put(tbl_col_isDownloaded, 0);
@@ -973,7 +976,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	 *
 	 * @return Boolean
 	 */
-	public boolean clearGuidelineTableData() {
+	public synchronized boolean clearGuidelineTableData() {
 		return getWritableDatabase().delete(tbl_guidelines, null, null) > 0;
 	}
 
@@ -1011,7 +1014,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 		return ret;
 	}
 
-	public boolean addGuidelineFolderConfig(String itemID, String guidelineID,String itemName, String iconName, String itemType,
+	public synchronized boolean addGuidelineFolderConfig(String itemID, String guidelineID,String itemName, String iconName, String itemType,
 			int positionOnHomeScreen, boolean isDownloaded,int viewID,String extraParameter,String gAName) {
 		//open db
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -1084,7 +1087,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 		return ret!= -1;
 	}
 
-	public boolean updateGuidelineFolderHomePosition(String itemID,int positionOnHomeScreen){
+	public synchronized boolean updateGuidelineFolderHomePosition(String itemID,int positionOnHomeScreen){
 
 		System.out.println("update="+"itemID= "+itemID+"position="+positionOnHomeScreen);
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -1095,7 +1098,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 		return ret>0;
 
 	}
-	public boolean updateGuidelineFolderDownloadStatus(String itemID,int isDownloded){
+	public synchronized boolean updateGuidelineFolderDownloadStatus(String itemID,int isDownloded){
 
 		System.out.println("update="+"itemID= "+itemID+"position="+isDownloded);
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -1135,7 +1138,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 		return folderList;
 	}
 
-	public GuidelineFolderItem getGuidelineFolderItem(String itemID){
+	public synchronized GuidelineFolderItem getGuidelineFolderItem(String itemID){
 		SQLiteDatabase db = this.getWritableDatabase();
 		mCursor = db.query(tbl_glFolderConfig, null,
 				tbl_glFolderConfig_col_id + "=?",
@@ -1176,7 +1179,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 		return item;
 	}
 
-	public boolean addSubjectArea(String subjectAreaID, String name,
+	public synchronized boolean addSubjectArea(String subjectAreaID, String name,
 			int positionOnHomeScreen, int positionOnTOC,
 			boolean isDownloaded,boolean isHealthy,boolean isFolderView,boolean isLandingView,
 			boolean isBlocked,boolean isFree,boolean isPending,boolean isDeleted,int viewID,String pLID,String iconName,String gAName ,String objTools) {
@@ -1254,7 +1257,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	}
 
 
-	public ArrayList<SubjectAreaViewItem> getHomeScreenSubjectAreaItems() {
+	public synchronized ArrayList<SubjectAreaViewItem> getHomeScreenSubjectAreaItems() {
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		ArrayList<SubjectAreaViewItem> SubjectAreaViewItemList = new ArrayList<SubjectAreaViewItem>();
@@ -1273,7 +1276,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 		return SubjectAreaViewItemList;			       
 	}
 	
-	public ArrayList<SubjectAreaViewItem> getDownloadedSA() {
+	public synchronized ArrayList<SubjectAreaViewItem> getDownloadedSA() {
 		
 		SQLiteDatabase db = this.getWritableDatabase();
 		ArrayList<SubjectAreaViewItem> SubjectAreaViewItemList = new ArrayList<SubjectAreaViewItem>();
@@ -1292,7 +1295,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 		return SubjectAreaViewItemList;			 		
 	}
 	
-	public SubjectAreaViewItem getDownloadedSAByID(String saID) {
+	public synchronized SubjectAreaViewItem getDownloadedSAByID(String saID) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		mCursor =  db.query(tbl_subject_areas, null, tbl_subject_areas_col_id
 				+ "=?", whereArgs(saID), null, null, null);
@@ -1305,7 +1308,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 		return item;
 	}
 	
-	public String getDownloadedSANameByID(String saID) {
+	public synchronized String getDownloadedSANameByID(String saID) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		mCursor =  db.query(tbl_subject_areas, new String[]{tbl_subject_areas_col_name}, tbl_subject_areas_col_id
 				+ "=?", whereArgs(saID), null, null, null);
@@ -1319,7 +1322,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	}
 
 
-	public ArrayList<SubjectAreaViewItem> getTOCSubjectArealList() {
+	public synchronized ArrayList<SubjectAreaViewItem> getTOCSubjectArealList() {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ArrayList<SubjectAreaViewItem> SubjectAreaViewItemList = new ArrayList<>();
 		mCursor = db.query(tbl_subject_areas, null,	null, null, null, null,
@@ -1336,7 +1339,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 		return SubjectAreaViewItemList;			       
 	}
 		
-	public String getSubjectAreaName(String sAID){
+	public synchronized String getSubjectAreaName(String sAID){
 		SQLiteDatabase db = this.getWritableDatabase();
 		mCursor = db.query(tbl_subject_areas, new String[]{tbl_subject_areas_col_name}, tbl_subject_areas_col_id+"=?", new String[]{sAID},
 				null, null, tbl_col_position_on_toc_screen+" ASC");
@@ -1352,7 +1355,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	}
 
 
-	public boolean updateSubjectAreaHomePosition(String sAID,int positionOnHomeScreen){
+	public synchronized boolean updateSubjectAreaHomePosition(String sAID,int positionOnHomeScreen){
 
 		System.out.print(sAID+"=sAID  position:-"+positionOnHomeScreen);
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -1368,7 +1371,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	 * @param sAID
 	 * @return ArrayList<GuidelineItem>
 	 */
-	public ArrayList<GuidelineItem> getGuidelinesFromSA(String sAID){ 
+	public synchronized ArrayList<GuidelineItem> getGuidelinesFromSA(String sAID){ 
 		ArrayList<GuidelineItem> glList = new ArrayList<GuidelineItem>();
 		SQLiteDatabase db = this.getWritableDatabase();
 		mCursor = db.query(tbl_guidelines, null, tbl_subject_areas_col_id
@@ -1449,7 +1452,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	 * The public variant sets isDeleted to 0 instead of 1, so the area is hidden by its -1
 	 * positions rather than marked deleted.
 	 */
-	public boolean deleteSubjectArea(String SAID){
+	public synchronized boolean deleteSubjectArea(String SAID){
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values =new ContentValues();
 		values.put(tbl_col_isDownloaded, 0);
@@ -1504,7 +1507,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	}
 	
 	
-	public boolean  deleteGuidelineFolderConfig(String glID){
+	public synchronized boolean  deleteGuidelineFolderConfig(String glID){
 		SQLiteDatabase db = this.getWritableDatabase();
 		long result = db.delete(tbl_glFolderConfig,tbl_guidelines_col_id+"=?",whereArgs(glID));
 		closeDB(db);
@@ -1538,7 +1541,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 		return true;	
 	}	
 
-	public boolean deleteGuidelineHistory(String glID){
+	public synchronized boolean deleteGuidelineHistory(String glID){
 		HistoryManager historyManager = HistoryManager.getInstance(context);
 		historyManager.removeGlHistory(glID);
 		return true;
@@ -1580,7 +1583,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	
 	
 
-	public boolean deleteFolderConfigItem(String itemID){
+	public synchronized boolean deleteFolderConfigItem(String itemID){
 		SQLiteDatabase db = this.getWritableDatabase();
 		int ret = db.delete(tbl_glFolderConfig, tbl_glFolderConfig_col_id+ "=?",whereArgs(itemID));
 		closeDB(db);
@@ -1593,7 +1596,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	 *
 	 * @return Boolean
 	 */
-	public boolean clearGuidelineFolderConfigTableData() {
+	public synchronized boolean clearGuidelineFolderConfigTableData() {
 		return getWritableDatabase().delete(tbl_glFolderConfig, null, null) > 0;
 	}
 
@@ -1601,7 +1604,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	 * Resets both flags to 0 for every tool of the guideline. The private variant below sets
 	 * isDeleted to 1.
 	 */
-	public boolean deleteToolByGLID(String glID) {
+	public synchronized boolean deleteToolByGLID(String glID) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put(tbl_col_isDownloaded, 0);
@@ -1625,7 +1628,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	 * Resets both flags to 0. The private variant sets isDeleted to 1, which is what
 	 * getGuidelineTools and getAllTools filter out.
 	 */
-	public boolean deletTool(String toolID){
+	public synchronized boolean deletTool(String toolID){
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values =new ContentValues();
 		values.put(tbl_col_isDownloaded, 0);
@@ -1650,7 +1653,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	 *
 	 * @return Boolean
 	 */
-	public boolean clearToolTableData() {
+	public synchronized boolean clearToolTableData() {
 		return getWritableDatabase().delete(tbl_tools, null, null) > 0;
 	}
 
@@ -1666,7 +1669,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	 * @return
 	 */
 
-	public boolean addUpdate(String updateID, String updateText,String updateType,
+	public synchronized boolean addUpdate(String updateID, String updateText,String updateType,
 			String updateDescription, String release, String downloadDate,String zipPath,
 			boolean isDownloaded) {
 		//open db
@@ -1699,7 +1702,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	 * @param updateID
 	 * @return
 	 */
-	public boolean changeUpdateDownloadStatus(String updateID,String downloadDate) {
+	public synchronized boolean changeUpdateDownloadStatus(String updateID,String downloadDate) {
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
@@ -1719,7 +1722,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	 * Grabs a cursor of "missing updates" and returns them
 	 * @return ArrayList<UpdateItem>
 	 */
-	public ArrayList<UpdateItem> getUndownloadedUpdates() {
+	public synchronized ArrayList<UpdateItem> getUndownloadedUpdates() {
 
 		ArrayList<UpdateItem> updateList = new ArrayList<UpdateItem>();
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -1741,7 +1744,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	 * Grabs a cursor of "missing updates" and returns only guidelines type
 	 * @return List of guideline update item
 	 */
-	public ArrayList<UpdateItem> getUndownloadedGuidelineUpdates() {
+	public synchronized ArrayList<UpdateItem> getUndownloadedGuidelineUpdates() {
 		ArrayList<UpdateItem> updateList = new ArrayList<>();
 		SQLiteDatabase db = this.getWritableDatabase();
 		// The literal 'guideline' is compared with = under SQLite's default binary collation.
@@ -1764,7 +1767,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	 * Grabs a cursor of "downloaded updates" and returns them
 	 * @return ArrayList<UpdateItem>
 	 */
-	public ArrayList<UpdateItem> getDownloadedUpdates() {
+	public synchronized ArrayList<UpdateItem> getDownloadedUpdates() {
 
 		ArrayList<UpdateItem> updateList = new ArrayList<UpdateItem>();
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -1805,7 +1808,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	 *
 	 * @return Boolean
 	 */
-	public boolean clearUpdateTableData() {
+	public synchronized boolean clearUpdateTableData() {
 
 		return getWritableDatabase().delete(tbl_update, null, null) > 0;
 
@@ -1815,7 +1818,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 	 * @param glID
 	 * @return
 	 */
-	public boolean addTempDownloadedGuideline(String glID) {
+	public synchronized boolean addTempDownloadedGuideline(String glID) {
 
 		//open db
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -1835,21 +1838,21 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 		return(ret!= -1);
 	}
 
-	public boolean removeTempDownloadedGuideline(String glID) {
+	public synchronized boolean removeTempDownloadedGuideline(String glID) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		// Removes every queued row with this id.
 		int ret = db.delete(guidelines_Download_temp_table, tbl_guidelines_col_id+ "=?", whereArgs(glID));
 		closeDB(db);
 		return ret>0;
 	}
-	public boolean removeAllTempDownloadedGuidelines() {
+	public synchronized boolean removeAllTempDownloadedGuidelines() {
 		SQLiteDatabase db = this.getWritableDatabase();
 		int ret = db.delete(guidelines_Download_temp_table, null, null);
 		closeDB(db);
 		return ret>0;
 	}
 
-	public int getCountofUnDownloadedTempGuidelines(){
+	public synchronized int getCountofUnDownloadedTempGuidelines(){
 		SQLiteDatabase db = this.getWritableDatabase();
 		// Grouping by guideline id makes the count one per distinct id.
 		mCursor = db.query(guidelines_Download_temp_table, null, null,
@@ -1916,7 +1919,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
 
 	}
 
-	public String getInteractiveHistory(String algoID) {
+	public synchronized String getInteractiveHistory(String algoID) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		// Returns "" when no history was saved for the algorithm.
 		String ret = "";
