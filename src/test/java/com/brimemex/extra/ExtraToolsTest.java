@@ -145,8 +145,8 @@ public class ExtraToolsTest {
         assertTrue(url, url.endsWith(".png')"));
     }
 
-    @Test
-    public void theHealthCheckWritesItsPdfReportAndShowsTheUserReport() throws Exception {
+    /** Runs the health check with this report type until the given report shows (at most 30 s). */
+    private void runHealthCheck(int reportType, Class<?> report) throws Exception {
         new DynamicTocLoader(host, false);
         // the start's backup step leaves the backup folder on the storage
         new File(Constants.getBackupPath()).mkdirs();
@@ -155,17 +155,22 @@ public class ExtraToolsTest {
         MainActivity.modulesImageMissing = new ArrayList<String>();
         DebugFragment debug = new DebugFragment();
         Bundle args = new Bundle();
-        args.putInt("reportType", 1);
+        args.putInt("reportType", reportType);
         debug.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, debug).commitNow();
 
         debug.getView().findViewById(R.id.debugButton).performClick();
         long end = System.currentTimeMillis() + 30000;
-        while (!(host.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ShowDebugReportUserFragment)
+        while (!report.isInstance(host.getSupportFragmentManager().findFragmentById(android.R.id.content))
                 && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(50);
         }
+    }
+
+    @Test
+    public void theHealthCheckWritesItsPdfReportAndShowsTheUserReport() throws Exception {
+        runHealthCheck(1, ShowDebugReportUserFragment.class);
 
         assertTrue(host.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ShowDebugReportUserFragment);
         File pdf = new File(Constants.getBackupPath(), DebugFragment.PDF_NAME);
@@ -179,22 +184,7 @@ public class ExtraToolsTest {
 
     @Test
     public void aShownDebugReportClosesWhenTheActivityIsRecreated() throws Exception {
-        new DynamicTocLoader(host, false);
-        new File(Constants.getBackupPath()).mkdirs();
-        MainActivity.modulesArrayList = new ArrayList<String>();
-        MainActivity.modulesImageMissing = new ArrayList<String>();
-        DebugFragment debug = new DebugFragment();
-        Bundle args = new Bundle();
-        args.putInt("reportType", 0);
-        debug.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, debug).commitNow();
-        debug.getView().findViewById(R.id.debugButton).performClick();
-        long end = System.currentTimeMillis() + 30000;
-        while (!(host.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ShowDebugReportFragment)
-                && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(50);
-        }
+        runHealthCheck(0, ShowDebugReportFragment.class);
         assertTrue(host.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ShowDebugReportFragment);
 
         // the device turned while the report shows

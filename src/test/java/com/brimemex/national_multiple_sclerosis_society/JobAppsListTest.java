@@ -59,17 +59,7 @@ public class JobAppsListTest {
         apps.put("appsListBaseURL", apps.getString("appsListBaseURL")
                 .replace("127.0.0.1:" + LocalServer.DEFAULT_PORT, "127.0.0.1:" + server.getPort()));
 
-        // the bottom bar's Info tab, then the grid's apps entry
-        Jobs.infoEntry(activity, 3);
-
-        // the list's group, tapped open (laid out here, as the test's window gives it no height)
-        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.expandblelistTools);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        AppStart.settle(activity);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        ExpandableListView list = openAppsList(activity);
         String screen = AppStart.screen(activity);
         assertTrue(screen, screen.contains("\"More apps (2)\"") && screen.contains("\"MS Diary\"")
                 && screen.contains("\"MS Exercise\""));
@@ -77,6 +67,20 @@ public class JobAppsListTest {
         list.performItemClick(list.getChildAt(2), 2, 0);
         assertEquals("market://details?id=com.example.msexercise",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** The bottom bar's Info tab, the grid's apps entry, and the list's group tapped open. */
+    private static ExpandableListView openAppsList(MainActivity activity) throws Exception {
+        Jobs.infoEntry(activity, 3);
+        // laid out here, as the test's window gives the list no height
+        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.expandblelistTools);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        AppStart.settle(activity);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     @Test
@@ -99,15 +103,7 @@ public class JobAppsListTest {
         Constants.BehaviouralAppModuleObject.getJSONObject("BBApps")
                 .put("appsListBaseURL", "http://127.0.0.1:" + broken.getAddress().getPort() + "/");
 
-        Jobs.infoEntry(activity, 3);
-
-        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.expandblelistTools);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        AppStart.settle(activity);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        openAppsList(activity);
         String screen = AppStart.screen(activity);
         assertTrue(screen, screen.contains("\"More apps (2)\"") && screen.contains("\"MS Exercise\""));
         assertTrue(Arrays.equals(complete, Files.readAllBytes(cached.toPath())));
