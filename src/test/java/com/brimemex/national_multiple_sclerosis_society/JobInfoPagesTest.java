@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Environment;
@@ -26,14 +25,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.util.Scanner;
 
 import localserver.LocalServer;
 
@@ -126,11 +122,8 @@ public class JobInfoPagesTest {
 
     @Test
     public void job09_moreInfoPages() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         // this install's behaviour data has a multi-page imprint
-        InputStream in = app.getAssets().open("resource/EN/BehavioralFile/BehavioralFile.json");
-        JSONObject behaviour = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        in.close();
+        JSONObject behaviour = Jobs.behaviour();
         JSONObject modules = behaviour.getJSONObject("appModules");
         JSONObject imprint = modules.getJSONObject("Imprint");
         imprint.put("type", new JSONObject("{singlePage: false, multiPages: true, expandable: false}"));
@@ -139,11 +132,7 @@ public class JobInfoPagesTest {
                 .put("cellBgColor", new JSONArray().put("#FFFFFF")).put("cellTextColor", new JSONArray().put("#1A1A1A"))
                 .put("pageTopBarColor", new JSONArray().put("#1F5C99"))
                 .put("target", new JSONObject().put("id", 27).put("extra", new JSONArray().put("1.0.0.0")))));
-        File copy = new File(app.getFilesDir(), "EN/BehavioralFile/BehavioralFile.json");
-        copy.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(copy)) {
-            out.write(behaviour.toString().getBytes("UTF-8"));
-        }
+        Jobs.install(behaviour);
         MainActivity activity = Jobs.startToHome();
 
         // the shipped grid's member, sponsor and library entries
@@ -171,18 +160,11 @@ public class JobInfoPagesTest {
 
     @Test
     public void job09_supportWordsToRecallPrintsBeforeAnyMail() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         // this install's behaviour data has the words-to-recall dialog
-        InputStream in = app.getAssets().open("resource/EN/BehavioralFile/BehavioralFile.json");
-        JSONObject behaviour = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        in.close();
+        JSONObject behaviour = Jobs.behaviour();
         behaviour.getJSONObject("appModules").getJSONObject("Extra").put("WordToRecall", new JSONObject(
                 "{bgColor: ['#FFFFFF'], emailButton: {text: 'Mail'}, printButton: {text: 'Print'}, cancelButton: {text: 'Cancel'}}"));
-        File copy = new File(app.getFilesDir(), "EN/BehavioralFile/BehavioralFile.json");
-        copy.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(copy)) {
-            out.write(behaviour.toString().getBytes("UTF-8"));
-        }
+        Jobs.install(behaviour);
         MainActivity activity = Jobs.startToHome();
         // and its word list image
         File image = new File(Constants.getPharmaHomeViewImagesPath(), "bgimg.png");

@@ -45,9 +45,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.HashSet;
-import java.util.Scanner;
 import java.util.Set;
 
 /**
@@ -240,15 +238,9 @@ public class JobInfoSettingsTest {
     public void job20_pushOptInRegistersTheDevice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // this install's behaviour data turns push messages on
-        InputStream in = app.getAssets().open("resource/EN/BehavioralFile/BehavioralFile.json");
-        JSONObject behaviour = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        in.close();
+        JSONObject behaviour = Jobs.behaviour();
         behaviour.getJSONObject("appModules").getJSONObject("Extra").getJSONObject("PushNotification").put("enable", true);
-        File copy = new File(app.getFilesDir(), "EN/BehavioralFile/BehavioralFile.json");
-        copy.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(copy)) {
-            out.write(behaviour.toString().getBytes("UTF-8"));
-        }
+        Jobs.install(behaviour);
         GCMBehaviour.reset();
         shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
         shadowOf(AccountManager.get(app)).addAccount(new Account("reader@example.org", "com.google"));

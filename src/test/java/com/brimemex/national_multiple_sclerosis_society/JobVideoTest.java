@@ -36,11 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Scanner;
@@ -60,22 +58,6 @@ public class JobVideoTest {
     public void stopServer() {
         if (server != null) {
             server.stop();
-        }
-    }
-
-    /** The shipped behaviour data, changed for this install before the start. */
-    private static JSONObject behaviour() throws Exception {
-        InputStream in = RuntimeEnvironment.getApplication().getAssets().open("resource/EN/BehavioralFile/BehavioralFile.json");
-        JSONObject behaviour = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        in.close();
-        return behaviour;
-    }
-
-    private static void install(JSONObject behaviour) throws Exception {
-        File copy = new File(RuntimeEnvironment.getApplication().getFilesDir(), "EN/BehavioralFile/BehavioralFile.json");
-        copy.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(copy)) {
-            out.write(behaviour.toString().getBytes("UTF-8"));
         }
     }
 
@@ -153,9 +135,9 @@ public class JobVideoTest {
 
     /** This install's guideline TOC shows the video manager in place of the tools tab. */
     private MainActivity startWithVideoTab() throws Exception {
-        JSONObject behaviour = behaviour();
+        JSONObject behaviour = Jobs.behaviour();
         behaviour.getJSONObject("appModules").getJSONObject("TOC").put("videoListInToolsEnable", true);
-        install(behaviour);
+        Jobs.install(behaviour);
         MainActivity activity = Jobs.startToHome();
         server = new LocalServer(new File("stubs/server-data"));
         server.start(0);

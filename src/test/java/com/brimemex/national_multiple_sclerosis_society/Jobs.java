@@ -41,11 +41,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Scanner;
 
 import localserver.LocalServer;
 
@@ -239,5 +242,22 @@ public final class Jobs {
     /** The first shown web view in this view's tree, or null. */
     public static WebView webView(View view) {
         return (WebView) first(view, v -> v instanceof WebView && v.isShown());
+    }
+
+    /** The shipped behaviour data, changed for this install before the start. */
+    public static JSONObject behaviour() throws Exception {
+        InputStream in = RuntimeEnvironment.getApplication().getAssets().open("resource/EN/BehavioralFile/BehavioralFile.json");
+        JSONObject behaviour = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        in.close();
+        return behaviour;
+    }
+
+    /** Writes this install's copy of the behaviour data, which the start then reads. */
+    public static void install(JSONObject behaviour) throws Exception {
+        File copy = new File(RuntimeEnvironment.getApplication().getFilesDir(), "EN/BehavioralFile/BehavioralFile.json");
+        copy.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(copy)) {
+            out.write(behaviour.toString().getBytes("UTF-8"));
+        }
     }
 }
