@@ -185,6 +185,9 @@ public class ContentView extends BaseFragment {
 		args.putString(SPECIFIC_HTML_PAGE, node.getSpecificHtmlPage());
 		args.putBoolean(LOAD_HTML_DATA, node.isLoadHtmlData());
 		args.putInt(REQUEST_FROM, node.getRequestFrom());
+		args.putString(WEBSERVICE, node.getWebservice());
+		args.putBoolean(EMAIL, node.isEmail());
+		args.putString(VACCINATION_RESULT, node.getVaccinationResult());
 		args.putInt(WHERE_TO, -1);
 		return args;
 	}
@@ -353,6 +356,9 @@ public class ContentView extends BaseFragment {
 		node.setSpecificHtmlPage(args.getString(SPECIFIC_HTML_PAGE));
 		node.setLoadHtmlData(args.getBoolean(LOAD_HTML_DATA));
 		node.setRequestFrom(args.getInt(REQUEST_FROM));
+		node.setWebservice(args.getString(WEBSERVICE));
+		node.setEmail(args.getBoolean(EMAIL));
+		node.setVaccinationResult(args.getString(VACCINATION_RESULT));
 		HistoryBase<NewContentViewHistoryDataNode> piece = new HistoryBase<NewContentViewHistoryDataNode>(155);
 		piece.setDataNode(node);
 		historyListener.onSaveHistory(piece);

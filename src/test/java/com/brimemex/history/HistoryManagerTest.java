@@ -40,7 +40,7 @@ public class HistoryManagerTest {
 	}
 
 	// a new process: the singleton is gone and the next getInstance builds an empty manager
-	private static HistoryManager restart() throws Exception {
+	public static HistoryManager restart() throws Exception {
 		Field instance = HistoryManager.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);

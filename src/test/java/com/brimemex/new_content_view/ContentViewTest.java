@@ -15,6 +15,9 @@ import android.widget.ListView;
 import android.widget.ViewFlipper;
 
 import com.brimemex.appbehavior.Constants;
+import com.brimemex.history.HistoryManager;
+import com.brimemex.history.HistoryManagerTest;
+import com.brimemex.history.pieces.NewContentViewHistoryDataNode;
 import com.brimemex.national_multiple_sclerosis_society.R;
 import com.brimemex.toc_module.DynamicTocLoader;
 
@@ -147,5 +150,27 @@ public class ContentViewTest {
 
         assertEquals(5, pager.getCurrentItem());
         assertTrue(loadedPages(pager).contains("GL1/gl1_relapse.html"));
+    }
+
+    @Test
+    public void toolPageReopenedFromTheStoredHistoryKeepsItsWebservice() throws Exception {
+        ContentView page = ContentView.newInstanceForIlandHtmlPage("EDSS", "Interactives/interactive_edss",
+                "http://127.0.0.1:18080/evaluate", true, "edss_result", true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.saveInHistory();
+        HistoryManager history = HistoryManagerTest.restart();
+        history.saveHistory(host.savedHistory);
+        history.saveHistoryInDatabase();
+        history = HistoryManagerTest.restart();
+        history.loadHistory();
+
+        ContentView reopened = ContentView.newInstanceFromHistory(
+                (NewContentViewHistoryDataNode) history.previous().getDataNode());
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, reopened).commitNow();
+        ShadowLooper.idleMainLooper();
+        ViewGroup pager = (ViewGroup) ((ViewGroup) ((ViewGroup) reopened.getView()).getChildAt(0)).getChildAt(1);
+        ContentView.JSInterface script = (ContentView.JSInterface) shadowOf((WebView) pager.getChildAt(0))
+                .getJavascriptInterface("Android");
+        assertEquals("http://127.0.0.1:18080/evaluate", script.getWebservice());
     }
 }

@@ -41,6 +41,7 @@ public class TocTestHost extends AppCompatActivity implements DynamicTocLoader.o
     public String clickedGuidelineId;
     public ArrayList<Object[]> loads = new ArrayList<Object[]>();
     public int resourceProblems;
+    public HistoryBase savedHistory;
 
     /**
      * Copies the shipped assets into internal storage as the start does (schemas to the base
@@ -102,6 +103,7 @@ public class TocTestHost extends AppCompatActivity implements DynamicTocLoader.o
 
     @Override
     public void onSaveHistory(HistoryBase history) {
+        savedHistory = history;
     }
 
     @Override

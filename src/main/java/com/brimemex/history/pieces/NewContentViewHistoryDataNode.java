@@ -35,6 +35,15 @@ public class NewContentViewHistoryDataNode extends HistoryDataNode {
 	private final String REQUEST_FROM = "requestFrom";
 	private int requestFrom;
 
+	private final String WEBSERVICE = "webservice";
+	private String webservice;
+
+	private final String EMAIL = "email";
+	private boolean email;
+
+	private final String VACCINATION_RESULT = "vaccinationResult";
+	private String vaccinationResult;
+
 	public NewContentViewHistoryDataNode(Cursor cursor) {
 		super(cursor);
 		if (cursor.moveToFirst()) {
@@ -56,6 +65,12 @@ public class NewContentViewHistoryDataNode extends HistoryDataNode {
 					loadHtmlData = cursor.getInt(2) != 0;
 				} else if (key.contains(REQUEST_FROM)) {
 					requestFrom = cursor.getInt(2);
+				} else if (key.contains(WEBSERVICE)) {
+					webservice = cursor.getString(2);
+				} else if (key.contains(EMAIL)) {
+					email = cursor.getInt(2) != 0;
+				} else if (key.contains(VACCINATION_RESULT)) {
+					vaccinationResult = cursor.getString(2);
 				}
 			} while (cursor.moveToNext());
 		}
@@ -86,6 +101,9 @@ public class NewContentViewHistoryDataNode extends HistoryDataNode {
 		result.add(prepareDbValue(keyPrefix, SPECIFIC_HTML_PAGE, specificHtmlPage));
 		result.add(prepareDbValue(keyPrefix, LOAD_HTML_DATA, loadHtmlData));
 		result.add(prepareDbValue(keyPrefix, REQUEST_FROM, requestFrom));
+		result.add(prepareDbValue(keyPrefix, WEBSERVICE, webservice));
+		result.add(prepareDbValue(keyPrefix, EMAIL, email));
+		result.add(prepareDbValue(keyPrefix, VACCINATION_RESULT, vaccinationResult));
 		return result;
 	}
 
@@ -143,5 +161,29 @@ public class NewContentViewHistoryDataNode extends HistoryDataNode {
 
 	public void setRequestFrom(int requestFrom) {
 		this.requestFrom = requestFrom;
+	}
+
+	public String getWebservice() {
+		return webservice;
+	}
+
+	public void setWebservice(String webservice) {
+		this.webservice = webservice;
+	}
+
+	public boolean isEmail() {
+		return email;
+	}
+
+	public void setEmail(boolean email) {
+		this.email = email;
+	}
+
+	public String getVaccinationResult() {
+		return vaccinationResult;
+	}
+
+	public void setVaccinationResult(String vaccinationResult) {
+		this.vaccinationResult = vaccinationResult;
 	}
 }
