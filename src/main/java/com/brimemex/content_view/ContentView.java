@@ -357,6 +357,13 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 			
 			@Override
 			public Object callback(Object... args) {
+				// A page that could not be found has no navigator: the host is told instead.
+				if (contentNodeContentNavigatorList == null) {
+					if (progressDialog != null)
+						progressDialog.dismiss();
+					resourceNotFoundListener.onResourceNotFoundOrCorrupt();
+					return null;
+				}
 				performInitialUITask();
 				setUpFullScreenEnvironment(getResources().getConfiguration());
 				prepareNotesView();
@@ -538,7 +545,8 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 					navBar.setColors(tocNavigationColors);
 			} catch (Exception e) {
 				LogCatManager.printLog(e);
-				onDestroy();
+				// No navigator is built, so the UI step reports the page as not found.
+				return;
 			}
 		} else {
 			if(htmlPage.contains("#fullsearch_")) {
@@ -929,7 +937,7 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
 							new PDFGenerator(getActivity(), emailContentNode.getFilePath(), pdfExportData);
 						}
 					} else {
-						emailContentNode = new EmailContentDataNode(currentNode.getEmailContent() + ".pdf", "", "", null, null, false, false, false);
+						emailContentNode = new EmailContentDataNode(currentNode.getHtmlPage() + ".pdf", "", "", null, null, false, false, false);
 						
 						
 						if (new File(Constants.getPDFFilePath() + File.separator

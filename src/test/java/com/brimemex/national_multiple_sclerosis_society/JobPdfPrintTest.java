@@ -91,9 +91,7 @@ public class JobPdfPrintTest {
         File mail = new File(Constants.getEmailContentFilePath("1"));
         JSONObject content = new JSONObject(read(mail));
         content.getJSONObject("1.0.0.0").put("showAlertFirst", true);
-        FileOutputStream out = new FileOutputStream(mail);
-        out.write(content.toString().getBytes("UTF-8"));
-        out.close();
+        write(mail, content);
         activity.bottomBarItemClicked(0);
         AppStart.settle(activity);
         openToc(activity, 0);
@@ -128,6 +126,27 @@ public class JobPdfPrintTest {
         pdf = new File(((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         String plan = new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
         assertTrue(plan, plan.contains("Relapse plan") && plan.contains("Relapse treatment"));
+    }
+
+    @Test
+    public void job17_mailOfAFlaggedPageWithoutMailContentAttachesThePagesPdf() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity activity = Jobs.startToHome();
+        // guideline 2's Overview keeps its TOC mail flag but has no entry in the mail content
+        File mail = new File(Constants.getEmailContentFilePath("2"));
+        JSONObject content = new JSONObject(read(mail));
+        content.remove("1.0.0.0");
+        write(mail, content);
+
+        openToc(activity, 1);
+        openPage(activity, "Overview");
+        navButton(activity, 6).performClick();
+        String screen = AppStart.settle(activity);
+
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(screen, sent);
+        assertEquals(new File(Constants.getBackupPath() + "/pdfs/gl2_overview.pdf"),
+                new File(((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()));
     }
 
     /** From the home grid, the TOC of the guideline at position. */
@@ -166,5 +185,11 @@ public class JobPdfPrintTest {
         }
         in.close();
         return new String(bytes, "ISO-8859-1");
+    }
+
+    private static void write(File file, JSONObject content) throws Exception {
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(content.toString().getBytes("UTF-8"));
+        out.close();
     }
 }

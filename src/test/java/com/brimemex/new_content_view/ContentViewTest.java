@@ -81,17 +81,7 @@ public class ContentViewTest {
     @Test
     public void guidelinePageFileIsLoadedAndNextLoadsTheNextInTocOrder() throws Exception {
         // the arguments MainActivity's loadContentView gives for a TOC click on the page
-        com.brimemex.content_view.ContentView view = new com.brimemex.content_view.ContentView();
-        Bundle arg = new Bundle();
-        arg.putString("Guideline", "1");
-        arg.putInt("WhichToc", 3);
-        arg.putString("NumTree", "Clinical signs");
-        arg.putInt("requestFrom", 3);
-        arg.putString("HtmlPage", "gl1_signs");
-        arg.putBoolean("PdfVisible", false);
-        view.setArguments(arg);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, view).commitNow();
-        idle();
+        com.brimemex.content_view.ContentView view = openGuidelineContentView(3, "Clinical signs", 3, "gl1_signs");
         ViewGroup pages = (ViewGroup) view.getView().findViewById(R.id.animatorWebviewContentView);
         ViewGroup buttons = (ViewGroup) ((ViewGroup) view.getView().findViewById(R.id.navBarContentView)).getChildAt(0);
 
@@ -108,6 +98,37 @@ public class ContentViewTest {
         idle();
         assertEquals(set("GL1/gl1_signs.html", "GL1/gl1_imaging.html", "GL1/gl1_relapse.html"),
                 loadedPages(pages, seen));
+    }
+
+    @Test
+    public void pageMissingFromTheGuidelineMappingIsReportedAsNotFound() throws Exception {
+        // a page of guideline 2, asked for in guideline 1
+        openGuidelineContentView(3, "Fatigue", 3, "gl2_fatigue");
+        assertEquals(1, host.resourceProblems);
+    }
+
+    @Test
+    public void toolPageMissingFromTheToolsMappingIsReportedAsNotFound() throws Exception {
+        // the arguments MainActivity's loadContentView gives for a link to a tool page
+        openGuidelineContentView(com.brimemex.content_view.ContentView.TOOL_TOC, null, 5, "interactive_bmi");
+        assertEquals(1, host.resourceProblems);
+    }
+
+    /** The guideline content view on a page of guideline 1, opened with MainActivity's loadContentView arguments. */
+    private com.brimemex.content_view.ContentView openGuidelineContentView(int whichToc, String numTree, int requestFrom,
+            String htmlPage) throws InterruptedException {
+        com.brimemex.content_view.ContentView view = new com.brimemex.content_view.ContentView();
+        Bundle arg = new Bundle();
+        arg.putString("Guideline", "1");
+        arg.putInt("WhichToc", whichToc);
+        arg.putString("NumTree", numTree);
+        arg.putInt("requestFrom", requestFrom);
+        arg.putString("HtmlPage", htmlPage);
+        arg.putBoolean("PdfVisible", false);
+        view.setArguments(arg);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, view).commitNow();
+        idle();
+        return view;
     }
 
     /** A quick finger stroke from right to left across the page. */
