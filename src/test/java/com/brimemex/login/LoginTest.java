@@ -11,12 +11,14 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
 import com.brimemex.appbehavior.CommonStringBehavior;
 import com.brimemex.appbehavior.Constants;
+import com.brimemex.dialog.Callback;
 import com.brimemex.get_more_view.OnSelectedGLDownload;
 import com.brimemex.home_screen_association.guideline.GuidelineItem;
 import com.brimemex.login.appLogin.AppLogin;
@@ -24,11 +26,13 @@ import com.brimemex.national_multiple_sclerosis_society.ContinueButtonListener;
 import com.brimemex.national_multiple_sclerosis_society.R;
 import com.brimemex.toc_module.TocTestHost;
 import com.brimemex.user_account.UserAccountManager;
+import com.brimemex.user_account.UserProfileFragment;
 import com.brimemex.utils.network.OnSoapResponse;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,8 +49,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import localserver.LocalServer;
 
@@ -217,6 +224,68 @@ public class LoginTest {
             }
         });
         assertNull(answer[0]);
+    }
+
+    @Test
+    public void savingTheProfileSendsTheStoredProfileNotBlanks() throws Exception {
+        final String stored = "{\"title\":\"Dr.\",\"first_name\":\"Demo\",\"last_name\":\"User\","
+                + "\"user_name\":\"demo@example.com\",\"email_id\":\"demo@example.com\",\"subject_area\":3,"
+                + "\"hospital\":\"City Hospital\",\"department\":\"Neurology\",\"hospital_address\":\"Main Street 1\","
+                + "\"hospital_city\":\"Springfield\",\"hospital_zip_code\":12345,\"home_address\":\"Side Street 2\","
+                + "\"home_city\":\"Springfield\",\"home_zip_code\":12346,\"telephone_1\":\"555 0100\",\"telephone_2\":\"\"}";
+        final ArrayList<String> calls = new ArrayList<String>();
+        final String[] sent = new String[1];
+        // the user-account service: GetUserDetails returns the stored profile, UpdateUserInformation records its Data
+        HttpServer service = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        service.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                String action = exchange.getRequestHeaders().getFirst("SOAPAction");
+                String method = action.substring(action.indexOf('#') + 1, action.length() - 1);
+                calls.add(method);
+                try {
+                    sent[0] = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(exchange.getRequestBody())
+                            .getElementsByTagName("Data").item(0).getTextContent();
+                } catch (Exception e) {
+                    throw new IOException(e);
+                }
+                byte[] answer = ("<e:Envelope xmlns:e=\"http://schemas.xmlsoap.org/soap/envelope/\"><e:Body><"
+                        + method + "Response><return>" + (method.equals("GetUserDetails") ? stored : "1") + "</return></"
+                        + method + "Response></e:Body></e:Envelope>").getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, answer.length);
+                exchange.getResponseBody().write(answer);
+                exchange.close();
+            }
+        });
+        service.start();
+        final boolean[] answered = {false};
+        try {
+            Constants.BehaviouralAppModuleLoginObject.put("userAccountWebServiceURL",
+                    "http://127.0.0.1:" + service.getAddress().getPort() + "/UserAccountRequestHandler.php");
+            // hosted with the arguments UserAccountSetting.addFragments gives it
+            UserProfileFragment profile = new UserProfileFragment();
+            Bundle arguments = new Bundle();
+            arguments.putString("userName", "demo@example.com");
+            profile.setArguments(arguments);
+            host.getSupportFragmentManager().beginTransaction().add(profile, "profile").commitNow();
+            profile.saveDetails(new Callback() {
+                public Object callback(Object... params) {
+                    answered[0] = true;
+                    return null;
+                }
+            });
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return answered[0];
+                }
+            });
+        } finally {
+            service.stop(0);
+        }
+        assertEquals(Arrays.asList("GetUserDetails", "UpdateUserInformation"), calls);
+        JSONObject data = new JSONObject(sent[0]);
+        assertEquals("Demo", data.getString("first_name"));
+        assertEquals("City Hospital", data.getString("hospital"));
+        assertEquals("demo@example.com", data.getString("user_name"));
     }
 
     @Test
