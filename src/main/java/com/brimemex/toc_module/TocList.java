@@ -393,6 +393,8 @@ public class TocList extends ArrayAdapter {
         }
         if (fontFamily == null || tocNodeDesign.getTextFontFamily().length() == 0)
             holder.txtChaptername.setTypeface(Typeface.create(Typeface.DEFAULT, tocNodeDesign.getFontWeight()));
+        // A drawn navigator takes the colour of the row's text.
+        colorString = holder.txtChaptername.getCurrentTextColor();
         setExpandCollapse(holder, level, co_state, colorString, part);
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.view.View;
@@ -11,7 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brimemex.appbehavior.Constants;
+import com.brimemex.appbehavior.TocViewBehaviour;
 import com.brimemex.content_view.NavigationBarColors;
+import com.brimemex.content_view.NavigationButton;
 import com.brimemex.national_multiple_sclerosis_society.R;
 import com.brimemex.toc_module.DynamicTocLoader;
 import com.brimemex.toc_module.TocList;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,20 +112,33 @@ public class TocFragmentTest {
         assertEquals(1, host.resourceProblems);
     }
 
-    @Test
-    public void aSubjectAreaRowTakesItsOwnDesign() throws Exception {
-        // one row as TocLoader's subject-area list builds it: level 1, its design in the design list
+    /** One row as TocLoader's subject-area list builds it: level 1, its design in the design list. */
+    private View subjectAreaRow() {
         NavigationBarColors design = new NavigationBarColors(0, Color.GRAY, Color.BLUE, 0, 16, new int[] {Color.YELLOW}, null, 0);
         design.setTextFontFamily("");
         design.setDownloaded(true);
         TocList adapter = new TocList(host, one("Relapsing MS"), one(1), one(2), one(true), one(0), one(Color.YELLOW),
-                one(Color.BLUE), 0, new ArrayList<int[]>(), new int[6], one(""), null, false, new ArrayList<String>(), one(design), false);
+                one(Color.BLUE), 0, new ArrayList<int[]>(), new int[6], one(""), null, false, new ArrayList<String>(), one(design),
+                TocViewBehaviour.getInstance().isImageForNavigator());
+        return adapter.getView(0, null, new ListView(host));
+    }
 
-        View row = adapter.getView(0, null, new ListView(host));
+    @Test
+    public void aSubjectAreaRowTakesItsOwnDesign() throws Exception {
+        View row = subjectAreaRow();
         TextView text = (TextView) row.findViewById(R.id.txtChapter);
         assertEquals("Relapsing MS", text.getText().toString());
         assertEquals(Color.BLUE, text.getCurrentTextColor());
         assertEquals(Color.YELLOW, ((GradientDrawable) ((LayerDrawable) row.getBackground()).getDrawable(0)).getColors()[0]);
+    }
+
+    @Test
+    public void aDrawnNavigatorTakesTheRowsTextColour() throws Exception {
+        View row = subjectAreaRow();
+        Field paint = NavigationButton.class.getDeclaredField("paint");
+        paint.setAccessible(true);
+        int textColour = ((TextView) row.findViewById(R.id.txtChapter)).getCurrentTextColor();
+        assertEquals(textColour, ((Paint) paint.get(row.findViewById(R.id.btn_navigator))).getColor());
     }
 
     private static <T> ArrayList<T> one(T item) {
