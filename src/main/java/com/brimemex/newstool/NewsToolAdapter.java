@@ -121,7 +121,7 @@ public class NewsToolAdapter extends ArrayAdapter {
 		// Strip images and replace the feed's placeholder codes before rendering
 		String desc =  Html.fromHtml(
 				newsDataNodes.get(position).getContent()
-				.replaceAll("<img (.*) />", "")
+				.replaceAll("<img (.*?) />", "")
 				.replace("##1024", "-")
 				.replace("##1025", " \" ")
 				.replace("##1026", "\ufffd")).toString();

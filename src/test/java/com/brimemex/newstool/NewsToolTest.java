@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brimemex.appbehavior.CommonStringBehavior;
 import com.brimemex.appbehavior.Constants;
@@ -210,6 +211,14 @@ public class NewsToolTest {
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return file.getPath();
+    }
+
+    @Test
+    public void theTextBetweenTwoImagesStaysInTheDescription() throws Exception {
+        NewsToolAdapter adapter = adapter(new NewsToolProfile("1", "20240105", "Welcome",
+                "<p><img src=\"a.png\" />New dosing table<img src=\"b.png\" /></p>", "0", null, null, false, 0));
+        View row = adapter.getView(0, null, new FrameLayout(host));
+        assertEquals("New dosing table", ((TextView) row.findViewById(R.id.txtNewsDescription)).getText().toString().trim());
     }
 
     @Test
