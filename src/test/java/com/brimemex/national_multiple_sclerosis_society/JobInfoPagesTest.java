@@ -199,10 +199,29 @@ public class JobInfoPagesTest {
         // its two choices show their own images
         laidOut(activity, R.id.howToUseGrid);
         assertNotEquals(Jobs.shownImage(choice.getChildAt(0)), Jobs.shownImage(choice.getChildAt(1)));
-        choice.performItemClick(null, 1, choice.getAdapter().getItemId(1));
-        String screen = AppStart.settle(activity);
+        String screen = openUserGuide(activity);
         ImageView first = (ImageView) activity.findViewById(R.id.user_guide_imageView1);
         assertTrue(screen, first != null && first.isShown() && first.getDrawable() != null);
         assertEquals(3, ((ViewGroup) activity.findViewById(R.id.llPager)).getChildCount());
+    }
+
+    @Test
+    public void job09_userGuideShowsJpgImages() throws Exception {
+        MainActivity activity = Jobs.startToHome();
+        // the installed guide images renamed to .jpg (their bytes stay PNG)
+        for (File image : new File(Constants.getUserGuideImagesPath()).listFiles()) {
+            assertTrue(image.renameTo(new File(image.getParent(), image.getName().replace(".png", ".jpg"))));
+        }
+        Jobs.infoEntry(activity, 4);
+        String screen = openUserGuide(activity);
+        ViewGroup pager = (ViewGroup) activity.findViewById(R.id.llPager);
+        assertTrue(screen, pager != null && pager.getChildCount() == 3);
+    }
+
+    /** From how to use, its second choice: the user guide; returns the screen text. */
+    private static String openUserGuide(MainActivity activity) throws Exception {
+        GridView choice = (GridView) activity.findViewById(R.id.howToUseGrid);
+        choice.performItemClick(null, 1, choice.getAdapter().getItemId(1));
+        return AppStart.settle(activity);
     }
 }

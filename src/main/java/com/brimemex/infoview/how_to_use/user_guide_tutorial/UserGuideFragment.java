@@ -661,8 +661,8 @@ public class UserGuideFragment extends BaseFragment implements View.OnClickListe
 
 				@Override
 				public boolean accept(File f) {
-					// Only names made of digits with a .png extension are listed.
-					return f.getName().matches("[\\d]+\\.png");
+					// Only names made of digits with a .png, .jpg or .jpeg extension are listed.
+					return f.getName().matches("[\\d]+\\.(png|jpg|jpeg)");
 				}
 			});
 
