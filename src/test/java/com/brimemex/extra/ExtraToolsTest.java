@@ -2,6 +2,7 @@ package com.brimemex.extra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,20 @@ public class ExtraToolsTest {
 
         assertTrue(clock.isAdded());
         assertFalse(clock.getView().findViewById(R.id.btnClockDrawing).isEnabled());
+    }
+
+    @Test
+    public void aClockDrawingThatCannotBeSavedStaysOnTheCanvas() {
+        // the name would put the image in a sub folder of the storage root, which the save refuses
+        ClockDrawing clock = openClock("Meier/Schulz", ClockDrawing.CLOCK_DRAWING);
+        ViewGroup layout = (ViewGroup) clock.getView().findViewById(R.id.llclock);
+        View canvas = layout.getChildAt(0);
+
+        clock.getView().findViewById(R.id.btnVisuospatial).performClick();
+        idle();
+
+        assertSame(canvas, layout.getChildAt(0));
+        assertTrue(clock.getView().findViewById(R.id.btnClockDrawing).isEnabled());
     }
 
     @Test

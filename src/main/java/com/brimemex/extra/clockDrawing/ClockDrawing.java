@@ -160,9 +160,10 @@ public 	static	String imagePath;
 	/**
 	 * Renders the canvas through its drawing cache and writes it to the root of external storage.
 	 * The file name is patientName followed by the current millis and a suffix for the mode. For
-	 * example, "A B" at millis 12345 in mode "2" gives "A B12345_visuospatial.png".
+	 * example, "A B" at millis 12345 in mode "2" gives "A B12345_visuospatial.png". Returns false
+	 * when the image could not be written.
 	 */
-	private void saveImage() {
+	private boolean saveImage() {
 		try {
 			drawingCanvas.setDrawingCacheEnabled(true);
 			drawingCanvas.buildDrawingCache(true);
@@ -229,8 +230,9 @@ public 	static	String imagePath;
             }
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
-
+		return true;
 	}
 
 	/**
@@ -277,8 +279,9 @@ public 	static	String imagePath;
 			greenButton.setAlpha((float)1.0);
 			break;
         case R.id.btnVisuospatial:
-            // The current drawing is saved before the canvas is swapped.
-            saveImage();
+            // The current drawing is saved before the canvas is swapped; one that can't be saved stays.
+            if (!saveImage())
+                break;
             drawingCanvas = new DrawingCanvas(getActivity(), patienName, dateAndTime, VISUOSPATIAL_CLOCK, drawImageBehaviour);
             viewType = VISUOSPATIAL_CLOCK;
 			drawLayout.removeAllViews();
