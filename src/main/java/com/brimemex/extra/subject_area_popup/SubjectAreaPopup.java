@@ -496,7 +496,8 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
 	}
 
 	private int getCurrentTime() {
-		return (int) getTodaysDateAndTime().getTimeInMillis();
+		// Minutes since the epoch fit in an int, as CheckForAppUpdate stores them.
+		return (int) (getTodaysDateAndTime().getTimeInMillis() / (1000 * 60));
 	}
 
 	private void saveCurrentUpdateTime(int time) {
@@ -512,10 +513,10 @@ public class SubjectAreaPopup extends DialogFragment implements View.OnClickList
 
 	public boolean isTimeToShowSubjectAreaPopup() {
 
-		// Elapsed time must strictly exceed the configured interval. With an interval of 60000 ms,
-		// a last time of 1000 and a current time of 61000 give exactly 60000, which is false. A
-		// true result also restarts the interval.
-		if (getCurrentTime() - getLastUpdateTime() > subjectAreaPopupViewBehaviour.getSubjectAreaViewLaunchIntervalTime()) {
+		// The elapsed minutes, in milliseconds, must strictly exceed the configured interval. With
+		// an interval of 60000 ms, a last time of minute 1000 and a current time of minute 1001
+		// give exactly 60000, which is false. A true result also restarts the interval.
+		if ((getCurrentTime() - getLastUpdateTime()) * 60000L > subjectAreaPopupViewBehaviour.getSubjectAreaViewLaunchIntervalTime()) {
 			saveCurrentUpdateTime(getCurrentTime());
 			return true;
 		} else
