@@ -14,7 +14,6 @@ import org.json.JSONObject;
  * service.
  */
 public class UserProfileFragment extends Fragment {
-    private UserDetails userDetails = new UserDetails();
 
     /**
      * Sends the profile of the user (argument "userName") to the service, off the UI thread;
@@ -31,6 +30,7 @@ public class UserProfileFragment extends Fragment {
                 manager.fetchProfileInfo(userName, new OnSoapResponse() {
                     @Override
                     public void onResponse(Object response) {
+                        UserDetails userDetails;
                         try {
                             userDetails = manager.decodeProfileInfo(new JSONObject(String.valueOf(response)));
                         } catch (JSONException e) {
