@@ -67,15 +67,7 @@ public class ExtraToolsTest {
 
     @Test
     public void savingTheSimpleClockDrawingWritesTheImageAndCloses() {
-        ClockDrawing clock = new ClockDrawing();
-        Bundle args = new Bundle();
-        args.putString(ClockDrawing.PAITIENT_NAME, "Anna%20Meier");
-        args.putString(ClockDrawing.DATE_AND_TIME, "01.02.2024");
-        args.putString(ClockDrawing.VIEW_TYPE, ClockDrawing.SIMPLE_CLOCK);
-        args.putString(ClockDrawing.HTML, "gl1_signs");
-        clock.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, clock).commitNow();
-        idle();
+        ClockDrawing clock = openClock("Anna%20Meier", ClockDrawing.SIMPLE_CLOCK);
         View canvas = ((ViewGroup) clock.getView().findViewById(R.id.llclock)).getChildAt(0);
         assertTrue(canvas.getWidth() > 0);
         touch(canvas, MotionEvent.ACTION_DOWN, 40, 200);
